@@ -1,0 +1,61 @@
+package app.favorites;
+
+import android.view.MenuItem;
+
+import app.dispatch.m_2;
+
+import handlers.DialogButtonHandler;
+
+import tallafen.ActionDialogFragment;
+import tallafen.DialogClickHandler;
+
+import se.cyrono.minkarta.MapsActivity;
+import se.cyrono.minkarta.R;
+
+/**
+ * Menu actions for one category in the favorites list.
+ */
+public class CategoryMenuListener implements MenuItem.OnMenuItemClickListener {
+	public final int type;
+	public final FavoritesAdapter adapter;
+	public final FavoriteCategory category;
+
+	public CategoryMenuListener(FavoritesAdapter adapter, FavoriteCategory category, int type) {
+		this.adapter = adapter;
+        this.category = category;
+		this.type = type;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+        FavoriteCategory category = this.category;
+        FavoritesAdapter a = this.adapter;
+
+        // Type 0 opens the category edit dialog; any other type asks before deleting.
+        switch (this.type){
+            case 0:
+            {
+                ActionDialogFragment dialog = new ActionDialogFragment(category, 0, a.host);
+                dialog.e0(MapsActivity.instance.l(), "EditCategoryDialog");
+            }
+            break;
+
+            default:
+            {
+                m_2 dialog = new m_2(a.host.o());
+                dialog.i(R.string.delete_category_title);
+                dialog.d(android.R.drawable.ic_dialog_alert);
+                dialog.e(R.string.delete_category_message);
+
+                // Only the OK button is given the category; cancel gets just a handler type.
+                dialog.h(R.string.ok, new DialogClickHandler(a, 6, category));
+                dialog.f(R.string.cancel, new DialogButtonHandler(7));
+                dialog.k();
+            }
+            break;
+        }
+		// Returning false leaves the click unconsumed.
+		return false;
+	}
+
+}

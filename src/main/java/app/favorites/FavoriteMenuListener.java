@@ -1,0 +1,55 @@
+package app.favorites;
+
+import android.view.MenuItem;
+
+import app.dispatch.m_2;
+
+import handlers.DialogButtonHandler;
+
+import tallafen.ActionDialogFragment;
+import tallafen.DialogClickHandler;
+
+import se.cyrono.minkarta.MapsActivity;
+import se.cyrono.minkarta.R;
+
+public class FavoriteMenuListener implements MenuItem.OnMenuItemClickListener {
+	public final int type;
+	public final FavoritesAdapter adapter;
+	public final Favorite favorite;
+
+	public FavoriteMenuListener(FavoritesAdapter adapter, Favorite favorite, int type) {
+        this.type = type;
+		this.adapter = adapter;
+		this.favorite = favorite;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+        Favorite favorite = this.favorite;
+        FavoritesAdapter a = this.adapter;
+        // Type 0 opens the edit dialog; any other type asks before deleting.
+        switch(this.type) {
+            case 0:
+            {
+                new ActionDialogFragment(favorite, 1, a.host).e0(MapsActivity.instance.l(), "EditFavoriteDialog");
+            }
+            break;
+
+            default:
+            {
+                m_2 dialog = new m_2(a.host.o());
+                dialog.i(R.string.delete_favorite_title);
+                dialog.d(android.R.drawable.ic_dialog_alert);
+                dialog.e(R.string.delete_favorite_message);
+                // Only the OK button is given the favorite; the cancel handler gets none.
+                dialog.h(R.string.ok, new DialogClickHandler(a, 7, favorite));
+                dialog.f(R.string.cancel, new DialogButtonHandler(8));
+                dialog.k();
+            }
+            break;
+        }
+		// Returning false leaves the click unconsumed, per the menu listener contract.
+		return false;
+	}
+
+}

@@ -1,0 +1,34 @@
+package app.favorites;
+
+import entries.TimedEntry;
+
+import j$.time.ZonedDateTime;
+
+import java.util.function.Predicate;
+
+public class PredicateFilter implements Predicate {
+
+	public final int type;
+	public final Object check;
+
+	public PredicateFilter(int type, Object check) {
+		this.type = type;
+		this.check = check;
+	}
+
+	@Override
+	public boolean test(Object value) {
+		Object check = this.check;
+		// Type 0 tests string equality with check; any other type keeps TimedEntry values later
+		// than check.
+		switch (this.type) {
+			case 0 :
+				boolean categoryString = ((String)check).equals((String)value);
+				return categoryString;
+			default :
+				boolean date = ((TimedEntry)value).time.isAfter((ZonedDateTime)check);
+				return date;
+		}
+	}
+
+}

@@ -1,0 +1,49 @@
+package app.offline;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import androidx.fragment.app.w_2;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+import app.binder.BinderProxy;
+import app.ipc.ServiceBinder;
+import app.ipc.TransactionConstants;
+import app.remote.RemoteHolder;
+
+/**
+ * Sends the offline-map visibility flag to one bound remote service. It is applied once per
+ * listener when the setting changes.
+ */
+public final class OfflineSettingSender implements Consumer {
+    public final boolean enabled;
+
+    public OfflineSettingSender(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        try {
+            boolean enabled = this.enabled;
+            ((RemoteHolder) obj).getClass();
+            BinderProxy serviceBinder = (ServiceBinder) ((RemoteHolder) obj).binder;
+            Parcel obtainParcel = serviceBinder.obtainParcel();
+            int flags = TransactionConstants.flags;
+            obtainParcel.writeInt(enabled ? 1 : 0);
+            // Transaction code 11 carries the boolean as an int
+            serviceBinder.transact(obtainParcel, 11);
+        } catch (RemoteException e) {
+            // Consumer.accept cannot throw checked exceptions, so the RemoteException is rethrown
+            // wrapped in an unchecked one.
+            throw new w_2(e);
+        }
+    }
+
+    public final Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

@@ -1,0 +1,109 @@
+package app.search;
+
+import androidx.fragment.app.a0_2;
+
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsParams;
+import app.address.AddressSearch;
+import app.address.SortComparator;
+import melsalor.SearchResultComparator;
+import logging.Log2;
+import tallafen.SearchResultDialogFragment;
+import offline.dao.AreaQueryTask;
+import registry.RegisterSearch;
+import ui.UiTask;
+
+import j$.util.Collection$_EL;
+import j$.util.stream.Collectors;
+import j$.util.stream.Stream;
+
+import java.util.List;
+import java.util.concurrent.Future;
+
+import se.cyrono.minkarta.MapsActivity;
+
+/**
+ * Runs all searches for a query and shows the combined results.
+ */
+public final class SearchRunnable implements java.lang.Runnable {
+
+    public final AreaQueryTask localResults = new AreaQueryTask();
+    public final RegisterSearch addressResults = new RegisterSearch();
+    public final AddressSearch placeResults = new AddressSearch();
+
+    public final java.util.ArrayList results = new java.util.ArrayList();
+    public final o.f_2 cache = new o.f_2();
+    public SearchQuery query;
+    public final SortComparator comparator = new SortComparator(3, this);
+    public int resultCount;
+
+    @Override
+    public void run() {
+        java.util.List invokeAll;
+        java.util.List localItems;
+        java.util.List addressItems;
+        java.util.List placeItems;
+        java.util.ArrayList tasks = new java.util.ArrayList();
+
+        MapsActivity mapsActivity = MapsActivity.instance;
+        // Loading is shown before the searches start. decrementLoading in finally ends it even
+        // when a search throws.
+        mapsActivity.runOnUiThread(new UiTask(mapsActivity, 2));
+        mapsActivity.pendingTasks++;
+        // results is a field, so it is emptied before every run.
+        this.results.clear();
+        SearchQuery query = this.query;
+        this.localResults.input = query;
+        this.addressResults.query = query;
+        this.placeResults.query = query;
+
+
+        tasks.add(this.localResults);
+        tasks.add(this.addressResults);
+        tasks.add(this.placeResults);
+        try {
+            // Blocks until all three tasks finish. The futures come back in list order, so indices
+            // 0, 1 and 2 are the local, address and place searches.
+            invokeAll = MapsActivity.instance.getExecutor().invokeAll(tasks);
+            localItems = (List) ((Future) invokeAll.get(0)).get();
+            addressItems = (List) ((Future) invokeAll.get(1)).get();
+            placeItems = (List) ((Future) invokeAll.get(2)).get();
+            // When a source's only result is one group and the other sources are empty, the group
+            // is expanded so its items show directly.
+            if (localItems.size() == 0 && placeItems.size() == 0 && addressItems.size() == 1 && addressItems.get(0) instanceof SearchTask) {
+                addressItems = ((SearchTask) addressItems.get(0)).loadItems();
+            }
+            if (localItems.size() == 0 && addressItems.size() == 0 && placeItems.size() == 1 && placeItems.get(0) instanceof SearchTask) {
+                placeItems = ((SearchTask) placeItems.get(0)).loadItems();
+            }
+            // Stream.sorted is stable, so the last sort is the primary key and earlier ones only
+            // break ties. Priority runs from (place, 1) to (query, 2), then (place, 2), then
+            // (place, 0), then comparator. If anything throws, results stays empty because addAll
+            // never runs.
+            this.results.addAll((java.util.Collection) Stream.concat(Stream.concat(Collection$_EL.stream(localItems), Collection$_EL.stream(placeItems)), Collection$_EL.stream(addressItems)).sorted(this.comparator).sorted(new SearchResultComparator(this.query.place, 0)).sorted(new SearchResultComparator(this.query.place, 2)).sorted(new SearchResultComparator(this.query.query, 2)).sorted(new SearchResultComparator(this.query.place, 1)).collect(Collectors.toList()));
+        } catch (Exception ex) {
+            Log2.log(4, "Problem with search " + ex.getMessage());
+        } finally {
+            MapsActivity.instance.decrementLoading();
+        }
+
+        // Counted from each source's own totals rather than results.size(), so expanding a group
+        // above does not change it.
+        this.resultCount = this.addressResults.resultCount + this.placeResults.resultCount + ((java.util.List) this.localResults.result).size();
+
+        java.lang.String queryText = this.query.query;
+        java.lang.Integer resultCount = this.resultCount;
+        AnalyticsEvent event = new AnalyticsEvent(new AnalyticsParams(), queryText);
+        event.type = androidx.activity.f_2.b(6);
+        event.count = resultCount;
+        event.send(Log2.analytics);
+
+        // Exactly one result takes a separate UI-thread path instead of the list dialog.
+        if (this.resultCount == 1) {
+            MapsActivity.instance.runOnUiThread(new androidx.activity.b_2(25, this));
+        } else {
+            a0_2 fragmentActivity = MapsActivity.instance;
+            new SearchResultDialogFragment(this.query.query, this.resultCount, this.results).e0(fragmentActivity.l(), "Searchresult");
+        }
+    }
+}

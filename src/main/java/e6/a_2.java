@@ -1,0 +1,59 @@
+package e6;
+
+import k5.h_2;
+
+/**
+ * Ordering, equality and hashing all rest on the packed value c alone.
+ */
+public final class a_2 implements Comparable {
+    public static final a_2 d = new a_2();
+
+    public final int c;
+
+    public a_2() {
+        boolean inRange = true;
+        boolean majorInRange = 1 <= new r6.c_2(0, 255).d;
+        if (majorInRange &&
+                (8 <= new r6.c_2(0, 255).d) && (20 <= new r6.c_2(0, 255).d)) {
+        } else {
+            inRange = false;
+        }
+        if (inRange) {
+            // 1.8.20 packed as (major << 16) + (minor << 8) + patch
+            this.c = 67604;
+            return;
+        }
+        throw new IllegalArgumentException("Version components are out of range: 1.8.20".toString());
+    }
+
+    @Override
+    public int compareTo(Object obj) {
+        a_2 other = (a_2) obj;
+        h_2.f(other, "other");
+        // Only the no-argument constructor exists, so c is always 67604 (65536 + 2048 + 20) and
+        // the difference is always zero.
+        return this.c - other.c;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        a_2 other = obj instanceof a_2 ? (a_2) obj : null;
+        if (other == null) {
+            return false;
+        }
+        return this.c == other.c;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.c;
+    }
+
+    @Override
+    public String toString() {
+        return "1.8.20";
+    }
+}

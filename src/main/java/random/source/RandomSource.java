@@ -1,0 +1,16 @@
+package random.source;
+
+import platform.Platform;
+
+public abstract class RandomSource {
+
+    public static final SerialRandomSource serialSource = new SerialRandomSource();
+
+    /**
+     * Set once when the class loads, from the current platform. serialSource reads it on each
+     * call.
+     */
+    public static final RandomSource defaultSource = Platform.current.defaultRandom();
+
+    public abstract int nextInt();
+}

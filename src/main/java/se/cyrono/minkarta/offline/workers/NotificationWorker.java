@@ -1,0 +1,158 @@
+package se.cyrono.minkarta.offline.workers;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import q1.g_2;
+import q1.o_2;
+
+import se.cyrono.minkarta.MapsActivity;
+import se.cyrono.minkarta.R;
+
+import x.m_2;
+import x.r_2;
+import x.s_2;
+
+/**
+ * Posts one notification per area, keyed by uuid.hashCode(). A failure shows the percentage done
+ * and a retry action, and a success opens MapsActivity for that area.
+ */
+public class NotificationWorker extends Worker {
+
+
+    public NotificationWorker(
+            @NonNull Context context,
+            @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    /**
+     * Supplies only Name and UUID. The STATUS, DOWNLOADED_FILES and TOTAL_FILES keys read in
+     * doWork match the output of VerifyDownloadWorker.
+     */
+    public static g_2 createInputData(String name, String uuid) {
+
+        Map<String, Object> map = new HashMap<>();
+        map.put("Name", name);
+        map.put("UUID", uuid);
+        g_2 data = new g_2(map);
+        g_2.j(data);
+        return data;
+    }
+
+    @NonNull
+    @Override
+    public o_2 doWork() {
+
+        // When stopped, nothing is posted, but the same result is returned as after posting.
+        if(!isStopped()) {
+
+
+            Context context = mAppContext;
+            Object statusValue = mWorkerParams.mInputData.a.get("STATUS");
+            // A missing or non-Boolean STATUS is treated as failure.
+            boolean status = statusValue instanceof Boolean ? ((Boolean) statusValue).booleanValue() : false;
+            int completedTiles = mWorkerParams.mInputData.h("DOWNLOADED_FILES", 0);
+            int totalTiles = mWorkerParams.mInputData.h("TOTAL_FILES", 0);
+            String areaName = mWorkerParams.mInputData.i("Name");
+            // uuid must be non-null, because its hashCode() is used for the request codes and the
+            // notification id.
+            String uuid = mWorkerParams.mInputData.i("UUID");
+
+            NotificationManager notificationManager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+            s_2 finishedNotificationBuilder = new s_2(context, context.getString(R.string.offline_notification_channel_id));
+            finishedNotificationBuilder.c(true);
+
+            finishedNotificationBuilder
+                    .n = "progress";
+
+            finishedNotificationBuilder
+                    .m = true;
+
+            // Set notification priority
+            finishedNotificationBuilder.j = 1;
+            finishedNotificationBuilder.t.icon = R.drawable.ic_notification;
+
+
+            finishedNotificationBuilder.e(Settings.System.DEFAULT_NOTIFICATION_URI);
+            finishedNotificationBuilder.q = 0;
+
+
+            if (!status) {
+                
+                m_2 retryAction;
+                // For example, 150 of 200 tiles gives 75. When totalTiles is 0, the double
+                // division gives NaN (0 of 0, cast to 0) or Infinity (cast to Integer.MAX_VALUE).
+                int progress = (int) (((double) completedTiles / totalTiles) * 100);
+                // set status text and build failed notification
+                String percentageTest = progress + "%";
+                String textNotification = percentageTest + " " + MapsActivity.instance.getString(R.string.notification_failed_short_text);
+                finishedNotificationBuilder.e = s_2.b(areaName);
+                finishedNotificationBuilder.f = s_2.b(textNotification);
+
+
+                r_2 bigText = new r_2();
+                bigText.b = s_2.b(context.getString(R.string.notification_failed_long_text_1) + " " + areaName + " " + context.getString(R.string.notification_failed_long_text_2) + " " + context.getString(R.string.retry));
+                finishedNotificationBuilder.f(bigText);
+
+                Intent notificationIntent = new Intent(context, MapsActivity.class);
+
+                notificationIntent.putExtra("UUID", uuid);
+
+                // The request code is per area, so retry intents for different areas do not
+                // overwrite each other. FLAG_ONE_SHOT lets each intent be used once, and Android
+                // 12+ requires an explicit mutability flag.
+                PendingIntent retryPendingIntent = PendingIntent.getActivity(context, uuid.hashCode(), notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+
+                retryAction = new m_2(R.drawable.ic_bookmark, context.getString(R.string.retry), retryPendingIntent);
+
+
+                finishedNotificationBuilder.b.add(retryAction);
+
+            } else {
+
+                finishedNotificationBuilder.e = s_2.b(areaName);
+                finishedNotificationBuilder.f = s_2.b(context.getString(R.string.notification_done_short_text));
+
+                r_2 bigText = new r_2();
+                bigText.b = s_2.b(context.getString(R.string.notification_done_long_text));
+                finishedNotificationBuilder.f(bigText);
+
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+
+                Intent notificationIntent = new Intent(context, MapsActivity.class);
+
+                notificationIntent.putExtra("UUID", uuid);
+
+                // Builds a back stack from MapsActivity's declared parents, so pressing back after
+                // tapping behaves like normal navigation.
+                stackBuilder.addNextIntentWithParentStack(notificationIntent);
+
+                finishedNotificationBuilder
+                        .g = stackBuilder
+                        .getPendingIntent(uuid.hashCode(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+
+            }
+            // Uses the same id as the intents, so a newer notification for an area replaces the
+            // previous one.
+            notificationManager.notify(uuid.hashCode(), finishedNotificationBuilder.a());
+        }
+
+            return o_2.c();
+
+    }
+}

@@ -1,0 +1,118 @@
+package tallafen;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.widget.r_2;
+import androidx.fragment.app.DialogFragment;
+
+import app.favorites.Favorite;
+import app.maputil.MapUtils;
+import app.offline.OfflineMapViewModel;
+import app.packs.TileWorkScheduler;
+import common.TileCoordinate;
+import melsalor.MapLayers;
+import melsalor.WmsRequest;
+import logging.Log2;
+import offline.dao.AreaWriteTask;
+import offline.dao.DownloadRepository;
+import offline.dao.DownloadedArea;
+import tiles.TileMath;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.UUID;
+
+import se.cyrono.minkarta.MapsActivity;
+
+/**
+ * Save handler for two dialogs, chosen by mode. Mode 0 renames a favorite and changes its category
+ * for ActionDialogFragment. Mode 1 creates an offline map area for the visible region, and its
+ * host must be an OfflineAreaDialog. host and extra hold different types per mode.
+ */
+public final class DialogConfirmClickListener implements DialogInterface.OnClickListener {
+    public final TextInputEditText titleInput;
+    public final DialogFragment host;
+    public final Object extra;
+
+    public DialogConfirmClickListener(ActionDialogFragment controller, TextInputEditText input, r_2 categoryInput) {
+        this.mode = 0;
+
+        this.host = controller;
+        this.titleInput = input;
+        this.extra = categoryInput;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        switch(this.mode) {
+            case 0: ActionDialogFragment controller = ((ActionDialogFragment)this.host);
+                r_2 categoryInput = (r_2)this.extra;
+                Favorite fav = (Favorite)controller.primary;
+                // Captured before setCategory so onCategoryChanged learns which category the
+                // favorite left.
+                String oldCategory = fav.category;
+                fav.name = this.titleInput.getEditableText().toString();
+                fav.layer.setTitle(fav.name);
+                fav.layer.redraw();
+                MapsActivity.instance.searchTaskQueue.persist();
+                fav.setCategory(categoryInput.getEditableText().toString());
+                MapsActivity.instance.searchTaskQueue.onCategoryChanged(fav,oldCategory);
+
+                // secondary must be the FavoritesDialogFragment that opened the edit. Its list
+                // scroll state is saved before the empty view is updated and the list scrolls to
+                // the favorite.
+                FavoritesDialogFragment favs = (FavoritesDialogFragment)controller.secondary;
+                favs.listState = favs.listView.onSaveInstanceState();
+                favs.updateEmptyView();
+                favs.ScrollToFavoriteIndex(fav);
+
+                controller.a0(false,false);
+                return;
+            default:
+                DialogFragment dialog = (OfflineAreaDialog)this.host;
+                OfflineMapViewModel store = (OfflineMapViewModel)this.extra;
+                String title = this.titleInput.getEditableText().toString();
+                // A random id keeps areas with the same title apart.
+                String areaId = UUID.randomUUID().toString();
+                LatLngBounds bounds = MapsActivity.instance.googleMap.getProjection().getVisibleRegion().latLngBounds;
+                Log2.log(2, "Offline map type: TOPOWEBB_WITH_TEXT BBOX: " + bounds);
+                WmsRequest layer = MapLayers.instance.get(1);
+                DownloadedArea area = new DownloadedArea(areaId, title, MapUtils.estimateArea(bounds) * 72000L, layer.source, bounds);
+                // Tiles are counted at zoom 11, the value passed to toTile below, so baseZoom must
+                // stay equal to it.
+                area.zoomLevels = 3;
+                area.baseZoom = 11;
+                area.mapType = "TOPOWEBB_WITH_TEXT";
+                LatLng southWest = new LatLng(area.southLatitude, area.westLongitude);
+                LatLng northEast = new LatLng(area.northLatitude, area.eastLongitude);
+                TileCoordinate southWestTile = TileMath.toTile(southWest, 11);
+                TileCoordinate northEastTile = TileMath.toTile(northEast, 11);
+                // Both tile ranges are inclusive, hence the +1. Rows are south minus north, so
+                // tile y grows southwards. With 3 zoom levels the factor (1 - 4^3) / -3 is 21 (1 +
+                // 4 + 16), so a block of 3 columns by 2 rows gives 6 × 21 = 126 tiles.
+                int columns = northEastTile.x - southWestTile.x + 1;
+                // tiles at the base zoom times the sum of 4^level over all zoom levels
+                area.tileCount = (southWestTile.y - northEastTile.y + 1) * columns * (int) ((1.0 - Math.pow(4.0, area.zoomLevels)) / -3.0);
+                store.addArea(area, 1);
+                DownloadRepository repository = store.repository;
+                MapsActivity.instance.getExecutor().execute(new AreaWriteTask(repository, area, 1));
+                TileWorkScheduler.schedule(area);
+                MapsActivity.instance.refreshDownloads();
+                dialog.a0(false, false);
+                return;
+
+        }
+    }
+
+    public DialogConfirmClickListener(OfflineAreaDialog offlineAreaDialog, OfflineMapViewModel offlineMapViewModel, TextInputEditText titleText) {
+        this.mode = 1;
+
+        this.host = offlineAreaDialog;
+        this.extra = offlineMapViewModel;
+        this.titleInput = titleText;
+    }
+
+    public final int mode;
+}

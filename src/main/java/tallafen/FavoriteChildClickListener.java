@@ -1,0 +1,89 @@
+package tallafen;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.List;
+
+import se.cyrono.minkarta.MapsActivity;
+
+import app.packs.FavoriteUtils;
+import app.favorites.Favorite;
+import app.favorites.FavoriteCategory;
+import settings.AppPreferences;
+import camera.CameraUpdates;
+import groups.FavoriteGroup;
+import groups.FavoriteItem;
+import groups.FavoriteRoute;
+import groups.FavoriteTarget;
+
+/**
+ * Handles child taps for two lists: type 0 is the favorites dialog, and any other type is a
+ * MapDialog whose group data is a FavoriteGroup.
+ */
+public final class FavoriteChildClickListener implements ExpandableListView.OnChildClickListener {
+    public final int type;
+
+    public final DialogFragment fragment;
+
+    public FavoriteChildClickListener(DialogFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition,
+                                      int childPosition, long id) {
+        switch (this.type) {
+            case 0: {
+                FavoritesDialogFragment favoritesFragment = (FavoritesDialogFragment) this.fragment;
+                MapsActivity activity = MapsActivity.instance;
+                // Group and child positions index straight into the store's category list, so the
+                // adapter must be built from that list in the same order, as populateList does.
+                Favorite favorite = (Favorite) ((FavoriteCategory) ((List) activity.searchTaskQueue.categories)
+                        .get(groupPosition)).favorites.get(childPosition);
+                LatLng latLng = new LatLng(favorite.latitude, favorite.longitude);
+                favoritesFragment.store.setVisible(true);
+                SharedPreferences.Editor editor = AppPreferences.prefs.edit();
+                // Saved places are switched on, and stay on, so the favorite being jumped to is
+                // shown on the map.
+                editor.putBoolean("show_saved_places", true);
+                editor.apply();
+                // Location tracking is stopped before the camera moves to the favorite at zoom 16.
+                activity.location.stopTracking();
+                activity.location.refreshTrackingState();
+                activity.map.updateCamera(CameraUpdates.newLatLngZoom(latLng, 16.0f));
+                activity.saveCameraPosition();
+                favorite.layer.show();
+                favoritesFragment.a0(false, false);
+                // Returning false leaves the click unconsumed after the dialog has been closed.
+                return false;
+            }
+            default: {
+                MapDialog dialog = (MapDialog) this.fragment;
+                Object groupData = dialog.favoriteGroup;
+                // Group 0 holds items, group 1 routes and group 2 targets. Any other group
+                // position only closes the dialog.
+                if (groupPosition == 0) {
+                    FavoriteUtils.openItem((FavoriteItem) ((FavoriteGroup) groupData).items.get(childPosition));
+                } else if (groupPosition == 1) {
+                    FavoriteGroup favoriteGroup = (FavoriteGroup) groupData;
+                    FavoriteUtils.openRoute((FavoriteRoute) favoriteGroup.routes.get(childPosition),
+                            favoriteGroup.origin.reference);
+                }
+                if (groupPosition == 2) {
+                    FavoriteGroup favoriteGroup = (FavoriteGroup) groupData;
+                    FavoriteUtils.openTarget((FavoriteTarget) favoriteGroup.targets.get(childPosition),
+                            favoriteGroup.origin.reference);
+                }
+                dialog.a0(false, false);
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package tallafen;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+import se.cyrono.minkarta.MapsActivity;
+import se.cyrono.minkarta.R;
+import ui.ActivityClickListener;
+
+public class NoPdfReaderDialog extends androidx.fragment.app.r_2 {
+	public static final int DEFAULT_ARG = 0;
+
+	@Override
+    public final Dialog b0() {
+        MapsActivity activity = MapsActivity.instance;
+        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        builder.setMessage(R.string.no_pdf_reader)
+                .setPositiveButton(R.string.install, new ActivityClickListener(activity, 2))
+                .setNegativeButton(R.string.close_dialog, new DialogDismissListener(this, 11));
+    	return builder.create();
+    }
+}

@@ -1,0 +1,80 @@
+package tallafen;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.r_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import alertdialog.AlertDialogBuilder;
+import app.offline.OfflineMapViewModel;
+import app.placename.LookupTask;
+import prefs.AppPreferences;
+import se.cyrono.minkarta.MapsActivity;
+import se.cyrono.minkarta.R;
+import app.preference.RegisterUnitList;
+
+/**
+ * Dialog for choosing a name for the new offline area added.
+ */
+public class OfflineAreaDialog extends r_2 {
+
+    public static final int
+    DEFAULT_ARG = 0;
+
+    /*
+    Public methods
+     */
+
+    @Override
+    public final void M() {
+        super.M();
+
+        // The dialog can only be closed by its buttons
+        Dialog dialog = i0;
+        // Not cancelable means the back button and touches outside do not dismiss it; nothing is
+        // done if no dialog exists yet.
+        if (dialog != null)
+            dialog.setCancelable(false);
+    }
+
+    @Override
+    public final Dialog b0() {
+        AlertDialogBuilder builder = new AlertDialogBuilder(o(), R.style.MapSelectorTheme);
+        LayoutInflater inflater = S().getLayoutInflater();
+
+        // The rootview must be specified as null since it might be in a scroll view
+        View view = inflater.inflate(R.layout.edit_offlinearea, null);
+        final TextInputEditText nameField = view.findViewById(R.id.area_name_edittext);
+
+        // Get viewmodel
+        RegisterUnitList registerUnitList = new RegisterUnitList((ViewModelStoreOwner) MapsActivity.instance);
+        // The store owner is the activity, so this view model outlives the dialog and is shared
+        // with anything else that asks the activity for OfflineMapViewModel.
+        final OfflineMapViewModel viewModel = registerUnitList.get(OfflineMapViewModel.class);
+
+        // Set name suggestion
+        MapsActivity.instance.getExecutor().submit(new LookupTask(MapsActivity.instance.map.w().c, nameField));
+        // The place name lookup runs on the executor, so the numbered name below is filled in
+        // without waiting for it.
+        String areaName = MapsActivity.instance.getString(R.string.area);
+        // The counter is raised and saved every time the dialog is built, even if the user
+        // cancels; with nothing stored the first suggestion ends in 1.
+        int uniqueNr = AppPreferences.preferences.getInt("unique_number", 0) + 1;
+        SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+        editor.putInt("unique_number", uniqueNr);
+        editor.apply();
+        nameField.setText(areaName + " " + uniqueNr);
+
+        // Configure dialog
+        builder.setView(view);
+        builder.setPositiveButton(R.string.download_map,
+            new DialogConfirmClickListener(this, viewModel, nameField));
+        builder.setNeutralButton(R.string.cancel, new DialogDismissListener(this, 9));
+        return builder.create();
+    }
+}
