@@ -1,6 +1,7 @@
 package e6;
 
-import k5.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * Ordering, equality and hashing all rest on the packed value c alone.
@@ -12,9 +13,9 @@ public final class a_2 implements Comparable {
 
     public a_2() {
         boolean inRange = true;
-        boolean majorInRange = 1 <= new r6.c_2(0, 255).d;
+        boolean majorInRange = 1 <= new IntRange(0, 255).getLast();
         if (majorInRange &&
-                (8 <= new r6.c_2(0, 255).d) && (20 <= new r6.c_2(0, 255).d)) {
+                (8 <= new IntRange(0, 255).getLast()) && (20 <= new IntRange(0, 255).getLast())) {
         } else {
             inRange = false;
         }
@@ -29,7 +30,7 @@ public final class a_2 implements Comparable {
     @Override
     public int compareTo(Object obj) {
         a_2 other = (a_2) obj;
-        h_2.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Only the no-argument constructor exists, so c is always 67604 (65536 + 2048 + 20) and
         // the difference is always zero.
         return this.c - other.c;

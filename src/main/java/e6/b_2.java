@@ -2,7 +2,7 @@ package e6;
 
 import java.io.Serializable;
 
-import k5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pair of two values, either of which may be null.
@@ -25,7 +25,7 @@ public final class b_2 implements Serializable {
             return false;
         }
         b_2 other = (b_2) obj;
-        if (!h_2.a(this.c, other.c) || !h_2.a(this.d, other.d)) {
+        if (!Intrinsics.areEqual(this.c, other.c) || !Intrinsics.areEqual(this.d, other.d)) {
             return false;
         }
         return true;

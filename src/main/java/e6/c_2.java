@@ -2,7 +2,7 @@ package e6;
 
 import java.io.Serializable;
 
-import k5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks a failed result by holding its exception; only another c_2 can compare equal.
@@ -12,13 +12,13 @@ public final class c_2 implements Serializable {
     public final Throwable c;
 
     public c_2(Throwable exception) {
-        h_2.f(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.c = exception;
     }
 
     @Override
     public boolean equals(Object obj) {
-        if ((obj instanceof c_2) && h_2.a(this.c, ((c_2) obj).c)) {
+        if ((obj instanceof c_2) && Intrinsics.areEqual(this.c, ((c_2) obj).c)) {
             return true;
         }
         return false;

@@ -1,20 +1,20 @@
 package e6;
 
-import androidx.fragment.app.q0_2;
-import androidx.lifecycle.o0_2;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 
-import k5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class e_2 implements Serializable {
-    public n6.a_2 c;
+    public Function0 c;
     public volatile Object d;
     public final Object e;
 
-    public e_2(o0_2 initializer) {
+    public e_2(Function0 initializer) {
         this.c = initializer;
-        Object uninitialized = q0_2.f;
+        Object uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         this.d = uninitialized;
         this.e = this;
     }
@@ -26,16 +26,16 @@ public final class e_2 implements Serializable {
     public Object a() {
         Object result;
         Object current = this.d;
-        q0_2 uninitialized = q0_2.f;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (current != uninitialized) {
             return current;
         }
         synchronized (this.e) {
             result = this.d;
             if (result == uninitialized) {
-                n6.a_2 initializer = this.c;
-                h_2.c(initializer);
-                Object value = initializer.a();
+                Function0 initializer = this.c;
+                Intrinsics.checkNotNull(initializer);
+                Object value = initializer.invoke();
                 this.d = value;
                 // Dropping the initializer lets it be collected once the value is stored.
                 this.c = null;
@@ -48,6 +48,6 @@ public final class e_2 implements Serializable {
     @Override
     public String toString() {
         // Tests the marker first so toString never runs the initializer.
-        return this.d != q0_2.f ? String.valueOf(a()) : "Lazy value not initialized yet.";
+        return this.d != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(a()) : "Lazy value not initialized yet.";
     }
 }

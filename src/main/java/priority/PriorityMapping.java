@@ -2,7 +2,6 @@ package priority;
 
 import android.util.SparseArray;
 
-import androidx.activity.f_2;
 
 import levels.Priority;
 
@@ -41,7 +40,7 @@ public abstract class PriorityMapping {
     public static Priority fromValue(int value) {
         Priority v = (Priority) valueToPriority.get(value);
         if (v == null) {
-            throw new IllegalArgumentException(f_2.g("Unknown Priority for value ", value));
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
         }
         return v;
     }

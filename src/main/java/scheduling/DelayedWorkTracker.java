@@ -2,21 +2,22 @@ package scheduling;
 
 import java.util.HashMap;
 
-import logging.LogTag;
+import androidx.work.Logger;
+import androidx.work.impl.background.greedy.GreedyScheduler;
 
 import app.signature.CallbackDispatcher;
 
 public final class DelayedWorkTracker {
 
-    public static final String TAG = LogTag.make("DelayedWorkTracker");
-    public final WorkScheduler owner;
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
+    public final GreedyScheduler owner;
     public final CallbackDispatcher clock;
     public final HashMap pending;
 
     /**
      * Owner and clock are fixed at construction, and pending starts empty for each tracker.
      */
-    public DelayedWorkTracker(WorkScheduler owner, CallbackDispatcher clock) {
+    public DelayedWorkTracker(GreedyScheduler owner, CallbackDispatcher clock) {
         this.owner = owner;
         this.clock = clock;
         this.pending = new HashMap<>();

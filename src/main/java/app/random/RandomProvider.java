@@ -1,21 +1,20 @@
 package app.random;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.util.Random;
 
-import app.util.Log2;
-import random.source.RandomSource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the calling thread's own ThreadLocalRandom, so the result should not be handed to other
  * threads.
  */
-public final class RandomProvider extends RandomSource {
+public final class RandomProvider extends random.source.RandomProvider {
     @Override
     public final Random getRandom() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        Log2.checkNotNull(current, "current()");
+        Intrinsics.checkNotNullExpressionValue(current, "current()");
         return current;
     }
 }

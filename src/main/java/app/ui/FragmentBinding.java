@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.fragment.app.q0_2;
 
 import app.packs.TileWorkScheduler;
-import app.util.Tags;
+import org.matomo.sdk.Matomo;
 
 /**
  * Holds the fragment manager and tile work scheduler given at construction; both references are
  * final.
  */
 public final class FragmentBinding {
-    public static final String TAG = Tags.of(FragmentBinding.class);
+    public static final String TAG = Matomo.tag(FragmentBinding.class);
     public final q0_2 fragmentManager;
     public final TileWorkScheduler dataStore;
 

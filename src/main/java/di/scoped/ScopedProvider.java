@@ -1,6 +1,6 @@
 package di.scoped;
 
-import di.provider.Provider;
+import javax.inject.Provider;
 
 public final class ScopedProvider implements Provider {
     /**

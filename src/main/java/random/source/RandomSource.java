@@ -10,7 +10,7 @@ public abstract class RandomSource {
      * Set once when the class loads, from the current platform. serialSource reads it on each
      * call.
      */
-    public static final RandomSource defaultSource = Platform.current.defaultRandom();
+    public static final RandomSource defaultSource = Platform.current.createTool();
 
     public abstract int nextInt();
 }

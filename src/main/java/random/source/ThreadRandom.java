@@ -1,6 +1,6 @@
 package random.source;
 
-import checks.Log2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -13,7 +13,7 @@ public final class ThreadRandom extends RandomProvider {
     public final Random getRandom() {
         Object obj = storage.get();
         // The stored value must be non-null, and the cast below assumes it is a Random.
-        Log2.checkNotNull(obj, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
         return (Random) obj;
     }
 }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.u3_2;
 
-import viewstate.ParcelState;
+import androidx.customview.view.AbsSavedState;
 
-public final class SavedBundleState extends ParcelState {
+public final class SavedBundleState extends AbsSavedState {
     public static final Parcelable.Creator<SavedBundleState> CREATOR = new u3_2(10);
     public Bundle extras;
 
@@ -20,7 +20,7 @@ public final class SavedBundleState extends ParcelState {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        out.writeParcelable(superState, flags);
+        out.writeParcelable(getSuperState(), flags);
         out.writeBundle(extras);
     }
 }

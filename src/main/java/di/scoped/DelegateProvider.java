@@ -1,0 +1,9 @@
+package di.scoped;
+
+import javax.inject.Provider;
+
+/**
+ * A provider that ScopedProvider can make scoped.
+ */
+public interface DelegateProvider extends Provider {
+}
