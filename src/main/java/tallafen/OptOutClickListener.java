@@ -29,14 +29,14 @@ public final class OptOutClickListener implements DialogInterface.OnClickListene
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background.
                 editor0.apply();
-                Log2.analytics.setOptOut(false);
+                Log2.tracker.setOptOut(false);
                 this.owner.a0(false, false);
                 return;
             default:
                 @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor1 = AppPreferences.preferences.edit();
                 editor1.putBoolean("optout", true);
                 editor1.apply();
-                Log2.analytics.setOptOut(true);
+                Log2.tracker.setOptOut(true);
                 this.owner.a0(false, false);
         }
     }

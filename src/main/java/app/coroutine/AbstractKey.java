@@ -4,7 +4,7 @@ import androidx.lifecycle.n0_2;
 
 import app.functions.UnaryFunction;
 
-import util.Log2;
+import logging.Log2;
 
 // Key that resolves to the top-most base key and casts elements through a factory.
 public abstract class AbstractKey implements Key {

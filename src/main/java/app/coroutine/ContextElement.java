@@ -6,7 +6,7 @@ import app.maputil.MapUtils;
 
 import app.packs.FavoriteUtils;
 
-import util.Log2;
+import logging.Log2;
 
 // Base class for coroutine context elements identified by a key.
 public abstract class ContextElement implements ReceiverConstants {

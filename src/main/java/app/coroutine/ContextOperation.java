@@ -8,7 +8,7 @@ import app.lambdas.FunctionBase;
 
 import kotlinx.coroutines.internal.q_2;
 
-import util.Log2;
+import logging.Log2;
 
 // Two-argument operations used when folding coroutine contexts; the kind selects the operation.
 public final class ContextOperation extends FunctionBase implements BinaryFunction {

@@ -4,7 +4,7 @@ import app.functions.BinaryFunction;
 
 import java.io.Serializable;
 
-import util.Log2;
+import logging.Log2;
 
 /**
  * Single shared instance standing for a context with no elements.

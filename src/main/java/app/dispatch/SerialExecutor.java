@@ -3,7 +3,7 @@ package app.dispatch;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import support.Log2;
+import logging.Log2;
 
 /**
  * Runs submitted commands one at a time on delegate, in submission order. active is non-null while

@@ -73,7 +73,7 @@ import settings.AppPreferences;
 import strictmode.PolicyViolation;
 import strictmode.StrictModeChecks;
 import strictmode.StrictPolicy;
-import support.Log2;
+import logging.Log2;
 import support.ReceiverConstants;
 import support.ThreadConfig;
 import tasks.CompletionHandle;

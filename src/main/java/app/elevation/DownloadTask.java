@@ -39,7 +39,7 @@ import registry.RegisterDesignation;
 
 import se.cyrono.minkarta.MapsActivity;
 
-import util.Log2;
+import logging.Log2;
 
 /**
  * kind picks the request and arg's type: 0 posts a List<LatLng> for heights, 1 looks up an address

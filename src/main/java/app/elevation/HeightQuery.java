@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 
-import util.Log2;
+import logging.Log2;
 
 public final class HeightQuery extends HttpSearchTask {
 

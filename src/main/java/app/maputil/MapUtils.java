@@ -78,7 +78,7 @@ import functions.SuspendFunction;
 import geo.sweref.GridPoint;
 import geo.sweref.SweRefConverter;
 import interpolation.InterpolatorFactory;
-import intrinsics.Log2;
+import logging.Log2;
 import jobs.AbstractCoroutineBase;
 import jobs.CoroutineExceptions;
 import jobs.DispatchedCoroutine;

@@ -9,7 +9,7 @@ import app.menu.MenuContainer;
 import app.menu.MenuEntry;
 import app.menu.PopupController;
 
-import app.util.Log2;
+import logging.Log2;
 
 import app.cancel.WorkCancellation;
 import offline.dao.AreaWriteTask;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import util.Log2;
+import logging.Log2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -10,7 +10,7 @@ import json.JsonObjectWrapper;
 
 import j$.util.Objects;
 
-import util.Log2;
+import logging.Log2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

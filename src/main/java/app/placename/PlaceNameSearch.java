@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import util.Log2;
+import logging.Log2;
 
 import app.search.HttpSearchTask;
 

@@ -102,7 +102,7 @@ import support.ListenerRegistry;
 import tasks.PendingTask;
 import tasks.TaskContinuation;
 
-import util.Log2;
+import logging.Log2;
 
 /**
  * What source and target hold depends on which constructor built the instance. Each method casts

@@ -1,6 +1,6 @@
 package app.preference;
 
-import util.Log2;
+import logging.Log2;
 
 /**
  * Key and value pair passed to Dao.insert by MultiCallbackHandler.insertPreference. Equality

@@ -96,7 +96,7 @@ public final class SearchRunnable implements java.lang.Runnable {
         AnalyticsEvent event = new AnalyticsEvent(new AnalyticsParams(), queryText);
         event.type = androidx.activity.f_2.b(6);
         event.count = resultCount;
-        event.send(Log2.analytics);
+        event.send(Log2.tracker);
 
         // Exactly one result takes a separate UI-thread path instead of the list dialog.
         if (this.resultCount == 1) {

@@ -2,7 +2,7 @@ package app.tiles;
 
 import android.content.res.AssetManager;
 
-import app.log.Log2;
+import logging.Log2;
 import app.maputil.MapUtils;
 
 import java.io.BufferedInputStream;

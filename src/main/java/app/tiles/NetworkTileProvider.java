@@ -3,7 +3,7 @@ package app.tiles;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.log.Log2;
+import logging.Log2;
 import app.maputil.MapUtils;
 
 import melsalor.MapLayer;

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.Log2;
+import logging.Log2;
 
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;

@@ -11,7 +11,7 @@ import delegates.MarkerDelegate;
 import delegates.MarkerDelegates;
 import delegates.ParcelHelper;
 
-import diagnostics.Log2;
+import logging.Log2;
 
 import ipc.stub.InterfaceStub;
 

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import delegates.ParcelHelper;
 
-import diagnostics.Log2;
+import logging.Log2;
 
 import ipc.stub.InterfaceStub;
 

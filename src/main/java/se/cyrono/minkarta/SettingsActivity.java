@@ -18,7 +18,7 @@ import androidx.preference.PreferenceScreen;
 import app.compat.CompatActionBar;
 import app.compat.CompatActivity;
 
-import app.logging.Log2;
+import logging.Log2;
 
 import app.prefs.PrefsFragment;
 import app.prefs.PrefsInflater;

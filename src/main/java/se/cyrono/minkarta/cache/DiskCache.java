@@ -7,7 +7,7 @@ import androidx.lifecycle.s_2;
 
 import app.cache.StaleFileFilter;
 
-import app.logging.Log2;
+import logging.Log2;
 
 import app.tiles.BaseTileProvider;
 

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.elevation.ElevationProfile;
 
-import app.logging.Log2;
+import logging.Log2;
 
 import app.mapmodel.MapMarker;
 import app.mapmodel.MarkerSettings;

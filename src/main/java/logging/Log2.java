@@ -1,0 +1,56 @@
+package logging;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.matomo.sdk.Tracker;
+
+import timber.log.Timber;
+
+/**
+ * The app's log: messages go to the planted Timber trees; the analytics tracker is kept here.
+ * Also holds the null checks the decompiled code calls under this name.
+ */
+public final class Log2 {
+    /** The analytics tracker, created once per process by MapsActivity. */
+    public static Tracker tracker;
+
+    private Log2() {}
+
+    /** Logs a message at an android.util.Log priority. */
+    public static void log(int priority, String message) {
+        Timber.Forest.log(priority, message);
+    }
+
+    /** Logs a user action, such as the map type chosen. */
+    public static void logEvent(int priority, String event) {
+        log(priority, event);
+    }
+
+    /** Rounds half up to the given number of decimals. */
+    public static double round(double value, int decimals) {
+        return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    public static void checkParameter(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void checkNotNullParameter(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void checkValue(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void checkNotNullValue(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+}
