@@ -3,9 +3,9 @@ package geo;
 import java.util.Map;
 import java.util.Observable;
 
-import mapmodel.PolygonStyle;
-import mapmodel.PolylineStyle;
-import mapmodel.ReceiverConstants;
+import mapmodel.MarkerOptions;
+import mapmodel.PolygonOptions;
+import mapmodel.PolylineOptions;
 
 /**
  * Base for holders of a state, a values object and an options object, all typed Object so each
@@ -23,12 +23,12 @@ public abstract class StateHolder extends Observable {
 	public StateHolder() {
 		super();
 		
-		state	= new ReceiverConstants();
-		PolylineStyle polylineStyle = new PolylineStyle();
+		state	= new MarkerOptions();
+		PolylineOptions polylineStyle = new PolylineOptions();
 		values	= polylineStyle;
 		// The default line and polygon styles both start clickable.
 		polylineStyle.clickable = true;
-		PolygonStyle polygonStyle = new PolygonStyle();
+		PolygonOptions polygonStyle = new PolygonOptions();
 		options	= polygonStyle;
 		polygonStyle.clickable = true;
 	}

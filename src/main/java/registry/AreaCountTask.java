@@ -1,6 +1,6 @@
 package registry;
 
-import app.preference.RegisterUnitList;
+import parsing.FeatureParser;
 
 import android.net.Uri;
 
@@ -51,8 +51,8 @@ public final class AreaCountTask extends ActionMode implements Callable {
         int ret = 0;
         try {
             JSONObject entity = new JSONObject(s);
-            RegisterUnitList registerUnitList = new RegisterUnitList(entity);
-            List<JsonObjectWrapper> registerUnitRefs = registerUnitList.items;
+            FeatureParser registerUnitList = new FeatureParser(entity);
+            List<JsonObjectWrapper> registerUnitRefs = registerUnitList.features;
             HashMap<JsonObjectWrapper, Object> map = new HashMap<JsonObjectWrapper, Object>();
             for (JsonObjectWrapper ref : registerUnitRefs) {
                 map.put(ref, null);

@@ -18,7 +18,7 @@ import app.favorites.FavoritesAdapter;
 import app.offline.OfflineMapViewModel;
 import app.preference.BookmarkStore;
 import app.preference.RegisterUnitList;
-import config.AppPreferences;
+import settings.AppPreferences;
 import logging.Log2;
 import offline.dao.AreaWriteTask;
 import offline.dao.DownloadRepository;

@@ -49,7 +49,7 @@ public final class FavoriteChildClickListener implements ExpandableListView.OnCh
                         .get(groupPosition)).favorites.get(childPosition);
                 LatLng latLng = new LatLng(favorite.latitude, favorite.longitude);
                 favoritesFragment.store.setVisible(true);
-                SharedPreferences.Editor editor = AppPreferences.prefs.edit();
+                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                 // Saved places are switched on, and stay on, so the favorite being jumped to is
                 // shown on the map.
                 editor.putBoolean("show_saved_places", true);

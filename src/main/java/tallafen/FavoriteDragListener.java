@@ -43,7 +43,7 @@ public final class FavoriteDragListener implements View.OnDragListener {
             if (group >= 0) {
                 // Any drop on a row turns off alphabetical sorting, since populateList would
                 // otherwise re-sort and undo the manual order.
-                SharedPreferences.Editor editor = AppPreferences.prefs.edit();
+                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                 editor.putBoolean("sort_favorites_alphabetically", false);
                 editor.apply();
                 // Type 2 is the null packed type, which has no row to drop on.

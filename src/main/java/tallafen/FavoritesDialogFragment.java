@@ -58,7 +58,7 @@ public class FavoritesDialogFragment extends DialogFragment {
         String sorting = "sort_favorites_alphabetically";
         // Sorting defaults to on. It sorts the store's own lists in place, so click and drag
         // positions keep matching the shown order.
-        if (AppPreferences.prefs.getBoolean(sorting, true)) {
+        if (AppPreferences.preferences.getBoolean(sorting, true)) {
             List$_CC.$default$sort(categories, Comparator$_CC.comparing(new FieldExtractor(0)));
         }
 
@@ -74,7 +74,7 @@ public class FavoritesDialogFragment extends DialogFragment {
             List<Map<String, Object>> childDataItem = new ArrayList();
             List<Favorite> favorites = categories.get(i).favorites;
 
-            if (AppPreferences.prefs.getBoolean(sorting, true)) {
+            if (AppPreferences.preferences.getBoolean(sorting, true)) {
                 List$_CC.$default$sort(favorites, Comparator$_CC.comparing(new FieldExtractor(1)));
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import prefs.AppPreferences;
+import settings.AppPreferences;
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.r_2;
 import alertdialog.AlertDialogBuilder;
 import layers.MapLayer;
 import logging.Log2;
-import prefs.AppPreferences;
+import settings.AppPreferences;
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import alertdialog.AlertDialogBuilder;
 import app.offline.OfflineMapViewModel;
 import app.placename.LookupTask;
-import prefs.AppPreferences;
+import settings.AppPreferences;
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 import app.preference.RegisterUnitList;

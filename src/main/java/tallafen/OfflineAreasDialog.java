@@ -16,7 +16,7 @@ import app.dispatch.ThemedDialogBuilder;
 import app.offline.OfflineAreaAdapter;
 import app.offline.OfflineMapViewModel;
 import app.preference.RegisterUnitList;
-import config.AppPreferences;
+import settings.AppPreferences;
 import layers.MapLayer;
 import logging.Log2;
 import se.cyrono.minkarta.MapsActivity;

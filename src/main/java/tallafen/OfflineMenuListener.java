@@ -12,7 +12,7 @@ import listdiff.ListDiffer;
 import listdiff.UpdateCallback;
 import app.offline.OfflineMapViewModel;
 
-import prefs.AppPreferences;
+import settings.AppPreferences;
 
 import java.util.Collections;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import common.AppPreferences;
+import settings.AppPreferences;
 import logging.Log2;
 
 /**

@@ -11,8 +11,8 @@ import geo.StateHolder;
 import geo.sweref.SweRefConverter;
 
 import geojson.HeightGeometry;
-import geojson.JsonObjectWrapper;
-import geojson.MapWrapper;
+import json.JsonObjectWrapper;
+import json.MapWrapper;
 
 import http.HttpTask;
 
@@ -337,7 +337,7 @@ public final class DownloadTask extends HttpTask implements Callable {
             }
             MapWrapper wrapper = new MapWrapper(map);
 
-            for (Object geoObj : wrapper.featureMap.keySet()) {
+            for (Object geoObj : wrapper.map.keySet()) {
                 StateHolder gh = (JsonObjectWrapper)geoObj;
                 // Features without options add no points.
                 if (gh.hasOptions()) {

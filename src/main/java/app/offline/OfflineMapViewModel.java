@@ -30,7 +30,7 @@ import app.work.BackgroundWorkManager;
 
 import app.tiles.OfflineTileProvider;
 
-import app.prefs.AppPreferences;
+import settings.AppPreferences;
 
 import se.cyrono.minkarta.MapsActivity;
 
@@ -123,7 +123,7 @@ public final class OfflineMapViewModel extends AndroidViewModel {
      * any listener surfaces unchecked and stops the remaining ones.
      */
     public final void setShowOfflineMaps(boolean show) {
-        SharedPreferences.Editor edit = AppPreferences.sharedPreferences.edit();
+        SharedPreferences.Editor edit = AppPreferences.preferences.edit();
         edit.putBoolean("show_offlinemaps", show);
         edit.apply();
         Collection$_EL.stream(this.listeners).forEach(new OfflineSettingSender(show));

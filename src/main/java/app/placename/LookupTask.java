@@ -1,6 +1,6 @@
 package app.placename;
 
-import app.preference.MapLayerDialogFragment;
+import parsing.FeatureParser;
 
 import android.net.Uri;
 
@@ -158,12 +158,12 @@ public final class LookupTask extends h.c_2 implements Runnable {
                             SweRefConverter.toLatLng(array.getDouble(3), array.getDouble(2)));
                 }
 
-                MapLayerDialogFragment ctrl = new MapLayerDialogFragment(object);
+                FeatureParser ctrl = new FeatureParser(object);
                 // The units become HashMap keys. Units equal under JsonObjectWrapper.equals
                 // collapse into one, and the result follows hash order, not response order.
                 HashMap regEnheter = new HashMap();
 
-                for (JsonObjectWrapper array_item : (ArrayList<JsonObjectWrapper>) ctrl.items) {
+                for (JsonObjectWrapper array_item : (ArrayList<JsonObjectWrapper>) ctrl.features) {
                     regEnheter.put(array_item, null);
                 }
 

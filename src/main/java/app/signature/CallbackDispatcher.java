@@ -53,7 +53,7 @@ import app.packs.ContextHolder;
 import app.packs.FavoriteUtils;
 import app.packs.PackFileStore;
 import packs.PackService;
-import prefs.AppPreferences;
+import settings.AppPreferences;
 import registry.RegisterDesignation;
 import geo.sweref.GridPoint;
 import geo.sweref.SweRefConverter;

@@ -115,7 +115,7 @@ import se.cyrono.minkarta.location.LMLocation;
 import se.cyrono.minkarta.net.ConnectionHandler;
 import se.cyrono.minkarta.scalebar.ScaleBarView;
 
-import settings.Settings;
+import settings.AppPreferences;
 
 import tasks.RepositoryTask;
 
@@ -249,8 +249,8 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             // Default shared preferences.
             Context appContext = getApplicationContext();
             // The preferences must be assigned before the tracker and every later read of
-            // Settings.prefs.
-            Settings.prefs = appContext.getSharedPreferences(a1.a0_2.a(appContext), 0);
+            // AppPreferences.preferences.
+            AppPreferences.preferences = appContext.getSharedPreferences(a1.a0_2.a(appContext), 0);
 
             // Set up the tracker.
             Context context = getApplicationContext();
@@ -273,7 +273,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             int latest_version = 162;
 
             // Empty application caches after an update.
-            if (latest_version > Settings.prefs.getInt("latest_version", 1)) {
+            if (latest_version > AppPreferences.preferences.getInt("latest_version", 1)) {
                 File cache_directory = new File(instance.getApplicationContext().getCacheDir(), "MinKartaCache");
                 if (cache_directory.exists() && cache_directory.isDirectory() && cache_directory.canWrite()) {
                     // listFiles returning null throws here. Only direct entries are deleted, so a
@@ -285,7 +285,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                     }
                 }
 
-                SharedPreferences.Editor editor = Settings.prefs.edit();
+                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                 editor.putInt("latest_version", latest_version);
                 editor.apply();
             }
@@ -327,7 +327,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             }
 
             // Show statusbar?
-            if (!Settings.prefs.getBoolean("show_status_bar", false)) {
+            if (!AppPreferences.preferences.getBoolean("show_status_bar", false)) {
                 n().j(1);
                 // 1024 is the window fullscreen flag. It hides the status bar unless the
                 // preference asks for it.
@@ -441,10 +441,10 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                     ((DrawerLayout) findViewById(R.id.nav_view).getParent()).openDrawer(GravityCompat.START));
 
             // Privacy policy
-            if(Settings.prefs.getBoolean("show_privacy_policy", true)) {
+            if(AppPreferences.preferences.getBoolean("show_privacy_policy", true)) {
                 // The flag is cleared before the dialog is shown, so the privacy dialog appears at
                 // most once, even if it is dismissed.
-                SharedPreferences.Editor editor = Settings.prefs.edit();
+                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                 editor.putBoolean("show_privacy_policy", false);
                 editor.apply();
                 if(trackerDialogHolder == null) trackerDialogHolder = new TrackerDialog();
@@ -498,7 +498,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             location.permissionGranted = true;
             location.start();
 
-            Settings.saveLocationMode(location.locationMode);
+            AppPreferences.saveTrackingMode(location.locationMode);
             Log2.log(3, "Permission granted");
         }
     }
@@ -509,7 +509,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
 
         // Any stored index at or beyond the number of map types falls back to index 1. The default
         // for a missing key is also 1.
-        int mapTypeIndex = Settings.prefs.getInt("maptype", 1);
+        int mapTypeIndex = AppPreferences.preferences.getInt("maptype", 1);
         if(mapTypeIndex >= MapType.values().length) mapTypeIndex = 1;
         mapType = MapType.values()[mapTypeIndex];
 
@@ -523,9 +523,9 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
     @Override
     public final void onStart(){
         super.onStart();
-        boolean show_scalebar = Settings.prefs.getBoolean("scalebar", true);
+        boolean show_scalebar = AppPreferences.preferences.getBoolean("scalebar", true);
         scaleBar.setVisibility(show_scalebar ? View.VISIBLE : View.INVISIBLE);
-        int visibility = Settings.prefs.getBoolean("show_zoom_buttons", false) ? View.VISIBLE : View.GONE;
+        int visibility = AppPreferences.preferences.getBoolean("show_zoom_buttons", false) ? View.VISIBLE : View.GONE;
         findViewById(R.id.zoominButton).setVisibility(visibility);
         findViewById(R.id.zoomoutButton).setVisibility(visibility);
 
@@ -572,7 +572,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                             if (fl.layer != null) {
                                 setMapType(fl.layer);
                                 MapType maptype = mapType;
-                                SharedPreferences.Editor editor = Settings.prefs.edit();
+                                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                                 editor.putInt("maptype", maptype.ordinal());
                                 editor.apply();
                             }
@@ -761,7 +761,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
     }
 
     public final void restoreCameraPosition(){
-        LatLng lastPosition = Settings.getLastPosition();
+        LatLng lastPosition = AppPreferences.getLastPosition();
 
         // Is the last position inside Sweden? The longitude range may wrap around the antimeridian.
         LatLngBounds bounds = SWEDEN_BOUNDS;
@@ -788,18 +788,18 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             // to the preferences. The position is then read back from the preferences below, so a
             // change to the fallback only needs to be made here.
             lastPosition = new LatLng(60.666378021240234, 17.132566452026367);
-            SharedPreferences.Editor editor = Settings.prefs.edit();
+            SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putFloat("latitude", (float) lastPosition.latitude);
             editor.putFloat("longitude", (float) lastPosition.longitude);
             editor.apply();
         }
 
-        lastPosition = Settings.getLastPosition();
+        lastPosition = AppPreferences.getLastPosition();
         // A fresh install has no stored camera, so it opens at zoom 5.7, tilt 0 and bearing 0 over
         // the fallback position.
-        float lastZoom = Settings.prefs.getFloat("lastzoom", 5.7f),
-                lastTilt = Settings.prefs.getFloat("lasttilt", 0f),
-                lastBearing = Settings.prefs.getFloat("lastbearing", 0f);
+        float lastZoom = AppPreferences.preferences.getFloat("lastzoom", 5.7f),
+                lastTilt = AppPreferences.preferences.getFloat("lasttilt", 0f),
+                lastBearing = AppPreferences.preferences.getFloat("lastbearing", 0f);
 
         CameraPosition lastState = new CameraPosition(lastPosition, lastZoom, lastTilt, lastBearing);
         map.k(s3.n_2.n(lastState));
@@ -811,23 +811,23 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             // significant digits, and this is also how restoreCameraPosition reads it back. When
             // the map is not ready yet, nothing is written.
             float lastZoom = map.w().zoom;
-            SharedPreferences.Editor editor = Settings.prefs.edit();
+            SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putFloat("lastzoom", lastZoom);
             editor.apply();
 
             LatLng latLng = map.w().target;
-            editor = Settings.prefs.edit();
+            editor = AppPreferences.preferences.edit();
             editor.putFloat("latitude", (float) latLng.latitude);
             editor.putFloat("longitude", (float) latLng.longitude);
             editor.apply();
 
             float lastTilt = map.w().tilt;
-            editor = Settings.prefs.edit();
+            editor = AppPreferences.preferences.edit();
             editor.putFloat("lasttilt", lastTilt);
             editor.apply();
 
             float lastBearing = map.w().bearing;
-            editor = Settings.prefs.edit();
+            editor = AppPreferences.preferences.edit();
             editor.putFloat("lastbearing", lastBearing);
             editor.apply();
         }
@@ -1018,7 +1018,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
         mapType = type;
         scaleBar.setDarkMode(type.isDark());
         MapType current = mapType;
-        SharedPreferences.Editor editor = Settings.prefs.edit();
+        SharedPreferences.Editor editor = AppPreferences.preferences.edit();
         editor.putInt("maptype", current.ordinal());
         editor.apply();
     }
@@ -1071,12 +1071,12 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
         Log2.log(2, "Show measure in map");
         // The measuring tools help text is shown only the first time. The flag is set before the
         // message appears.
-        if(!Settings.prefs.getBoolean("information_measuringtools", false)) {
+        if(!AppPreferences.preferences.getBoolean("information_measuringtools", false)) {
             Activity activity = MapsActivity.instance;
             String title = activity.getString(R.string.measuringtools);
             String description = activity.getString(R.string.information_measuringtools);
 
-            SharedPreferences.Editor editor = Settings.prefs.edit();
+            SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putBoolean("information_measuringtools", true);
             editor.apply();
 

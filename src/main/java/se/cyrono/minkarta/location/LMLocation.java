@@ -38,7 +38,7 @@ import app.compat.IntentFlags;
 import dialogs.DialogActionHandler;
 import tallafen.GpsDisabledDialogFragment;
 
-import preferences.AppPreferences;
+import settings.AppPreferences;
 
 import logging.Log2;
 
