@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import logging.Log2;
 
-import view.ActionMode;
+import http.HttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ import se.cyrono.minkarta.MapsActivity;
  * Hämtar antalet områden för angiven registerbeteckning.
  * Det här gör vi för att kunna varna om beteckningen kan bli stor.
  */
-public final class AreaCountTask extends ActionMode implements Callable {
+public final class AreaCountTask extends HttpRequest implements Callable {
 
     /**
      * Appended to the request path as its last segment, so it must not contain characters that
@@ -42,7 +42,7 @@ public final class AreaCountTask extends ActionMode implements Callable {
         super(1);
         this.designation = designation;
         // Keeps the invalid-token dialog to at most one showing per task instance.
-        invalidTokenHandled = false;
+        tokenErrorShown = false;
     }
 
     /** Räknar ut antal områden ur JSON. */
@@ -85,7 +85,7 @@ public final class AreaCountTask extends ActionMode implements Callable {
                 .appendQueryParameter("srid", "3006")
                 .build();
 
-        HttpURLConnection urlConnection = ActionMode.openConnection(url);
+        HttpURLConnection urlConnection = HttpRequest.openConnection(url);
         int count;
         try {
             if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -100,8 +100,8 @@ public final class AreaCountTask extends ActionMode implements Callable {
                 in.close();
             } else if(urlConnection.getResponseCode() == 401) {
                 String p = urlConnection.getHeaderField("Www-Authenticate");
-                if(p.contains("invalid_token") && !invalidTokenHandled) {
-                    invalidTokenHandled = true;
+                if(p.contains("invalid_token") && !tokenErrorShown) {
+                    tokenErrorShown = true;
                     MapsActivity.instance.showInvalidTokenDialog();
                 }
                 Log2.log(4, String.format(Locale.ENGLISH, "ERROR: %d: %s", urlConnection.getResponseCode(), urlConnection.getResponseMessage()));

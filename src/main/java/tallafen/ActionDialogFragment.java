@@ -28,8 +28,7 @@ import registry.RegisterDesignation;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +137,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                 {
                     // The mapped items are cast to RegisterDesignation below, so FieldExtractor(2)
                     // must yield that type.
-                    List list =  (List) Collection$_EL.stream((List) obj2).map(new FieldExtractor(2)).collect(Collectors.toList()); // get designations
+                    List list =  (List) (List) obj2.stream().map(new FieldExtractor(2)).collect(Collectors.toList()); // get designations
                     // Designations sharing category, municipality and property join one group,
                     // ordered by StringComparator. The key is the three values concatenated with
                     // no separator, e.g. "X", "Y", "1" give "XY1".

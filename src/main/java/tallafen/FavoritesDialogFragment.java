@@ -13,8 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import j$.util.Comparator$_CC;
-import j$.util.List$_CC;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,7 +58,7 @@ public class FavoritesDialogFragment extends DialogFragment {
         // Sorting defaults to on. It sorts the store's own lists in place, so click and drag
         // positions keep matching the shown order.
         if (AppPreferences.preferences.getBoolean(sorting, true)) {
-            List$_CC.$default$sort(categories, Comparator$_CC.comparing(new FieldExtractor(0)));
+            categories.sort(Comparator.comparing(new FieldExtractor(0)));
         }
 
         ArrayList groupData = new ArrayList();
@@ -75,7 +74,7 @@ public class FavoritesDialogFragment extends DialogFragment {
             List<Favorite> favorites = categories.get(i).favorites;
 
             if (AppPreferences.preferences.getBoolean(sorting, true)) {
-                List$_CC.$default$sort(favorites, Comparator$_CC.comparing(new FieldExtractor(1)));
+                favorites.sort(Comparator.comparing(new FieldExtractor(1)));
             }
 
             for (int i2 = 0; i2 < favorites.size(); i2++) {

@@ -29,10 +29,8 @@ import tallafen.ActionDialogFragment;
 import tallafen.FieldExtractor;
 import tallafen.MapSelectorDialog;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
-import j$.util.stream.Collectors;
+import java.util.Comparator;
+import java.util.stream.Collectors;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -396,7 +394,7 @@ public final class b_2 implements Runnable {
                 OfflineMapViewModel offlineMapViewModel = (OfflineMapViewModel) this.d;
                 ArrayList listeners = offlineMapViewModel.listeners;
                 // Each listener is notified once and then removed.
-                Collection$_EL.stream(listeners).forEach(new IndexedConsumer(2));
+                listeners.stream().forEach(new IndexedConsumer(2));
                 listeners.clear();
                 return;
             case 24:
@@ -428,8 +426,8 @@ public final class b_2 implements Runnable {
                 if (areaCount > 0) {
                     // Areas are visited in reverse order of the key that FieldExtractor(7)
                     // extracts.
-                    for (AreaInfo areaInfo : (List<AreaInfo>) (List) Collection$_EL.stream(areas)
-                            .sorted(Comparator$_EL.reversed(Comparator$_CC.comparing(new FieldExtractor(7))))
+                    for (AreaInfo areaInfo : (List<AreaInfo>) (List) areas.stream()
+                            .sorted(Comparator.comparing(new FieldExtractor(7)).reversed())
                             .collect(Collectors.toList())) {
                         String title = FavoriteUtils.formatType(areaInfo.type);
                         FeatureInfo featureInfo = new FeatureInfo();

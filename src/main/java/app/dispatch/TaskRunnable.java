@@ -21,8 +21,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -398,8 +397,8 @@ public final class TaskRunnable implements Runnable {
                     java.util.ArrayList missingTiles = MapUtils.getTilesInBounds(area.getBounds(), area.startLevel);
                     missingTiles.removeAll(existingTiles);
                     java.util.ArrayList pending = new java.util.ArrayList();
-                    Collection$_EL.stream(missingTiles).forEach(new OfflineAreaRefresher(area, pending));
-                    Collection$_EL.stream(pending).forEach(new TileAction(1));
+                    missingTiles.stream().forEach(new OfflineAreaRefresher(area, pending));
+                    pending.stream().forEach(new TileAction(1));
                     model.adjustOverlapCount(area, 2);
                     MapsActivity.instance.getExecutor().execute(new AreaWriteTask(manager2, area, 2));
                 }

@@ -14,7 +14,7 @@ import geojson.HeightGeometry;
 import json.JsonObjectWrapper;
 import json.MapWrapper;
 
-import http.HttpTask;
+import http.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -45,7 +45,7 @@ import logging.Log2;
  * kind picks the request and arg's type: 0 posts a List<LatLng> for heights, 1 looks up an address
  * by String id, others post a LatLng for register designations.
  */
-public final class DownloadTask extends HttpTask implements Callable {
+public final class DownloadTask extends HttpRequest implements Callable {
 
     public final int kind;
     public final Object arg;

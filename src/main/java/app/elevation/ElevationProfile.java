@@ -4,9 +4,8 @@ import tallafen.FieldExtractor;
 
 import app.maputil.MapUtils;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.stream.Collectors;
+import java.util.Comparator;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +19,8 @@ public final class ElevationProfile {
 
     public ElevationProfile(ArrayList points) {
         // An empty points list throws NoSuchElementException here, before any field is set.
-        ProfilePoint maxPoint = (ProfilePoint)Collection$_EL.stream(points).max(Comparator$_CC.comparing(new FieldExtractor(4))).orElseThrow(new NoSuchElementSupplier(0));
-        ProfilePoint minPoint = (ProfilePoint)Collection$_EL.stream(points).min(Comparator$_CC.comparing(new FieldExtractor(5))).orElseThrow(new NoSuchElementSupplier(1));
+        ProfilePoint maxPoint = (ProfilePoint)points.stream().max(Comparator.comparing(new FieldExtractor(4))).orElseThrow(new NoSuchElementSupplier(0));
+        ProfilePoint minPoint = (ProfilePoint)points.stream().min(Comparator.comparing(new FieldExtractor(5))).orElseThrow(new NoSuchElementSupplier(1));
         this.points = points;
         // Axis limits snap to the step: min 12.3, max 47.8 gives range 35, step 25, so maxValue 50
         // and minValue 0.
@@ -29,7 +28,7 @@ public final class ElevationProfile {
         this.maxValue = Math.ceil(maxPoint.elevation / eleRange) * eleRange;
         eleRange = computeStep(minPoint.elevation, maxPoint.elevation);
         this.minValue = Math.floor(minPoint.elevation / eleRange) * eleRange;
-        List positions = (List) Collection$_EL.stream(points).map(new FieldExtractor(6)).collect(Collectors.toList());
+        List positions = (List) points.stream().map(new FieldExtractor(6)).collect(Collectors.toList());
         this.totalDistance = MapUtils.pathLengthMeters(positions);
         ProfilePoint pt;
         if (points.size() >= 2) {

@@ -2,7 +2,7 @@ package app.favorites;
 
 import entries.TimedEntry;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.function.Predicate;
 

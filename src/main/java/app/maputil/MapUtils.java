@@ -22,10 +22,8 @@ import androidx.fragment.app.q0_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
-import j$.util.stream.Collectors;
+import java.util.Comparator;
+import java.util.stream.Collectors;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -820,7 +818,7 @@ public abstract class MapUtils {
       for (List stream : (Collection<List>) treeMap.values()) {
          // Each list is sorted by four keys, each later key breaking ties of the earlier ones.
          // Lists come out in the TreeMap's key order.
-         arrayList.add((List) Collection$_EL.stream(stream).sorted(Comparator$_EL.thenComparing(Comparator$_EL.thenComparing(Comparator$_EL.thenComparing(Comparator$_CC.comparing(new FieldExtractor(16)), new FieldExtractor(17)), new FieldExtractor(18)), new FieldExtractor(19))).collect(Collectors.toList()));
+         arrayList.add((List) stream.stream().sorted(Comparator.comparing(new FieldExtractor(16)).thenComparing(new FieldExtractor(17)).thenComparing(new FieldExtractor(18)).thenComparing(new FieldExtractor(19))).collect(Collectors.toList()));
       }
       return arrayList;
    }

@@ -18,7 +18,7 @@ import app.update.AdapterUpdateCallback;
 
 import tallafen.OfflineAreasDialog;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import app.maputil.MapUtils;
 

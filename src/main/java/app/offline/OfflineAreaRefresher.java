@@ -1,6 +1,6 @@
 package app.offline;
 
-import j$.util.function.Consumer$_CC;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +36,6 @@ public final class OfflineAreaRefresher implements Consumer {
     }
 
     public final Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -12,8 +12,7 @@ import app.cancel.WorkCancellation;
 import app.data.ObservableValue;
 import app.dispatch.OfflineAreaMenuCallback;
 
-import j$.time.LocalDateTime;
-import j$.util.Collection$_EL;
+import java.time.LocalDateTime;
 
 import app.maputil.MapUtils;
 import offline.dao.AreaWriteTask;
@@ -126,7 +125,7 @@ public final class OfflineMapViewModel extends AndroidViewModel {
         SharedPreferences.Editor edit = AppPreferences.preferences.edit();
         edit.putBoolean("show_offlinemaps", show);
         edit.apply();
-        Collection$_EL.stream(this.listeners).forEach(new OfflineSettingSender(show));
+        this.listeners.stream().forEach(new OfflineSettingSender(show));
     }
 
     // mode 1 adds a reference to each tile shared with other areas, mode 2 removes one

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import androidx.fragment.app.w_2;
 
-import j$.util.function.Consumer$_CC;
+import java.util.function.Consumer;
 
 import java.util.function.Consumer;
 
@@ -44,6 +44,6 @@ public final class OfflineSettingSender implements Consumer {
     }
 
     public final Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -40,7 +40,7 @@ import json.JsonObjectWrapper;
  * Mode 0 looks up the place name at a map position and puts it in a text field. Mode 1 fetches
  * property-register data for a unit id.
  */
-public final class LookupTask extends h.c_2 implements Runnable {
+public final class LookupTask extends http.HttpRequest implements Runnable {
     public final int mode;
     public final Object payload;
     public final Object target;
@@ -72,7 +72,7 @@ public final class LookupTask extends h.c_2 implements Runnable {
             case 0:
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 try {
-                    HttpURLConnection conn = h.c_2.a(buildUri());
+                    HttpURLConnection conn = http.HttpRequest.openConnection(buildUri());
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         byte[] BUFFER = new byte[24 * 1024]; // 24k buffer
                         int bytesRead;
@@ -189,7 +189,7 @@ public final class LookupTask extends h.c_2 implements Runnable {
     public final void fetchRegisterData() {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            HttpURLConnection conn = h.c_2.a(buildUri());
+            HttpURLConnection conn = http.HttpRequest.openConnection(buildUri());
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 byte[] BUFFER = new byte[24 * 1024]; // 24k buffer
@@ -206,8 +206,8 @@ public final class LookupTask extends h.c_2 implements Runnable {
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     String authenticate = conn.getHeaderField("Www-Authenticate");
                     // The dialog appears only when the header contains invalid_token.
-                    if (authenticate.contains("invalid_token") && !this.c) {
-                        this.c = true;
+                    if (authenticate.contains("invalid_token") && !this.tokenErrorShown) {
+                        this.tokenErrorShown = true;
                         MapsActivity.instance.showInvalidTokenDialog();
                     }
                     message = String.format(Locale.ENGLISH, "ERROR: %d: %s", conn.getResponseCode(), conn.getResponseMessage());

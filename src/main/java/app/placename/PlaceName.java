@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import json.JsonObjectWrapper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import logging.Log2;
 

@@ -2,9 +2,9 @@ package app.search;
 
 import tallafen.FieldExtractor;
 
-import j$.util.Objects;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Splits a query into a possible municipality and a more specific place.

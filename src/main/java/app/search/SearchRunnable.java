@@ -13,9 +13,8 @@ import offline.dao.AreaQueryTask;
 import registry.RegisterSearch;
 import ui.UiTask;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.List;
 import java.util.concurrent.Future;
@@ -80,7 +79,7 @@ public final class SearchRunnable implements java.lang.Runnable {
             // break ties. Priority runs from (place, 1) to (query, 2), then (place, 2), then
             // (place, 0), then comparator. If anything throws, results stays empty because addAll
             // never runs.
-            this.results.addAll((java.util.Collection) Stream.concat(Stream.concat(Collection$_EL.stream(localItems), Collection$_EL.stream(placeItems)), Collection$_EL.stream(addressItems)).sorted(this.comparator).sorted(new SearchResultComparator(this.query.place, 0)).sorted(new SearchResultComparator(this.query.place, 2)).sorted(new SearchResultComparator(this.query.query, 2)).sorted(new SearchResultComparator(this.query.place, 1)).collect(Collectors.toList()));
+            this.results.addAll((java.util.Collection) Stream.concat(Stream.concat(localItems.stream(), placeItems.stream()), addressItems.stream()).sorted(this.comparator).sorted(new SearchResultComparator(this.query.place, 0)).sorted(new SearchResultComparator(this.query.place, 2)).sorted(new SearchResultComparator(this.query.query, 2)).sorted(new SearchResultComparator(this.query.place, 1)).collect(Collectors.toList()));
         } catch (Exception ex) {
             Log2.log(4, "Problem with search " + ex.getMessage());
         } finally {

@@ -8,7 +8,7 @@ import app.search.SearchQuery;
 
 import dbutil.DbUtil;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collection;

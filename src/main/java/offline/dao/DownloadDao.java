@@ -17,7 +17,7 @@ import compat.PermissionCompat;
 
 import dbutil.DbUtil;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import se.cyrono.minkarta.R;
 import se.cyrono.minkarta.offline.persistence.DownloadDatabase;

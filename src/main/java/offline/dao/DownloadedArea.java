@@ -3,7 +3,7 @@ package offline.dao;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import app.maputil.MapUtils;
 import se.cyrono.minkarta.MapsActivity;

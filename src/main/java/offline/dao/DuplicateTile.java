@@ -1,6 +1,6 @@
 package offline.dao;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.tiles.OfflineTileProvider;
 

@@ -4,8 +4,8 @@ import app.preference.WorkSpecRecord;
 
 import converters.WorkConverters;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import sqldb.EntityUpdateAdapter;
 import sqldb.SqlDatabase;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import e1.c0_2;
 import e1.z_2;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -28,7 +28,16 @@ import androidx.appcompat.widget.s0_2;
 import androidx.appcompat.widget.x_2;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.z0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+import org.matomo.sdk.Matomo;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.TrackerBuilder;
+import timber.log.Timber;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -39,24 +48,39 @@ import com.google.android.material.navigation.NavigationView;
 
 import compat.ChannelFactory;
 
-import app.dispatch.d1_2;
-import app.dispatch.m0_2;
-import app.dispatch.q_2;
-import app.dispatch.x0_2;
-import app.dispatch.y0_2;
-import app.dispatch.y_2;
+import app.dispatch.OfflineAreaMenuCallback;
+import app.preference.BookmarkStore;
+import app.preference.RegisterUnitList;
+import app.splash.CompatSplashScreen;
+import app.splash.FunctionDispatcher;
+import app.splash.SplashScreenBase;
+import camera.CameraUpdates;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import delegates.ParcelHelper;
+import ipc.proxy.BaseProxy;
+import mapdelegate.OverlayDelegate;
+import mapmodel.MapMarker;
+import mapmodel.MarkerOptions;
+import maps.TileOverlayHandle;
+import maps.TileOverlaySettings;
+import maps.listeners.MapReadyRelay;
+import app.search.QueryListener;
 
 import gpxdata.Gpx;
 import gpxdata.GpxRoute;
 import gpxdata.GpxTrack;
 import gpxdata.GpxWaypoint;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Stream;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.Objects;
+import java.util.stream.Stream;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,37 +100,28 @@ import app.route.UriDocumentLoader;
 
 import logging.Log2;
 
-import state.bundle.a_2;
 
-import tallafen.GpxDialog;
+import tallafen.MapDialog;
 import tallafen.InvalidTokenDialogFragment;
-import tallafen.MapDialogFragment;
 import tallafen.MapSelectorDialog;
 import tallafen.OfflineAreasDialog;
 import tallafen.SortHelpDialogFragment;
-import tallafen.TrackerDialog;
+import tallafen.TrackerDialogFragment;
 
 import measure.MeasureController;
-import measure.Measurement;
+import measure.MeasureTool;
 
-import messages.Message;
-import messages.MessageAction;
+import notices.MessageIndexer;
+import se.cyrono.minkarta.information.InformationMessage;
 
 import offline.MapType;
 import offline.MapTypeCache;
-import offline.dao.OfflineArea;
-import offline.dao.OfflineAreaRepository;
+import offline.dao.DownloadedArea;
+import offline.dao.DownloadRepository;
 import offline.dao.OfflineStore;
 
 import app.offline.OfflineMapViewModel;
 
-import s3.b_2;
-import s3.c_2;
-import s3.d_2;
-import s3.f_2;
-import s3.g_2;
-import s3.j_2;
-import s3.o_2;
 import s3.s_2;
 import s3.t_2;
 
@@ -124,23 +139,24 @@ import app.tiles.TileProviderFactory;
 import util.GpxTools;
 import app.packs.NotificationChannels;
 
-public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a_2, j_2 {
+public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapReadyCallback, GoogleMap.OnCameraMoveStartedListener,
+        GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback, NavigationView.OnNavigationItemSelectedListener {
 
     public MapSelectorDialog mapSelectorDialog;
-    public a2.w_2 map;
+    public RegisterUnitList map;
     public MapType mapType = MapType.TOPOWEBB;
     public final ArrayList tileOverlays = new ArrayList<>();
-    public a2.l_2 eventQueue;
+    public BookmarkStore eventQueue;
     public LMLocation location;
     public OfflineMapViewModel viewModel;
     public OfflineStore searchController;
     public ScaleBarView scaleBar = null;
     public InvalidTokenDialogFragment invalidTokenDialog = null;
-    public MapDialogFragment mapDialog = null;
-    public a2.l_2 searchTaskQueue;
+    public MapDialog mapDialog = null;
+    public BookmarkStore searchTaskQueue;
     public MeasureController measuringTools;
     public InformationManager informationManager;
-    public u3.f_2 sharedLinkMarker;
+    public MapMarker sharedLinkMarker;
     /**
      * Roughly 55–70 N and 10.5–24.5 E. A restored camera outside this box is replaced by the
      * fallback position.
@@ -154,60 +170,60 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
     public ThreadPoolExecutor executor = null;
 
     public int pendingTasks = 0, loadCount = 0;
-    public TrackerDialog trackerDialogHolder = null;
+    public TrackerDialogFragment trackerDialog = null;
     public SortHelpDialogFragment gpxDialog = null;
     public OfflineAreasDialog offlineDialog = null;
 
     public final void showOfflineSelectArea() {
-        x0_2 offlineMenu = viewModel.areaSelection;
+        OfflineAreaMenuCallback offlineMenu = viewModel.events;
 
         // The layer button and measuring tools are hidden while an offline area is being selected.
         instance.findViewById(R.id.offline_select_area_footer).setVisibility(View.VISIBLE);
         instance.findViewById(R.id.layerButton).setVisibility(View.GONE);
         instance.findViewById(R.id.measuringtools_layout).setVisibility(View.GONE);
-        offlineMenu.c = true;
-        offlineMenu.d();
+        offlineMenu.closing = true;
+        offlineMenu.updateEstimatedSize();
     }
 
     public final void showOfflineMaps() {
         Log2.log(2, "Show offline maps");
         if(offlineDialog == null) offlineDialog = new OfflineAreasDialog();
-        offlineDialog.e0(l(), "Offline");
+        offlineDialog.show(getSupportFragmentManager(), "Offline");
     }
 
     public final void zoomToBounds(LatLngBounds bounds) {
         // Tracking and compass are stopped before the null check, so a null bounds still turns
         // them off before it throws.
         location.stopTracking();
-        location.stopCompass();
-        a2.w_2 map = this.map;
+        location.refreshTrackingState();
+        RegisterUnitList map = this.map;
         if(bounds == null) {
             throw new NullPointerException("bounds must not be null");
         } else {
-            g3.a_2 cameraUpdate;
+            IObjectWrapper cameraUpdate;
             try {
-                k3.a_2 factory = s3.n_2.B();
-                Parcel data = factory.k();
-                p3.n_2.c(data, bounds);
+                BaseProxy factory = CameraUpdates.factory();
+                Parcel data = factory.obtainData();
+                ParcelHelper.writeTyped(data, bounds);
                 // 100 is the padding in pixels around the bounds.
                 data.writeInt(100);
-                Parcel reply = factory.i(data, 10);
-                cameraUpdate = g3.b_2.i(reply.readStrongBinder());
+                Parcel reply = factory.transactForReply(data, 10);
+                cameraUpdate = IObjectWrapper.asInterface(reply.readStrongBinder());
                 reply.recycle();
-                v6.o_2.h(cameraUpdate);
+                Objects.requireNonNull(cameraUpdate);
             } catch (RemoteException e) {
-                throw new androidx.fragment.app.w_2(e);
+                throw new RuntimeRemoteException(e);
             }
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                k3.a_2 delegate = (t3.o_2) map.d;
-                Parcel data = delegate.k();
-                p3.n_2.d(data, cameraUpdate);
-                delegate.n(data, 4);
+                BaseProxy delegate = map.delegate;
+                Parcel data = delegate.obtainData();
+                ParcelHelper.writeInterface(data, cameraUpdate);
+                delegate.transact(data, 4);
             } catch (RemoteException e) {
-                throw new androidx.fragment.app.w_2(e);
+                throw new RuntimeRemoteException(e);
             }
             // The new camera is persisted at once, so onResume restores this view.
             saveCameraPosition();
@@ -218,9 +234,9 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
         // Below zoom 12, the camera jumps to zoom 12 at the same target. For example, 9.5 becomes
         // 12, while 14 is left as it is. Map types 0, 4 and 6 call this before their overlays are
         // shown.
-        if(this.map.w().zoom < 12f) {
-            LatLng target = map.w().target;
-            this.map.E(s3.n_2.p(target, 12f));
+        if(this.map.getCameraPosition().zoom < 12f) {
+            LatLng target = map.getCameraPosition().target;
+            this.map.animateCamera(CameraUpdates.newLatLngZoom(target, 12f));
         }
     }
 
@@ -228,46 +244,37 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
     public final void onCreate(Bundle savedInstanceState) {
         try {
             // Handle Splash Screen
-            (Build.VERSION.SDK_INT >= 31 ? new g0.c_2(this) : new g0.d_2(this)).a();
+            (Build.VERSION.SDK_INT >= 31 ? new CompatSplashScreen(this) : new SplashScreenBase(this)).applySplashScreen();
             super.onCreate(savedInstanceState);
 
             // The static instance is set before anything below reads MapsActivity.instance.
             instance = this;
 
             // PLANT A Timber.
-            e8.b_2 timber = new e8.b_2();
-            // A Timber tree may not be planted into the tree registry itself. The array copy is
-            // rebuilt under the lock, so readers always see a complete array.
-            if (timber == e8.d_2.c) {
-                throw new IllegalArgumentException("Cannot plant Timber into itself.");
-            }
-            synchronized (e8.d_2.a) {
-                e8.d_2.a.add(timber);
-                e8.d_2.b = (e8.c_2[]) e8.d_2.a.toArray(new e8.c_2[e8.d_2.a.size()]);
-            }
+            Timber.Forest.plant(new Timber.DebugTree());
 
             // Default shared preferences.
             Context appContext = getApplicationContext();
             // The preferences must be assigned before the tracker and every later read of
             // AppPreferences.preferences.
-            AppPreferences.preferences = appContext.getSharedPreferences(a1.a0_2.a(appContext), 0);
+            AppPreferences.preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 
             // Set up the tracker.
             Context context = getApplicationContext();
             // The tracker is static and created once per process. Later activity instances reuse
             // it, together with the opt-out state applied here.
             if (Log2.tracker == null) {
-                x6.c_2 builder = new x6.c_2();
-                x6.a_2 appInfo = x6.a_2.a(context);
-                if (builder.d == null) {
-                    String packageName = appInfo.b.getPackageName();
-                    builder.d = String.format("https://%s/", packageName);
+                TrackerBuilder builder = new TrackerBuilder();
+                Matomo appInfo = Matomo.getInstance(context);
+                if (builder.applicationBaseUrl == null) {
+                    String packageName = appInfo.getContext().getPackageName();
+                    builder.applicationBaseUrl = String.format("https://%s/", packageName);
                 }
-                Log2.tracker = new x6.b_2(appInfo, builder);
+                Log2.tracker = new Tracker(appInfo, builder);
 
-                x6.b_2 tracker = Log2.tracker;
-                boolean optout = context.getSharedPreferences(a1.a0_2.a(context), 0).getBoolean("optout", false);
-                tracker.d(optout);
+                Tracker tracker = Log2.tracker;
+                boolean optout = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("optout", false);
+                tracker.setOptOut(optout);
             }
 
             int latest_version = 162;
@@ -291,12 +298,11 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             }
 
             // Check Google Play Services.
-            x2.d_2 apiAvailability = x2.d_2.d;
-            int resultCode = apiAvailability.d(this);
+            GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+            int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
 
             if (resultCode != 0) {
-                AtomicBoolean playServicesFlag = x2.h_2.a;
-                Log2.log(4, "Google play services: " + x2.a_2.a(resultCode));
+                Log2.log(4, "Google play services: " + apiAvailability.getErrorString(resultCode));
 
                 boolean isResolvable;
                 // Codes 1, 2, 3 and 9 get the Play Services resolution dialog with request code
@@ -314,9 +320,9 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                         break;
                 }
                 if (isResolvable) {
-                    apiAvailability.c(this, resultCode, 1256, null).show();
+                    apiAvailability.getErrorDialog(this, resultCode, 1256, null).show();
                 } else {
-                    final String message = x2.a_2.a(resultCode);
+                    final String message = apiAvailability.getErrorString(resultCode);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.title_unsupporteddevice).
                             setMessage(message).
@@ -328,7 +334,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
 
             // Show statusbar?
             if (!AppPreferences.preferences.getBoolean("show_status_bar", false)) {
-                n().j(1);
+                supportRequestWindowFeature(1);
                 // 1024 is the window fullscreen flag. It hides the status bar unless the
                 // preference asks for it.
                 getWindow().setFlags(1024, 1024);
@@ -338,7 +344,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             setContentView(R.layout.activity_maps);
 
             // Map fragment.
-            final SupportMapFragment mapFragment = (SupportMapFragment) l().B(R.id.map);
+            final SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             // Map registration must run on the main thread. If the map delegate already exists,
             // the callback is registered on it directly. Otherwise this activity is queued and
             // notified once the delegate is created.
@@ -350,13 +356,13 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        k3.a_2 remote = mapHandle.b;
-                        s3.r_2 onMapReadyCallback = new s3.r_2(this);
-                        Parcel parcel = remote.k();
-                        p3.n_2.d(parcel, onMapReadyCallback);
-                        remote.n(parcel, 12);
+                        BaseProxy remote = mapHandle.b;
+                        MapReadyRelay onMapReadyCallback = new MapReadyRelay(this);
+                        Parcel parcel = remote.obtainData();
+                        ParcelHelper.writeInterface(parcel, onMapReadyCallback);
+                        remote.transact(parcel, 12);
                     } catch (RemoteException e) {
-                        throw new androidx.fragment.app.w_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                 } else {
                     holder.h.add(this);
@@ -371,13 +377,13 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             // is looked up in the inflated layout.
             scaleBar = (ScaleBarView) findViewById(R.id.scaleBar);
             mapSelectorDialog = new MapSelectorDialog();
-            searchTaskQueue = new a2.l_2(11);
+            searchTaskQueue = new BookmarkStore(11);
             searchController = new OfflineStore(6);
             measuringTools = new MeasureController();
             informationManager = new InformationManager();
-            viewModel = (OfflineMapViewModel) new a2.w_2((z0_2) this).u(OfflineMapViewModel.class);
+            viewModel = new ViewModelProvider(this).get(OfflineMapViewModel.class);
             connectionHandler = new ConnectionHandler();
-            f.a(connectionHandler);
+            getLifecycle().addObserver(connectionHandler);
 
             // Enable notification channels.
             Context context2 = this.getApplicationContext();
@@ -386,12 +392,12 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             // Notification channels exist only from API 26. Creating a channel whose id already
             // exists leaves it in place, so this can run on every start.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannels.prepare();
+                NotificationChannels.noOp();
                 String offlineChannelId = context2.getString(R.string.offline_notification_channel_id);
                 String offlineChannelName = context2.getString(R.string.offline_notification_channel_name);
                 NotificationChannel channel1 = ChannelFactory.create(offlineChannelId, offlineChannelName);
 
-                NotificationChannels.prepare();
+                NotificationChannels.noOp();
                 String disruptionsChannelId = context2.getString(R.string.operationaldisruptions_notification_channel_id);
                 String disruptionsChannelName = context2.getString(R.string.operationaldisruptions_notification_channel_name);
                 NotificationChannel channel2 = ChannelFactory.create(disruptionsChannelId, disruptionsChannelName);
@@ -409,32 +415,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
 
             // Top app bar.
             final MaterialToolbar topAppBar = findViewById(R.id.topAppBar);
-            m0_2 delegate = (m0_2) n();
-            // The toolbar can only be installed when the theme supplies no window action bar.
-            // Otherwise this throws.
-            if (delegate.l instanceof Activity) {
-                delegate.D();
-                d.b_2 actionBar = delegate.q;
-                if (actionBar instanceof d1_2) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                delegate.r = null;
-                if (actionBar != null) {
-                    actionBar.w();
-                }
-                delegate.q = null;
-                if (topAppBar != null) {
-                    Object host = delegate.l;
-                    y0_2 toolbarActionBar = new y0_2(topAppBar,
-                            host instanceof Activity ? ((Activity) host).getTitle() : delegate.s, delegate.o);
-                    delegate.q = toolbarActionBar;
-                    delegate.o.d = toolbarActionBar.j;
-                    topAppBar.setBackInvokedCallbackEnabled(true);
-                } else {
-                    delegate.o.d = null;
-                }
-                delegate.d();
-            }
+            setSupportActionBar(topAppBar);
             topAppBar.setBackgroundColor(Color.parseColor("#2D7CAD"));
             topAppBar.setTitleTextColor(Color.WHITE);
             topAppBar.setNavigationOnClickListener(v ->
@@ -447,21 +428,20 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                 SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                 editor.putBoolean("show_privacy_policy", false);
                 editor.apply();
-                if(trackerDialogHolder == null) trackerDialogHolder = new TrackerDialog();
-                trackerDialogHolder.e0(l(), "TrackerDialog");
+                if(trackerDialog == null) trackerDialog = new TrackerDialogFragment();
+                trackerDialog.show(getSupportFragmentManager(), "TrackerDialog");
             }
 
             // Permission for notification.
-            b.b_2 contract = new b.b_2(0);
-            g0.a_2 callback = new g0.a_2(22);
+            ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+            FunctionDispatcher callback = new FunctionDispatcher(22);
             // The key is made unique with a counter, so every onCreate registers a fresh launcher.
-            String key = "activity_rq#" + m.getAndIncrement();
-            androidx.activity.result.d_2 launcher = n.c(key, this, contract, callback);
+            ActivityResultLauncher<String> launcher = registerForActivityResult(contract, callback);
             // The notification permission is only requested on API 33 and later, and only while it
             // is not yet granted.
-            if (Build.VERSION.SDK_INT >= 33 && y.g_2.a(getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) != 0) {
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) != 0) {
                 if(s0_2.u(this)) {
-                    launcher.e0(android.Manifest.permission.POST_NOTIFICATIONS);
+                    launcher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
                 }
             }
         } catch (Throwable th) {
@@ -479,7 +459,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
         search.searchView = searchView;
         searchView.setQueryHint(activity.getString(R.string.search_hint));
         ((SearchView) search.searchView).setIconifiedByDefault(true);
-        ((SearchView) search.searchView).setOnQueryTextListener(new y_2(21, search));
+        ((SearchView) search.searchView).setOnQueryTextListener(new QueryListener(search));
         return true;
     }
 
@@ -495,10 +475,10 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
         // Either of the first two results being granted is enough to start location.
         if(requestCode == 1234 && grantResults.length > 0
                 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
-            location.permissionGranted = true;
+            location.locationReady = true;
             location.start();
 
-            AppPreferences.saveTrackingMode(location.locationMode);
+            AppPreferences.saveTrackingMode(location.trackingMode);
             Log2.log(3, "Permission granted");
         }
     }
@@ -567,7 +547,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                         // If the map is not ready yet, a valid shared link is silently ignored.
                         if (map != null) {
                             // Zoom and move to the position given in the url.
-                            map.E(s3.n_2.p(fl.position, fl.zoom));
+                            map.animateCamera(CameraUpdates.newLatLngZoom(fl.position, fl.zoom));
                             saveCameraPosition();
                             if (fl.layer != null) {
                                 setMapType(fl.layer);
@@ -579,24 +559,24 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
 
                             // Add a marker to the given position.
                             if(sharedLinkMarker == null) {
-                                u3.g_2 markerOptions = new u3.g_2();
-                                markerOptions.d = fl.name;
-                                markerOptions.e = fl.category;
-                                markerOptions.a(fl.position);
-                                markerOptions.f = v6.o_2.x(120f);
-                                sharedLinkMarker = map.h(markerOptions);
-                                sharedLinkMarker.i("SharedLinkMarker");
+                                MarkerOptions markerOptions = new MarkerOptions();
+                                markerOptions.title = fl.name;
+                                markerOptions.snippet = fl.category;
+                                markerOptions.position(fl.position);
+                                markerOptions.icon = BitmapDescriptorFactory.defaultMarker(120f);
+                                sharedLinkMarker = map.addMarker(markerOptions);
+                                sharedLinkMarker.setTag("SharedLinkMarker");
                             } else {
-                                sharedLinkMarker.j(fl.name);
-                                sharedLinkMarker.h(fl.category);
-                                sharedLinkMarker.g(fl.position);
-                                sharedLinkMarker.k(true);
+                                sharedLinkMarker.setTitle(fl.name);
+                                sharedLinkMarker.setSnippet(fl.category);
+                                sharedLinkMarker.setPosition(fl.position);
+                                sharedLinkMarker.setVisible(true);
                             }
-                            sharedLinkMarker.l();
+                            sharedLinkMarker.showInfoWindow();
                         }
                     } else {
                         Log2.log(4, "Invalid link opened: " + intentData);
-                        InformationManager.showMessage(getString(R.string.invalid_link_title), getString(R.string.invalid_link));
+                        InformationManager.showAlert(getString(R.string.invalid_link_title), getString(R.string.invalid_link));
                     }
                 }
             } else {
@@ -610,7 +590,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                         // is shown.
                         Gpx gpx = (Gpx) future.get();
                         if(gpx == null) {
-                            InformationManager.showMessage("Fel vid laddning", "Kunde inte ladda GPX-fil.");
+                            InformationManager.showAlert("Fel vid laddning", "Kunde inte ladda GPX-fil.");
                         } else {
                             List<GpxWaypoint> wpts = gpx.waypoints;
                             List<GpxTrack> trks = gpx.tracks;
@@ -626,10 +606,10 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                                 } else if(wpts.size() == 0 && trks.size() == 0 && rtes.size() == 1) {
                                     GpxTools.AddRte(rtes.get(0), gpx.metadata.name);
                                 } else {
-                                    new GpxDialog(2, gpx).e0(MapsActivity.instance.l(), "GPXDialog");
+                                    new MapDialog(2, gpx).show(MapsActivity.instance.getSupportFragmentManager(), "GPXDialog");
                                 }
                             } else {
-                                InformationManager.showMessage("Ogiltig utbredning", "Innehållet måste vara inom Sverige.");
+                                InformationManager.showAlert("Ogiltig utbredning", "Innehållet måste vara inom Sverige.");
                             }
                         }
                     } catch (InterruptedException | ExecutionException e) {
@@ -638,12 +618,12 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                 }
             }
         } else if (targetId != null) {
-            OfflineAreaRepository downloadRepository = viewModel.repository;
-            OfflineArea area;
+            DownloadRepository downloadRepository = viewModel.manager;
+            DownloadedArea area;
             try {
                 // This blocks until the repository task returns. Any exception is treated as if no
                 // area were found, and then nothing happens.
-                area = (OfflineArea) MapsActivity.instance.getExecutor()
+                area = (DownloadedArea) MapsActivity.instance.getExecutor()
                         .submit(new RepositoryTask(downloadRepository, 1, targetId)).get();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -653,7 +633,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             if(area != null) {
                 // A fully downloaded area is zoomed into. An unfinished area is reopened for
                 // selection instead.
-                if(area.complete) {
+                if(area.downloaded) {
                     Resources resources = getResources();
                     int width = resources.getDisplayMetrics().widthPixels;
                     int height = resources.getDisplayMetrics().heightPixels;
@@ -661,42 +641,42 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                     // The padding is 10% of the shorter screen side. For example, 1080 x 2340
                     // pixels gives 108 pixels on each side.
                     int padding = (int) (Math.min(width, height) * 0.1);
-                    viewModel.setShowingArea(true);
-                    a2.w_2 map = this.map;
+                    viewModel.setShowOfflineMaps(true);
+                    RegisterUnitList map = this.map;
                     LatLngBounds bounds = area.getBounds();
-                    g3.a_2 cameraUpdate;
+                    IObjectWrapper cameraUpdate;
                     try {
-                        k3.a_2 factory = s3.n_2.B();
-                        Parcel data = factory.k();
-                        p3.n_2.c(data, bounds);
+                        BaseProxy factory = CameraUpdates.factory();
+                        Parcel data = factory.obtainData();
+                        ParcelHelper.writeTyped(data, bounds);
                         data.writeInt(width);
                         data.writeInt(height);
                         data.writeInt(padding);
-                        Parcel reply = factory.i(data, 11);
-                        cameraUpdate = g3.b_2.i(reply.readStrongBinder());
+                        Parcel reply = factory.transactForReply(data, 11);
+                        cameraUpdate = IObjectWrapper.asInterface(reply.readStrongBinder());
                         reply.recycle();
-                        v6.o_2.h(cameraUpdate);
+                        Objects.requireNonNull(cameraUpdate);
                     } catch (RemoteException e) {
-                        throw new androidx.fragment.app.w_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                     try {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        k3.a_2 delegate = (t3.o_2) map.d;
-                        Parcel data = delegate.k();
-                        p3.n_2.d(data, cameraUpdate);
-                        delegate.n(data, 4);
+                        BaseProxy delegate = map.delegate;
+                        Parcel data = delegate.obtainData();
+                        ParcelHelper.writeInterface(data, cameraUpdate);
+                        delegate.transact(data, 4);
                     } catch (RemoteException e) {
-                        throw new androidx.fragment.app.w_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                     saveCameraPosition();
                 } else {
-                    viewModel.selectArea(area);
+                    viewModel.retryDownload(area);
                 }
             }
         } else if(intent.getExtras() != null) {
-            Message m = new Message(intent.getStringExtra("titel"), null,
+            InformationMessage m = new InformationMessage(intent.getStringExtra("titel"), null,
                     intent.getStringExtra("text"), intent.getIntExtra("type", 0),
                     intent.getStringExtra("start"), intent.getStringExtra("end"));
             // "now" is built from the local wall-clock time in the device's default time zone. The
@@ -708,11 +688,11 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             boolean isImportant = m.text != null && m.text.length() > 0 && m.type == 1 && m.end.isAfter(now);
             if(isImportant) {
                 InformationManager manager = informationManager;
-                ArrayList pushMessages = manager.pushMessages;
+                ArrayList pushMessages = manager.messages;
                 pushMessages.add(m);
-                manager.update();
-                Stream.concat(Collection$_EL.stream(manager.messages), Collection$_EL.stream(pushMessages))
-                        .forEach(new MessageAction(0));
+                manager.saveMessages();
+                Stream.concat(manager.defaultMessages.stream(), pushMessages.stream())
+                        .forEach(new MessageIndexer(0));
             } else if(m.type == 0 && Objects.requireNonNullElse(m.text, "").length() > 0) {
                 m.show();
             }
@@ -756,8 +736,8 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
 
         // The tag check keeps a second invalid-token dialog from being stacked over one that is
         // already showing.
-        if(l().C("InvalidToken") == null)
-            invalidTokenDialog.e0(l(), "InvalidToken");
+        if(getSupportFragmentManager().findFragmentByTag("InvalidToken") == null)
+            invalidTokenDialog.show(getSupportFragmentManager(), "InvalidToken");
     }
 
     public final void restoreCameraPosition(){
@@ -802,7 +782,7 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                 lastBearing = AppPreferences.preferences.getFloat("lastbearing", 0f);
 
         CameraPosition lastState = new CameraPosition(lastPosition, lastZoom, lastTilt, lastBearing);
-        map.k(s3.n_2.n(lastState));
+        map.moveCamera(CameraUpdates.newCameraPosition(lastState));
     }
 
     public final void saveCameraPosition(){
@@ -810,23 +790,23 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             // Every value is stored as a float. A latitude near 60 therefore keeps about seven
             // significant digits, and this is also how restoreCameraPosition reads it back. When
             // the map is not ready yet, nothing is written.
-            float lastZoom = map.w().zoom;
+            float lastZoom = map.getCameraPosition().zoom;
             SharedPreferences.Editor editor = AppPreferences.preferences.edit();
             editor.putFloat("lastzoom", lastZoom);
             editor.apply();
 
-            LatLng latLng = map.w().target;
+            LatLng latLng = map.getCameraPosition().target;
             editor = AppPreferences.preferences.edit();
             editor.putFloat("latitude", (float) latLng.latitude);
             editor.putFloat("longitude", (float) latLng.longitude);
             editor.apply();
 
-            float lastTilt = map.w().tilt;
+            float lastTilt = map.getCameraPosition().tilt;
             editor = AppPreferences.preferences.edit();
             editor.putFloat("lasttilt", lastTilt);
             editor.apply();
 
-            float lastBearing = map.w().bearing;
+            float lastBearing = map.getCameraPosition().bearing;
             editor = AppPreferences.preferences.edit();
             editor.putFloat("lastbearing", lastBearing);
             editor.apply();
@@ -837,15 +817,15 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
         ArrayList overlays = tileOverlays;
 
         // Remove the current tile overlays.
-        for (u3.q_2 overlay : (ArrayList<u3.q_2>) overlays) {
+        for (TileOverlayHandle overlay : (ArrayList<TileOverlayHandle>) overlays) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                k3.a_2 overlayDelegate = (p3.h_2) overlay.a;
-                overlayDelegate.n(overlayDelegate.k(), 1);
+                BaseProxy overlayDelegate = overlay.delegate;
+                overlayDelegate.transact(overlayDelegate.obtainData(), 1);
             } catch (RemoteException e) {
-                throw new androidx.fragment.app.w_2(e);
+                throw new RuntimeRemoteException(e);
             }
         }
 
@@ -859,10 +839,10 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                 case 2:
                     if (cache.provider5Layers == null) {
                         ArrayList list = new ArrayList<>();
-                        u3.r_2 options = new u3.r_2();
-                        options.f = true;
-                        options.e = 3.0F;
-                        options.a(providers.create(5));
+                        TileOverlaySettings options = new TileOverlaySettings();
+                        options.fadeIn = true;
+                        options.zIndex = 3.0F;
+                        options.tileProvider(providers.getProvider(5));
                         list.add(options);
                         cache.provider5Layers = list;
                     }
@@ -871,11 +851,11 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                 case 3:
                     if (cache.baseWithTransparentLayer == null) {
                         ArrayList list = cache.createBaseLayers();
-                        u3.r_2 options = new u3.r_2();
-                        options.f = true;
-                        options.e = 7.0F;
-                        options.a(providers.create(10));
-                        options.g = 0.7F;
+                        TileOverlaySettings options = new TileOverlaySettings();
+                        options.fadeIn = true;
+                        options.zIndex = 7.0F;
+                        options.tileProvider(providers.getProvider(10));
+                        options.transparency = 0.7F;
                         list.add(options);
                         cache.baseWithTransparentLayer = list;
                     }
@@ -884,16 +864,16 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                 case 4:
                     if (cache.baseWithTransparentAndTopLayer == null) {
                         ArrayList list = cache.createBaseLayers();
-                        u3.r_2 options = new u3.r_2();
-                        options.f = true;
-                        options.e = 7.0F;
-                        options.a(providers.create(10));
-                        options.g = 0.7F;
+                        TileOverlaySettings options = new TileOverlaySettings();
+                        options.fadeIn = true;
+                        options.zIndex = 7.0F;
+                        options.tileProvider(providers.getProvider(10));
+                        options.transparency = 0.7F;
                         list.add(options);
-                        u3.r_2 topOptions = new u3.r_2();
-                        topOptions.f = false;
-                        topOptions.e = 8.0F;
-                        topOptions.a(providers.create(13));
+                        TileOverlaySettings topOptions = new TileOverlaySettings();
+                        topOptions.fadeIn = false;
+                        topOptions.zIndex = 8.0F;
+                        topOptions.tileProvider(providers.getProvider(13));
                         list.add(topOptions);
                         cache.baseWithTransparentAndTopLayer = list;
                     }
@@ -909,10 +889,10 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                 case 6:
                     if (cache.alternateWithExtraLayer == null) {
                         ArrayList list = cache.createAlternateBaseLayers();
-                        u3.r_2 options = new u3.r_2();
-                        options.f = false;
-                        options.e = 4.0F;
-                        options.a(providers.create(11));
+                        TileOverlaySettings options = new TileOverlaySettings();
+                        options.fadeIn = false;
+                        options.zIndex = 4.0F;
+                        options.tileProvider(providers.getProvider(11));
                         list.add(options);
                         cache.alternateWithExtraLayer = list;
                     }
@@ -922,10 +902,10 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                 case 7:
                     if (cache.provider8Layers == null) {
                         ArrayList list = new ArrayList<>();
-                        u3.r_2 options = new u3.r_2();
-                        options.f = true;
-                        options.e = 3.0F;
-                        options.a(providers.create(8));
+                        TileOverlaySettings options = new TileOverlaySettings();
+                        options.fadeIn = true;
+                        options.zIndex = 3.0F;
+                        options.tileProvider(providers.getProvider(8));
                         list.add(options);
                         cache.provider8Layers = list;
                     }
@@ -934,10 +914,10 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                 case 8:
                     if (cache.provider9Layers == null) {
                         ArrayList list = new ArrayList<>();
-                        u3.r_2 options = new u3.r_2();
-                        options.f = true;
-                        options.e = 3.0F;
-                        options.a(providers.create(9));
+                        TileOverlaySettings options = new TileOverlaySettings();
+                        options.fadeIn = true;
+                        options.zIndex = 3.0F;
+                        options.tileProvider(providers.getProvider(9));
                         list.add(options);
                         cache.provider9Layers = list;
                     }
@@ -945,10 +925,10 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
                     break;
                 case 9:
                     if (cache.provider10Layers == null) {
-                        u3.r_2 options = new u3.r_2();
-                        options.f = true;
-                        options.e = 7.0F;
-                        options.a(providers.create(10));
+                        TileOverlaySettings options = new TileOverlaySettings();
+                        options.fadeIn = true;
+                        options.zIndex = 7.0F;
+                        options.tileProvider(providers.getProvider(10));
                         cache.provider10Layers = Collections.singletonList(options);
                     }
                     layers = cache.provider10Layers;
@@ -964,10 +944,10 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
         } else {
             if (cache.baseWithTopLayer == null) {
                 ArrayList list = cache.createBaseLayers();
-                u3.r_2 options = new u3.r_2();
-                options.f = false;
-                options.e = 5.0F;
-                options.a(providers.create(13));
+                TileOverlaySettings options = new TileOverlaySettings();
+                options.fadeIn = false;
+                options.zIndex = 5.0F;
+                options.tileProvider(providers.getProvider(13));
                 list.add(options);
                 cache.baseWithTopLayer = list;
             }
@@ -978,37 +958,36 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
         }
 
         // Add the new tile overlays to the map.
-        for (u3.r_2 options : (List<u3.r_2>) layers) {
-            a2.w_2 map = this.map;
-            u3.q_2 overlay;
+        for (TileOverlaySettings options : (List<TileOverlaySettings>) layers) {
+            RegisterUnitList map = this.map;
+            TileOverlayHandle overlay;
             try {
-                v6.o_2.i(options, "TileOverlayOptions must not be null.");
-                k3.a_2 delegate = (t3.o_2) map.d;
-                Parcel data = delegate.k();
-                p3.n_2.c(data, options);
-                Parcel reply = delegate.i(data, 13);
+                Objects.requireNonNull(options, "TileOverlayOptions must not be null.");
+                BaseProxy delegate = map.delegate;
+                Parcel data = delegate.obtainData();
+                ParcelHelper.writeTyped(data, options);
+                Parcel reply = delegate.transactForReply(data, 13);
                 IBinder binder = reply.readStrongBinder();
-                int ignored = p3.i_2.b;
                 overlay = null;
-                p3.j_2 overlayDelegate;
+                OverlayDelegate overlayDelegate;
                 // A null binder gives a null overlay, and that null is still added to the overlay
                 // list.
                 if (binder == null) {
                     overlayDelegate = null;
                 } else {
                     IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ITileOverlayDelegate");
-                    if (localInterface instanceof p3.j_2) {
-                        overlayDelegate = (p3.j_2) localInterface;
+                    if (localInterface instanceof OverlayDelegate) {
+                        overlayDelegate = (OverlayDelegate) localInterface;
                     } else {
-                        overlayDelegate = new p3.h_2(binder);
+                        overlayDelegate = new OverlayDelegate(binder);
                     }
                 }
                 reply.recycle();
                 if (overlayDelegate != null) {
-                    overlay = new u3.q_2(overlayDelegate);
+                    overlay = new TileOverlayHandle(overlayDelegate);
                 }
             } catch (RemoteException e) {
-                throw new androidx.fragment.app.w_2(e);
+                throw new RuntimeRemoteException(e);
             }
             overlays.add(overlay);
         }
@@ -1033,38 +1012,38 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
     }
 
     public void zoomOut(View v) {
-        a2.w_2 map = this.map;
-        y_2 cameraUpdate;
+        RegisterUnitList map = this.map;
+        CameraUpdate cameraUpdate;
         try {
-            k3.a_2 factory = s3.n_2.B();
-            Parcel reply = factory.i(factory.k(), 2);
-            g3.a_2 wrapped = g3.b_2.i(reply.readStrongBinder());
+            BaseProxy factory = CameraUpdates.factory();
+            Parcel reply = factory.transactForReply(factory.obtainData(), 2);
+            IObjectWrapper wrapped = IObjectWrapper.asInterface(reply.readStrongBinder());
             reply.recycle();
-            cameraUpdate = new y_2(wrapped);
+            cameraUpdate = new CameraUpdate(wrapped);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.w_2(e);
+            throw new RuntimeRemoteException(e);
         }
-        map.E(cameraUpdate);
+        map.animateCamera(cameraUpdate);
     }
 
     public void zoomIn(View v) {
-        a2.w_2 map = this.map;
-        y_2 cameraUpdate;
+        RegisterUnitList map = this.map;
+        CameraUpdate cameraUpdate;
         try {
-            k3.a_2 factory = s3.n_2.B();
-            Parcel reply = factory.i(factory.k(), 1);
-            g3.a_2 wrapped = g3.b_2.i(reply.readStrongBinder());
+            BaseProxy factory = CameraUpdates.factory();
+            Parcel reply = factory.transactForReply(factory.obtainData(), 1);
+            IObjectWrapper wrapped = IObjectWrapper.asInterface(reply.readStrongBinder());
             reply.recycle();
-            cameraUpdate = new y_2(wrapped);
+            cameraUpdate = new CameraUpdate(wrapped);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.w_2(e);
+            throw new RuntimeRemoteException(e);
         }
-        map.E(cameraUpdate);
+        map.animateCamera(cameraUpdate);
     }
 
     public void changeLayer(View v) {
         Log2.log(2, "Map selector");
-        mapSelectorDialog.e0(l(), "MapSelector");
+        mapSelectorDialog.show(getSupportFragmentManager(), "MapSelector");
     }
 
     public final void showMeasuringTools() {
@@ -1080,18 +1059,18 @@ public class MapsActivity extends q_2 implements o_2, d_2, c_2, b_2, g_2, f_2, a
             editor.putBoolean("information_measuringtools", true);
             editor.apply();
 
-            InformationManager.showMessage(title, description);
+            InformationManager.showNotice(title, description);
         }
 
         MeasureController tools = measuringTools;
-        x_2 buttons = tools.buttonGroup;
+        x_2 buttons = tools.toolbar;
         ((ImageButton) buttons.b).setSelected(false);
         buttons.n((ImageButton) buttons.b);
         tools.measuring = false;
         Log2.log(2, "Measurement aborted");
-        Measurement measurement = tools.measurement;
+        MeasureTool measurement = tools.current;
         if (measurement != null) {
-            measurement.clear();
+            measurement.reset();
         }
         tools.setMode(1);
         MapsActivity.instance.findViewById(R.id.measuringtools_layout).setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import app.tiles.BaseTileProvider;
 
 import melsalor.WmsRequest;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 

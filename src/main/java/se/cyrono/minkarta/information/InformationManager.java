@@ -11,11 +11,10 @@ import notices.MessageDialogRunnable;
 import notices.MessageIndexer;
 import notices.MessageJsonWriter;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.util.Collection$_EL;
-import j$.util.stream.Stream;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.stream.Stream;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -109,7 +108,7 @@ public class InformationManager implements e_2 {
         ));
         // The built-in messages come first in the stream, so they are handed to the indexer before
         // any saved message.
-        Stream.concat(Collection$_EL.stream(defaultMessages), Collection$_EL.stream(messages)).forEach(new MessageIndexer(0));
+        Stream.concat(defaultMessages.stream(), messages.stream()).forEach(new MessageIndexer(0));
     }
 
     @Override
@@ -145,7 +144,7 @@ public class InformationManager implements e_2 {
             final JsonWriter writer = new JsonWriter(new FileWriter(messageFile));
             writer.setIndent("   ");
             writer.beginArray();
-            Collection$_EL.stream(messages).filter(new PredicateFilter(1, date)).forEach(new MessageJsonWriter(writer));
+            messages.stream().filter(new PredicateFilter(1, date)).forEach(new MessageJsonWriter(writer));
             writer.endArray();
             writer.close();
         } catch (final IOException err) {
