@@ -16,6 +16,7 @@ public final class MarkerOptions implements Parcelable {
     public BitmapDescriptor icon;
     public boolean visible = true;
     public float alpha = 1f;
+    public boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -45,6 +46,7 @@ public final class MarkerOptions implements Parcelable {
         out.writeStrongBinder(icon == null ? null : icon.wrapper.asBinder());
         out.writeInt(visible ? 1 : 0);
         out.writeFloat(alpha);
+        out.writeInt(draggable ? 1 : 0);
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                 r_2 categoryEdit = dialogView4.findViewById(R.id.edit_category_name_edittext);
                 categoryEdit.setText(((FavoriteCategory)obj).name);
                 // Suggestions come from the category names held by searchTaskQueue.
-                categoryEdit.setAdapter(new ArrayAdapter<String>(this.U(), R.layout.category_autocomplete, MapsActivity.instance.searchTaskQueue.getCategories()));
+                categoryEdit.setAdapter(new ArrayAdapter<String>(this.U(), R.layout.category_autocomplete, MapsActivity.instance.searchTaskQueue.getCategoryNames()));
                 categoryEdit.setThreshold(0);
 
                 aB.setView(dialogView4);
@@ -116,7 +116,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
 
                 nameEdit.setText(((Favorite)obj).name);
                 categoryEdit1.setText(((Favorite)obj).category);
-                categoryEdit1.setAdapter(new ArrayAdapter<String>(this.U(), R.layout.category_autocomplete, MapsActivity.instance.searchTaskQueue.getCategories()));
+                categoryEdit1.setAdapter(new ArrayAdapter<String>(this.U(), R.layout.category_autocomplete, MapsActivity.instance.searchTaskQueue.getCategoryNames()));
                 categoryEdit1.setThreshold(0);
                 builder2.setView(dialogLayout2);
                 // The confirm listener casts secondary to FavoritesDialogFragment, so mode 1 needs

@@ -123,8 +123,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             // an empty name means the favorite has no category
                             String categoryName = newName.isEmpty() ? "Okategoriserad" : newName;
                             fav.category = categoryName;
-                            fav.layer.setCategory(categoryName);
-                            fav.layer.refresh();
+                            fav.marker.setSnippet(categoryName);
+                            fav.marker.showInfoWindow();
                         }
                         // Assumes getCategoryNames lists names in the same order as
                         // store.categories, so the index finds the matching category.
@@ -143,8 +143,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         // an empty name means the favorite has no category
                         String categoryName = newName.isEmpty() ? "Okategoriserad" : newName;
                         fav.category = categoryName;
-                        fav.layer.setCategory(categoryName);
-                        fav.layer.refresh();
+                        fav.marker.setSnippet(categoryName);
+                        fav.marker.showInfoWindow();
                     }
                     ma.searchTaskQueue.save();
                 }
@@ -227,7 +227,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 final BookmarkStore store = ma.searchTaskQueue;
                 // Each favorite's layer is removed before the category leaves the store.
                 for (Favorite fav : (List<Favorite>) category.favorites) {
-                    fav.layer.remove();
+                    fav.marker.remove();
                 }
                 ((List<FavoriteCategory>)store.categories).remove(category);
                 store.save();

@@ -54,11 +54,11 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                 // favorite left.
                 String oldCategory = fav.category;
                 fav.name = this.titleInput.getEditableText().toString();
-                fav.layer.setTitle(fav.name);
-                fav.layer.redraw();
-                MapsActivity.instance.searchTaskQueue.persist();
+                fav.marker.setTitle(fav.name);
+                fav.marker.showInfoWindow();
+                MapsActivity.instance.searchTaskQueue.save();
                 fav.setCategory(categoryInput.getEditableText().toString());
-                MapsActivity.instance.searchTaskQueue.onCategoryChanged(fav,oldCategory);
+                MapsActivity.instance.searchTaskQueue.moveFavorite(fav,oldCategory);
 
                 // secondary must be the FavoritesDialogFragment that opened the edit. Its list
                 // scroll state is saved before the empty view is updated and the list scrolls to

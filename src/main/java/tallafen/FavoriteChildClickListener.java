@@ -59,7 +59,7 @@ public final class FavoriteChildClickListener implements ExpandableListView.OnCh
                 activity.location.refreshTrackingState();
                 activity.map.updateCamera(CameraUpdates.newLatLngZoom(latLng, 16.0f));
                 activity.saveCameraPosition();
-                favorite.layer.show();
+                favorite.marker.showInfoWindow();
                 favoritesFragment.a0(false, false);
                 // Returning false leaves the click unconsumed after the dialog has been closed.
                 return false;

@@ -377,9 +377,9 @@ public final class b_2 implements Runnable {
                 // list is emptied, but the categories themselves stay.
                 for (FavoriteCategory favoriteCategory : (List<FavoriteCategory>) bookmarkStore.categories) {
                     for (Favorite favorite : (ArrayList<Favorite>) favoriteCategory.favorites) {
-                        u3.f_2 layer = favorite.layer;
+                        MapMarker layer = favorite.marker;
                         if (layer != null) {
-                            layer.f();
+                            layer.remove();
                         }
                     }
                     favoriteCategory.favorites.clear();

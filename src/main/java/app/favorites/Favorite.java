@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 import se.cyrono.minkarta.MapsActivity;
 
-import u3.f_2;
-import u3.g_2;
+import mapmodel.MapMarker;
+import mapmodel.MarkerOptions;
 
 public class Favorite implements Serializable {
 
@@ -28,7 +28,7 @@ public class Favorite implements Serializable {
 	public Double latitude;
 	public Double longitude;
 	
-	public f_2 location;
+	public MapMarker marker;
 
 	/**
 	 * A null name or category gets a default; coordinates are kept as given.
@@ -79,9 +79,9 @@ public class Favorite implements Serializable {
 	public void setCategory(String category){
 		this.category = category.isEmpty() ? "Okategoriserad" : category;
 		// Requires location to be set; an empty category falls back to the default.
-		this.location.h(this.category);
-		this.location.l();
-		MapsActivity.instance.searchTaskQueue.refresh();
+		this.marker.setSnippet(this.category);
+		this.marker.showInfoWindow();
+		MapsActivity.instance.searchTaskQueue.save();
 	}
 
 	public void writeFeature(JsonWriter writer){
@@ -120,13 +120,13 @@ public class Favorite implements Serializable {
 		writer.endObject();
 	}
 
-	public g_2 toMarker(){
-		g_2 options = new g_2();
-		options.d = this.name;
-		options.e = this.category;
+	public MarkerOptions toMarker(){
+		MarkerOptions options = new MarkerOptions();
+		options.title = this.name;
+		options.snippet = this.category;
 		// Unboxes both coordinates, so both must be set.
-		options.a(new LatLng(this.latitude, this.longitude));
-		options.i = true;
+		options.position(new LatLng(this.latitude, this.longitude));
+		options.draggable = true;
 		return options;
 	}
 }

@@ -32,8 +32,8 @@ public class FavoriteOptionsListener implements View.OnClickListener {
 		int group = this.groupPosition;
 		int child = this.childPosition;
 		// The favorite is looked up by position at click time, so positions must still match
-		// searchTaskQueue.values.
-		List values = (List) MapsActivity.instance.searchTaskQueue.values;
+		// searchTaskQueue.categories.
+		List values = (List) MapsActivity.instance.searchTaskQueue.categories;
         FavoriteCategory category = (FavoriteCategory)values.get(group);
         favorite = (Favorite)category.favorites.get(child);
 

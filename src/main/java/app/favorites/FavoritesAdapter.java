@@ -61,8 +61,8 @@ public class FavoritesAdapter extends SimpleExpandableListAdapter {
 		final TextView n = (TextView)v.findViewById(R.id.favorite_category_number);
 		ImageButton i = (ImageButton)v.findViewById(R.id.favorite_dialog_category_options);
 		// Categories are looked up only when the list is non-empty, and group must index into it.
-		if (((List) MapsActivity.instance.searchTaskQueue.values).size() > 0) {
-			List list = (List) MapsActivity.instance.searchTaskQueue.values;
+		if (((List) MapsActivity.instance.searchTaskQueue.categories).size() > 0) {
+			List list = (List) MapsActivity.instance.searchTaskQueue.categories;
             FavoriteCategory category = (FavoriteCategory)list.get(group);
             i.setFocusable(false);
             i.setOnClickListener(new OfflineDialogClickListener(fa, 2, category));

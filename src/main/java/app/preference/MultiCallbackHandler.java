@@ -331,7 +331,7 @@ public final class MultiCallbackHandler
         Favorite favorite = (Favorite) mapMarker.getTag();
         favorite.latitude = mapMarker.getPosition().latitude;
         favorite.longitude = mapMarker.getPosition().longitude;
-        ((BookmarkStore) this.target).saveFavorites();
+        ((BookmarkStore) this.target).save();
         Log2.log(2, "Bookmark moved");
     }
 

@@ -56,7 +56,7 @@ public abstract class OnInfoWindowLongClickListenerStub extends InterfaceStub {
             MapsActivity.instance.map.animateCamera(CameraUpdates.forPosition(marker.getPosition()));
             // The handler's target must be a BookmarkStore for this cast to hold.
             BookmarkStore cache = (BookmarkStore) multiCallbackHandler.target;
-            cache.handleMarker(marker, false);
+            cache.openFavorite(marker, false);
             marker.hideInfoWindow();
 
             Log2.log(2, "Favorite infowindow long klick");

@@ -42,7 +42,7 @@ import se.cyrono.minkarta.location.LMLocation;
 
 import settings.AppPreferences;
 
-import markers.MapMarker;
+import mapmodel.MapMarker;
 
 /**
  * Receiver for the map-ready callback. The descriptor must match the remote interface exactly.
@@ -269,10 +269,10 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
         BookmarkStore store = activity.searchTaskQueue;
         RegisterUnitList map = MapsActivity.instance.map;
         // The payload must be a List of FavoriteCategory. Each favorite gets one marker.
-        Iterator iterator = ((List) store.payload).iterator();
+        Iterator iterator = ((List) store.categories).iterator();
         while (iterator.hasNext()) {
             for (Favorite favorite : (ArrayList<Favorite>) ((FavoriteCategory) iterator.next()).favorites) {
-                MapMarker marker = map.addMarker(favorite.toMarkerOptions());
+                MapMarker marker = map.addMarker(favorite.toMarker());
                 // Tagging with the Favorite is what lets the long-click handler recognise saved
                 // places.
                 marker.setTag(favorite);

@@ -557,6 +557,7 @@ public final class Renderer {
         public Object icon;
         public boolean visible;
         public float alpha;
+        public boolean draggable;
         public IBinder tag;
 
         MarkerState(Renderer renderer, Parcel options) {
@@ -568,6 +569,7 @@ public final class Renderer {
             icon = ObjectWrapper.unwrap(IObjectWrapper.asInterface(options.readStrongBinder()));
             visible = options.readInt() != 0;
             alpha = options.readFloat();
+            draggable = options.readInt() != 0;
             renderer.markers.add(this);
             renderer.invalidate();
         }
