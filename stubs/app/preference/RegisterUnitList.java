@@ -15,6 +15,8 @@ import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.internal.Calls;
 import com.google.android.gms.maps.internal.Renderer;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import delegates.MarkerDelegates;
 import delegates.ParcelHelper;
@@ -40,8 +42,6 @@ import mapmodel.PolylineOptions;
 import maps.InfoWindowListener;
 import maps.MarkerClickListener;
 import maps.MarkerListener;
-import maps.TileOverlayHandle;
-import maps.TileOverlaySettings;
 import maps.listeners.InfoWindowClickRelay;
 import maps.listeners.MarkerClickRelay;
 import maps.stubs.MapDelegateProxy;
@@ -86,8 +86,8 @@ public final class RegisterUnitList {
         return new MapMarker(MarkerDelegates.asInterface(add(11, options)));
     }
 
-    public TileOverlayHandle addTileOverlay(TileOverlaySettings options) {
-        return new TileOverlayHandle(new OverlayDelegate(add(13, options)));
+    public TileOverlay addTileOverlay(TileOverlayOptions options) {
+        return new TileOverlay(new OverlayDelegate(add(13, options)));
     }
 
     public void setMyLocationEnabled(boolean enabled) {

@@ -1,6 +1,6 @@
 package app.favorites;
 
-import entries.TimedEntry;
+import se.cyrono.minkarta.information.InformationMessage;
 
 import java.time.ZonedDateTime;
 
@@ -26,7 +26,7 @@ public class PredicateFilter implements Predicate {
 				boolean categoryString = ((String)check).equals((String)value);
 				return categoryString;
 			default :
-				boolean date = ((TimedEntry)value).time.isAfter((ZonedDateTime)check);
+				boolean date = ((InformationMessage)value).end.isAfter((ZonedDateTime)check);
 				return date;
 		}
 	}

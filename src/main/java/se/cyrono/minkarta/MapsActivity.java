@@ -66,8 +66,8 @@ import ipc.proxy.BaseProxy;
 import mapdelegate.OverlayDelegate;
 import mapmodel.MapMarker;
 import mapmodel.MarkerOptions;
-import maps.TileOverlayHandle;
-import maps.TileOverlaySettings;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 import maps.listeners.MapReadyRelay;
 import app.search.QueryListener;
 
@@ -114,7 +114,7 @@ import measure.MeasureTool;
 import notices.MessageIndexer;
 import se.cyrono.minkarta.information.InformationMessage;
 
-import offline.MapType;
+import layers.MapLayer;
 import offline.MapTypeCache;
 import offline.dao.DownloadedArea;
 import offline.dao.DownloadRepository;
@@ -144,7 +144,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
 
     public MapSelectorDialog mapSelectorDialog;
     public RegisterUnitList map;
-    public MapType mapType = MapType.TOPOWEBB;
+    public MapLayer mapType = MapLayer.TOPOWEBB;
     public final ArrayList tileOverlays = new ArrayList<>();
     public BookmarkStore eventQueue;
     public LMLocation location;
@@ -490,8 +490,8 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         // Any stored index at or beyond the number of map types falls back to index 1. The default
         // for a missing key is also 1.
         int mapTypeIndex = AppPreferences.preferences.getInt("maptype", 1);
-        if(mapTypeIndex >= MapType.values().length) mapTypeIndex = 1;
-        mapType = MapType.values()[mapTypeIndex];
+        if(mapTypeIndex >= MapLayer.values().length) mapTypeIndex = 1;
+        mapType = MapLayer.values()[mapTypeIndex];
 
         if(map != null) {
             restoreCameraPosition();
@@ -551,7 +551,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                             saveCameraPosition();
                             if (fl.layer != null) {
                                 setMapType(fl.layer);
-                                MapType maptype = mapType;
+                                MapLayer maptype = mapType;
                                 SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                                 editor.putInt("maptype", maptype.ordinal());
                                 editor.apply();
@@ -813,11 +813,11 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         }
     }
 
-    public final void setMapType(MapType type) {
+    public final void setMapType(MapLayer type) {
         ArrayList overlays = tileOverlays;
 
         // Remove the current tile overlays.
-        for (TileOverlayHandle overlay : (ArrayList<TileOverlayHandle>) overlays) {
+        for (TileOverlay overlay : (ArrayList<TileOverlay>) overlays) {
             try {
                 if (false) {
                     throw (RemoteException) null;
@@ -839,7 +839,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 case 2:
                     if (cache.provider5Layers == null) {
                         ArrayList list = new ArrayList<>();
-                        TileOverlaySettings options = new TileOverlaySettings();
+                        TileOverlayOptions options = new TileOverlayOptions();
                         options.fadeIn = true;
                         options.zIndex = 3.0F;
                         options.tileProvider(providers.getProvider(5));
@@ -851,7 +851,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 case 3:
                     if (cache.baseWithTransparentLayer == null) {
                         ArrayList list = cache.createBaseLayers();
-                        TileOverlaySettings options = new TileOverlaySettings();
+                        TileOverlayOptions options = new TileOverlayOptions();
                         options.fadeIn = true;
                         options.zIndex = 7.0F;
                         options.tileProvider(providers.getProvider(10));
@@ -864,13 +864,13 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 case 4:
                     if (cache.baseWithTransparentAndTopLayer == null) {
                         ArrayList list = cache.createBaseLayers();
-                        TileOverlaySettings options = new TileOverlaySettings();
+                        TileOverlayOptions options = new TileOverlayOptions();
                         options.fadeIn = true;
                         options.zIndex = 7.0F;
                         options.tileProvider(providers.getProvider(10));
                         options.transparency = 0.7F;
                         list.add(options);
-                        TileOverlaySettings topOptions = new TileOverlaySettings();
+                        TileOverlayOptions topOptions = new TileOverlayOptions();
                         topOptions.fadeIn = false;
                         topOptions.zIndex = 8.0F;
                         topOptions.tileProvider(providers.getProvider(13));
@@ -889,7 +889,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 case 6:
                     if (cache.alternateWithExtraLayer == null) {
                         ArrayList list = cache.createAlternateBaseLayers();
-                        TileOverlaySettings options = new TileOverlaySettings();
+                        TileOverlayOptions options = new TileOverlayOptions();
                         options.fadeIn = false;
                         options.zIndex = 4.0F;
                         options.tileProvider(providers.getProvider(11));
@@ -902,7 +902,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 case 7:
                     if (cache.provider8Layers == null) {
                         ArrayList list = new ArrayList<>();
-                        TileOverlaySettings options = new TileOverlaySettings();
+                        TileOverlayOptions options = new TileOverlayOptions();
                         options.fadeIn = true;
                         options.zIndex = 3.0F;
                         options.tileProvider(providers.getProvider(8));
@@ -914,7 +914,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 case 8:
                     if (cache.provider9Layers == null) {
                         ArrayList list = new ArrayList<>();
-                        TileOverlaySettings options = new TileOverlaySettings();
+                        TileOverlayOptions options = new TileOverlayOptions();
                         options.fadeIn = true;
                         options.zIndex = 3.0F;
                         options.tileProvider(providers.getProvider(9));
@@ -925,7 +925,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                     break;
                 case 9:
                     if (cache.provider10Layers == null) {
-                        TileOverlaySettings options = new TileOverlaySettings();
+                        TileOverlayOptions options = new TileOverlayOptions();
                         options.fadeIn = true;
                         options.zIndex = 7.0F;
                         options.tileProvider(providers.getProvider(10));
@@ -944,7 +944,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         } else {
             if (cache.baseWithTopLayer == null) {
                 ArrayList list = cache.createBaseLayers();
-                TileOverlaySettings options = new TileOverlaySettings();
+                TileOverlayOptions options = new TileOverlayOptions();
                 options.fadeIn = false;
                 options.zIndex = 5.0F;
                 options.tileProvider(providers.getProvider(13));
@@ -958,9 +958,9 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         }
 
         // Add the new tile overlays to the map.
-        for (TileOverlaySettings options : (List<TileOverlaySettings>) layers) {
+        for (TileOverlayOptions options : (List<TileOverlayOptions>) layers) {
             RegisterUnitList map = this.map;
-            TileOverlayHandle overlay;
+            TileOverlay overlay;
             try {
                 Objects.requireNonNull(options, "TileOverlayOptions must not be null.");
                 BaseProxy delegate = map.delegate;
@@ -984,7 +984,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 }
                 reply.recycle();
                 if (overlayDelegate != null) {
-                    overlay = new TileOverlayHandle(overlayDelegate);
+                    overlay = new TileOverlay(overlayDelegate);
                 }
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
@@ -996,7 +996,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         // follows the type's dark setting.
         mapType = type;
         scaleBar.setDarkMode(type.isDark());
-        MapType current = mapType;
+        MapLayer current = mapType;
         SharedPreferences.Editor editor = AppPreferences.preferences.edit();
         editor.putInt("maptype", current.ordinal());
         editor.apply();

@@ -1,16 +1,16 @@
 // Stand-in for the Google Maps client's TileOverlay (play-services-maps). The tag is kept here,
 // on the app's side.
-package maps;
+package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.internal.Calls;
 
 import mapdelegate.OverlayDelegate;
 
-public final class TileOverlayHandle {
+public final class TileOverlay {
     public final OverlayDelegate delegate;
     private Object tag;
 
-    public TileOverlayHandle(OverlayDelegate delegate) {
+    public TileOverlay(OverlayDelegate delegate) {
         this.delegate = delegate;
     }
 

@@ -1,24 +1,23 @@
 // Stand-in for the Google Maps client's TileOverlayOptions (play-services-maps). The tile
 // provider crosses to the renderer as an ITileProviderDelegate binder.
-package maps;
+package com.google.android.gms.maps.model;
 
 import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.internal.Renderer;
-import com.google.android.gms.maps.model.TileProvider;
 
 import delegates.ParcelHelper;
 
-public final class TileOverlaySettings implements Parcelable {
+public final class TileOverlayOptions implements Parcelable {
     public TileProvider tileProvider;
     public boolean visible = true;
     public float zIndex;
     public boolean fadeIn = true;
     public float transparency;
 
-    public TileOverlaySettings tileProvider(TileProvider provider) {
+    public TileOverlayOptions tileProvider(TileProvider provider) {
         tileProvider = provider;
         return this;
     }
