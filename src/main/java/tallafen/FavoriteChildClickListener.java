@@ -17,10 +17,12 @@ import app.favorites.Favorite;
 import app.favorites.FavoriteCategory;
 import settings.AppPreferences;
 import camera.CameraUpdates;
-import groups.FavoriteGroup;
-import groups.FavoriteItem;
-import groups.FavoriteRoute;
-import groups.FavoriteTarget;
+import gpxdata.Gpx;
+import gpxdata.GpxRoute;
+import gpxdata.GpxTrack;
+import gpxdata.GpxWaypoint;
+
+import util.GpxTools;
 
 /**
  * Handles child taps for two lists: type 0 is the favorites dialog, and any other type is a
@@ -66,20 +68,20 @@ public final class FavoriteChildClickListener implements ExpandableListView.OnCh
             }
             default: {
                 MapDialog dialog = (MapDialog) this.fragment;
-                Object groupData = dialog.favoriteGroup;
-                // Group 0 holds items, group 1 routes and group 2 targets. Any other group
+                Object groupData = dialog.data;
+                // Group 0 holds waypoints, group 1 tracks and group 2 routes, as MapDialog lists them. Any other group
                 // position only closes the dialog.
                 if (groupPosition == 0) {
-                    FavoriteUtils.openItem((FavoriteItem) ((FavoriteGroup) groupData).items.get(childPosition));
-                } else if (groupPosition == 1) {
-                    FavoriteGroup favoriteGroup = (FavoriteGroup) groupData;
-                    FavoriteUtils.openRoute((FavoriteRoute) favoriteGroup.routes.get(childPosition),
-                            favoriteGroup.origin.reference);
+                    GpxTools.AddWaypoint((GpxWaypoint) ((Gpx) groupData).waypoints.get(childPosition));
+                } else if (groupPosition == 2) {
+                    Gpx favoriteGroup = (Gpx) groupData;
+                    GpxTools.AddRte((GpxRoute) favoriteGroup.routes.get(childPosition),
+                            favoriteGroup.metadata.name);
                 }
-                if (groupPosition == 2) {
-                    FavoriteGroup favoriteGroup = (FavoriteGroup) groupData;
-                    FavoriteUtils.openTarget((FavoriteTarget) favoriteGroup.targets.get(childPosition),
-                            favoriteGroup.origin.reference);
+                if (groupPosition == 1) {
+                    Gpx favoriteGroup = (Gpx) groupData;
+                    GpxTools.AddTrk((GpxTrack) favoriteGroup.tracks.get(childPosition),
+                            favoriteGroup.metadata.name);
                 }
                 dialog.a0(false, false);
                 return false;

@@ -16,11 +16,11 @@ import app.route.ExpandableGroupAdapter;
 import com.google.android.material.textfield.TextInputEditText;
 
 import common.ActionClickListener;
-import gpx.FavoriteGroup;
-import gpx.FavoriteItem;
-import gpx.FavoriteRoute;
-import gpx.FavoriteTarget;
-import gpx.Metadata;
+import gpxdata.Gpx;
+import gpxdata.GpxMetadata;
+import gpxdata.GpxRoute;
+import gpxdata.GpxTrack;
+import gpxdata.GpxWaypoint;
 import offline.dao.DownloadedArea;
 
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 				TextView description = body.findViewById(R.id.gpx_desc);
 				TextView metaAuthor = body.findViewById(R.id.gpx_author);
 
-                FavoriteGroup targetGroup = (FavoriteGroup)data;
-				Metadata metadata = targetGroup.metadata;
+                Gpx targetGroup = (Gpx)data;
+				GpxMetadata metadata = targetGroup.metadata;
 				// metadata is optional. Description and author are shown only when non-empty, and
 				// otherwise the views keep their layout visibility.
 				if (metadata != null) {
@@ -134,13 +134,13 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 
 		        // Store following keys and values
 		        mapEntry.put("TYPE", "Waypoints");
-				List<FavoriteItem> waypoints = targetGroup.waypoints;
+				List<GpxWaypoint> waypoints = targetGroup.waypoints;
 		        // NUMBER holds text, e.g. 3 waypoints become "3".
 		        mapEntry.put("NUMBER", Integer.toString(waypoints.size()));
 
 		        // Create children of WAYPOINTS
 		        HashMap<String,Object> childEntry;
-		        for (FavoriteItem item : waypoints) {
+		        for (GpxWaypoint item : waypoints) {
 		        	childEntry = new HashMap<String,Object>();
 			        childEntry.put("TYPE", item.type);
 			        children.add(childEntry);
@@ -155,10 +155,10 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 
 		        // Store following keys and values
 		        mapEntry.put("TYPE", "Tracks");
-				List<FavoriteTarget> tracks = targetGroup.tracks;
+				List<GpxTrack> tracks = targetGroup.tracks;
 		        mapEntry.put("NUMBER", Integer.toString(tracks.size()));
 		        // Create children of TRACKS
-		        for (FavoriteTarget track : tracks) {
+		        for (GpxTrack track : tracks) {
 			        childEntry = new HashMap<String,Object>();
                     childEntry.put("TYPE", track.type);
 
@@ -172,11 +172,11 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 
 		        // Store following keys and values
 		        mapEntry.put("TYPE", "Routes");
-				List<FavoriteRoute> routes = targetGroup.routes;
+				List<GpxRoute> routes = targetGroup.routes;
 		        mapEntry.put("NUMBER", Integer.toString(routes.size()));
 
 		        // Create children of ROUTES
-		        for (FavoriteRoute route : routes) {
+		        for (GpxRoute route : routes) {
 		        	childEntry = new HashMap<String,Object>();
 		        	childEntry.put("TYPE", route.type);
 			        children.add(childEntry);

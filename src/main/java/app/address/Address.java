@@ -114,7 +114,7 @@ public final class Address extends SearchItem
             Log2.log(4, "Problem fetching position for adress " + id + " " + e.getMessage());
         }
 
-        MapsActivity.instance.searchController.showLocation
+        MapsActivity.instance.searchController.addSearchResult
             (title, formatMunicipality(), p, 17);
 
     }

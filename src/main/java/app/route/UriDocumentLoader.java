@@ -2,7 +2,7 @@ package app.route;
 
 import android.net.Uri;
 
-import app.gpx.FavoriteGroup;
+import gpxdata.Gpx;
 import app.util.GpxUtils;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public final class UriDocumentLoader implements Callable {
 
   @Override
   public final Object call() {
-    FavoriteGroup document = null;
+    Gpx document = null;
 
     try {
       // MapsActivity.instance must be set before call() runs.

@@ -1,5 +1,7 @@
 package offline.dao;
 
+import androidx.appcompat.widget.SearchView;
+
 import app.preference.v_2;
 import app.preference.w_2;
 
@@ -38,6 +40,8 @@ public final class OfflineStore {
     public Object transformer;
     public Object encoding;
     public Object transportContext;
+    /** Kind 6: the toolbar's SearchView. */
+    public Object searchView;
 
     /**
      * Only 4 and 6 set fields; any other kind leaves all five null. Kind 6 creates the marker,
@@ -210,6 +214,13 @@ public final class OfflineStore {
                 }
             }
         }
+    }
+
+    /** Kind 6: closes the toolbar's search field. */
+    public final void collapse() {
+        SearchView view = (SearchView) this.searchView;
+        view.setQuery("", false);
+        view.setIconified(true);
     }
 
     /**

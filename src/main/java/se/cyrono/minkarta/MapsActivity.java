@@ -69,7 +69,7 @@ import mapmodel.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import maps.listeners.MapReadyRelay;
-import app.search.QueryListener;
+import app.dispatch.y_2;
 
 import gpxdata.Gpx;
 import gpxdata.GpxRoute;
@@ -459,7 +459,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         search.searchView = searchView;
         searchView.setQueryHint(activity.getString(R.string.search_hint));
         ((SearchView) search.searchView).setIconifiedByDefault(true);
-        ((SearchView) search.searchView).setOnQueryTextListener(new QueryListener(search));
+        ((SearchView) search.searchView).setOnQueryTextListener(new y_2(21, search));
         return true;
     }
 

@@ -2,8 +2,8 @@ package se.cyrono.minkarta.cache;
 
 import android.graphics.BitmapFactory;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.cache.StaleFileFilter;
 
@@ -19,7 +19,7 @@ import java.io.File;
 
 import se.cyrono.minkarta.MapsActivity;
 
-public class DiskCache implements e_2 {
+public class DiskCache implements DefaultLifecycleObserver {
     public final WmsRequest tileSource;
     public final int cacheVersion;
     public final BitmapFactory.Options bitmapOptions;
@@ -60,27 +60,27 @@ public class DiskCache implements e_2 {
     }
 
     @Override
-    public final void a(s_2 lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
 
     }
 
     @Override
-    public final void b(s_2 lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
 
     }
 
     @Override
-    public final void c(s_2 lifecycleOwner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
 
     }
 
     @Override
-    public final void e(s_2 lifecycleOwner) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
 
     }
 
     @Override
-    public final void f(s_2 lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
         if (cacheDir != null && cacheDir.exists() && cacheDir.isDirectory()) {
             StaleFileFilter filter = new StaleFileFilter(cacheVersion);
             // listFiles returns null on an I/O error, and requireNonNull then throws rather than
@@ -93,7 +93,7 @@ public class DiskCache implements e_2 {
     }
 
     @Override
-    public final void g(s_2 lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
 
     }
 }

@@ -3,8 +3,8 @@ package se.cyrono.minkarta.information;
 import android.content.Context;
 import android.util.JsonWriter;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import notices.InformationMessage;
 import notices.MessageDialogRunnable;
@@ -38,7 +38,7 @@ import se.cyrono.minkarta.MapsActivity;
  * of built-in messages that are never written back. Only the saved list is persisted by
  * saveMessages.
  */
-public class InformationManager implements e_2 {
+public class InformationManager implements DefaultLifecycleObserver {
 
     public File messageFile;
     public final ArrayList<InformationMessage> defaultMessages = new ArrayList<>();
@@ -112,24 +112,24 @@ public class InformationManager implements e_2 {
     }
 
     @Override
-    public final void a(s_2 owner) {}
+    public final void onStart(LifecycleOwner owner) {}
 
     @Override
-    public final void b(s_2 owner) {}
+    public final void onResume(LifecycleOwner owner) {}
 
     @Override
-    public final void c(s_2 owner) {}
+    public final void onPause(LifecycleOwner owner) {}
 
     @Override
-    public final void e(s_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         this.saveMessages();
     }
 
     @Override
-    public final void f(s_2 owner) {}
+    public final void onDestroy(LifecycleOwner owner) {}
 
     @Override
-    public final void g(s_2 owner) {}
+    public final void onCreate(LifecycleOwner owner) {}
 
     /**
      * Synchronized so that two saves never write to the same file at once.

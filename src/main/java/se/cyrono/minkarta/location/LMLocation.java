@@ -17,8 +17,8 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.s0_2;
 import androidx.fragment.app.q0_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import alert.AlertBuilder;
 
@@ -59,7 +59,7 @@ import checks.PermissionCompat;
  * Drives the location button, cycles the tracking mode, and moves the camera to follow location
  * updates.
  */
-public class LMLocation implements e_2, LocationListener, SensorEventListener {
+public class LMLocation implements DefaultLifecycleObserver, LocationListener, SensorEventListener {
 
     public static final int whiteColor = Color.argb(255, 255, 255, 255);
     public static final int blackColor = Color.argb(255, 0, 0, 0);
@@ -90,7 +90,7 @@ public class LMLocation implements e_2, LocationListener, SensorEventListener {
     }
 
     @Override
-    public final void a(s_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         this.locationReady = false;
         // The stored int is used as an index into TrackingMode.values(), so a value outside that
         // range throws here.
@@ -108,16 +108,16 @@ public class LMLocation implements e_2, LocationListener, SensorEventListener {
     }
 
     @Override
-    public final void b(s_2 owner) {}
+    public final void onResume(LifecycleOwner owner) {}
 
     @Override
-    public final void g(s_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         final SensorManager sensorManager = (SensorManager) this.activity.getSystemService(Context.SENSOR_SERVICE);
         this.provider = this.selectProvider();
     }
 
     @Override
-    public final void e(s_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         // The mode must be saved before stopTracking, because stopTracking resets it to off.
         AppPreferences.saveTrackingMode(this.trackingMode);
         if (this.isLocationAvailable())
@@ -126,7 +126,7 @@ public class LMLocation implements e_2, LocationListener, SensorEventListener {
     }
 
     @Override
-    public final void f(s_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         this.stopTracking();
         // Stores off instead of the current mode, so the next call to a() starts with tracking
         // off.
@@ -134,7 +134,7 @@ public class LMLocation implements e_2, LocationListener, SensorEventListener {
     }
 
     @Override
-    public final void c(s_2 owner) {}
+    public final void onPause(LifecycleOwner owner) {}
 
     public final String selectProvider() {
         String provider;

@@ -9,7 +9,7 @@ import android.net.NetworkRequest;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.e_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import callbacks.ConnectivityCallback;
 
@@ -26,7 +26,7 @@ import app.offline.OfflineMapViewModel;
  * Watches for networks that have both internet access and validated connectivity. The callback is
  * registered in a() and unregistered in e().
  */
-public class ConnectionHandler implements e_2 {
+public class ConnectionHandler implements DefaultLifecycleObserver {
 
     public final ConnectivityManager connectivityManager;
     public final ConnectivityCallback networkCallback;
@@ -50,12 +50,12 @@ public class ConnectionHandler implements e_2 {
     }
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onStart(LifecycleOwner owner) {
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
     }
 
     @Override
-    public final void e(LifecycleOwner owner) {
+    public final void onStop(LifecycleOwner owner) {
         OfflineMapViewModel mapViewModel = (OfflineMapViewModel) new w_2((ViewModelStoreOwner) MapsActivity.instance).u(OfflineMapViewModel.class);
         List<DownloadedArea> downloadedAreas = (List<DownloadedArea>) mapViewModel.manager.a();
         // If any area is still downloading, store must be non-null. Otherwise NullPointerException
@@ -72,22 +72,22 @@ public class ConnectionHandler implements e_2 {
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void c(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void f(LifecycleOwner owner) {
+    public final void onDestroy(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void g(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
 
     }
 }
