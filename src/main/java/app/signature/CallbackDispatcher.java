@@ -272,7 +272,7 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
                 z2_2 clickListener = (z2_2) ((x_2) this.delegate).e;
                 return clickListener != null ? clickListener.onMenuItemClick(item) : false;
             default:
-                NavigationItemListener listener = ((NavigationView) this.delegate).l;
+                NavigationView.OnNavigationItemSelectedListener listener = MapsActivity.instance;
                 // With no listener the item is reported as not handled. Otherwise it always counts
                 // as handled and the drawer closes, even for ids not listed below.
                 if (listener == null) {
@@ -410,7 +410,7 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
                             break;
                     }
                     DrawerLayout drawer = (DrawerLayout) act.findViewById(R.id.drawer_layout);
-                    drawer.c(false);
+                    drawer.closeDrawers();
                     z = true;
                 }
                 return z;

@@ -54,13 +54,18 @@ public final class FunctionDispatcher
         e_2,
         g_2,
         y3.a_2,
-        androidx.activity.result.c_2,
+        androidx.activity.result.ActivityResultCallback,
         f_2 {
 
   public final int kind;
 
   public FunctionDispatcher(int kind) {
     this.kind = kind;
+  }
+
+  @Override
+  public void onActivityResult(Object o) {
+    a(o);
   }
 
   @Override

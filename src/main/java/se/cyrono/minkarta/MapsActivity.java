@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -49,6 +50,7 @@ import com.google.android.material.navigation.NavigationView;
 import compat.ChannelFactory;
 
 import app.dispatch.OfflineAreaMenuCallback;
+import app.signature.CallbackDispatcher;
 import app.preference.BookmarkStore;
 import app.preference.RegisterUnitList;
 import app.splash.CompatSplashScreen;
@@ -1074,6 +1076,33 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         }
         tools.setMode(1);
         MapsActivity.instance.findViewById(R.id.measuringtools_layout).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onCameraMoveStarted(int reason) {
+    }
+
+    @Override
+    public final void onCameraMove() {
+        scaleBar.update(map.getCameraPosition());
+    }
+
+    /** The size estimate of an area being selected follows the visible region. */
+    @Override
+    public final void onCameraIdle() {
+        scaleBar.update(map.getCameraPosition());
+        viewModel.events.updateEstimatedSize();
+    }
+
+    @Override
+    public final void onMapLoaded() {
+        scaleBar.update(map.getCameraPosition());
+    }
+
+    /** The drawer's entries are handled by its menu callback. */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        return new CallbackDispatcher(1, findViewById(R.id.nav_view)).onMenuItemSelected(null, item);
     }
 
     /**

@@ -136,6 +136,14 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
     @Override
     public final void onPause(LifecycleOwner owner) {}
 
+    /** Starts location once the permission is granted, in the mode the user chose. */
+    public final void start() {
+        this.locationReady = true;
+        this.enableMyLocation();
+        this.provider = this.selectProvider();
+        this.refreshTrackingState();
+    }
+
     public final String selectProvider() {
         String provider;
         // Devices with GPS hardware always use the "gps" provider. Others take the best enabled
