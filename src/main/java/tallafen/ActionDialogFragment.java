@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -73,7 +75,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
     }
 
     @Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Object obj = this.primary;
         Object obj2 = this.secondary;
 
@@ -81,23 +83,23 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
         // unless primary and secondary are Strings.
         switch(this.mode) {
             default:
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.o(), R.style.MapSelectorTheme);
-                View c = this.S().getLayoutInflater().inflate(R.layout.message_dialog, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext(), R.style.MapSelectorTheme);
+                View c = this.requireActivity().getLayoutInflater().inflate(R.layout.message_dialog, null);
                 ((TextView)c.findViewById(R.id.message_text)).setText((String)obj2);
 
-                @SuppressLint("InflateParams") View title = this.S().getLayoutInflater().inflate(R.layout.message_dialog_title, null);
+                @SuppressLint("InflateParams") View title = this.requireActivity().getLayoutInflater().inflate(R.layout.message_dialog_title, null);
                 ((TextView)title.findViewById(R.id.message_dialog_titletext)).setText((String)obj);
 
                 return builder.setCustomTitle(title).setView(c).
                         setPositiveButton(R.string.ok, new DialogDismissListener(this,8)).create();
-            case 0: DialogBuilder aB = new DialogBuilder(this.o(), R.style.MapSelectorTheme);
+            case 0: DialogBuilder aB = new DialogBuilder(this.getContext(), R.style.MapSelectorTheme);
 
-                LayoutInflater el3 = this.S().getLayoutInflater();
+                LayoutInflater el3 = this.requireActivity().getLayoutInflater();
                 View dialogView4 = el3.inflate(R.layout.edit_category, null);
                 r_2 categoryEdit = dialogView4.findViewById(R.id.edit_category_name_edittext);
                 categoryEdit.setText(((FavoriteCategory)obj).name);
                 // Suggestions come from the category names held by searchTaskQueue.
-                categoryEdit.setAdapter(new ArrayAdapter<String>(this.U(), R.layout.category_autocomplete, MapsActivity.instance.searchTaskQueue.getCategoryNames()));
+                categoryEdit.setAdapter(new ArrayAdapter<String>(this.requireContext(), R.layout.category_autocomplete, MapsActivity.instance.searchTaskQueue.getCategoryNames()));
                 categoryEdit.setThreshold(0);
 
                 aB.setView(dialogView4);
@@ -105,30 +107,30 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                 // category name.
                 aB.setPositiveButton(R.string.save, new DialogClickHandler(this, 2, categoryEdit));
                 aB.setNegativeButton(R.string.cancel, new DialogDismissListener(this, 1));
-                this.d0(false);
+                this.setCancelable(false);
 
                 return aB.create();
-            case 1: DialogBuilder  builder2 = new DialogBuilder(o(), R.style.MapSelectorTheme);
-                LayoutInflater inflater3 = this.S().getLayoutInflater();
+            case 1: DialogBuilder  builder2 = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+                LayoutInflater inflater3 = this.requireActivity().getLayoutInflater();
                 View dialogLayout2 = inflater3.inflate(R.layout.edit_favorite, null);
                 TextInputEditText nameEdit = dialogLayout2.findViewById(R.id.favorite_title_edittext);
                 r_2 categoryEdit1 = dialogLayout2.findViewById(R.id.favorite_category_edittext);
 
                 nameEdit.setText(((Favorite)obj).name);
                 categoryEdit1.setText(((Favorite)obj).category);
-                categoryEdit1.setAdapter(new ArrayAdapter<String>(this.U(), R.layout.category_autocomplete, MapsActivity.instance.searchTaskQueue.getCategoryNames()));
+                categoryEdit1.setAdapter(new ArrayAdapter<String>(this.requireContext(), R.layout.category_autocomplete, MapsActivity.instance.searchTaskQueue.getCategoryNames()));
                 categoryEdit1.setThreshold(0);
                 builder2.setView(dialogLayout2);
                 // The confirm listener casts secondary to FavoritesDialogFragment, so mode 1 needs
                 // one there or saving throws.
                 builder2.setPositiveButton(R.string.save, new DialogConfirmClickListener(this, nameEdit, categoryEdit1));
                 builder2.setNegativeButton(R.string.cancel, new DialogDismissListener(this, 2));
-                d0(false);
+                setCancelable(false);
                 return builder2.create();
             case 2:
                 MapsActivity.instance.searchController.collapse();
-                DialogBuilder builder3 = new DialogBuilder(o(), R.style.MapSelectorTheme);
-                LayoutInflater el1 = this.S().getLayoutInflater();
+                DialogBuilder builder3 = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+                LayoutInflater el1 = this.requireActivity().getLayoutInflater();
                 View result1;
 
                 // Only the first element is tested, so the list must be non-empty and all of one
@@ -203,7 +205,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                         String childFrom[] = {"NAME"};
                         int childTo[] = {R.id.registerbeteckning_title};
 
-                        ExpandableGroupAdapter adapter = new ExpandableGroupAdapter(this.o(), groupData1,
+                        ExpandableGroupAdapter adapter = new ExpandableGroupAdapter(this.getContext(), groupData1,
                                 R.layout.registerbeteckning_list_category, groupFrom, groupTo, childData2,
                                 R.layout.registerbeteckning_list_row, childFrom, childTo,1);
 
@@ -216,7 +218,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                             RecyclerView recyclerView = result1.findViewById(R.id.search_result_recycler);
                             // This gets obj2, the unmapped items, not the RegisterDesignation
                             // list, so onItemClick indexes the same list the adapter shows.
-                            ResultAdapter searchResultAdapter = new ResultAdapter(this.o(), ((List) obj2), this);
+                            ResultAdapter searchResultAdapter = new ResultAdapter(this.getContext(), ((List) obj2), this);
                             searchResultAdapter.listener = this;
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setLayoutManager(new LinearLayoutManager(1));
@@ -226,7 +228,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                 {
                     result1 = el1.inflate(R.layout.searchresult_dialog, null);
                     RecyclerView recyclerView = result1.findViewById(R.id.search_result_recycler);
-                    ResultAdapter searchResultAdapter = new ResultAdapter(this.o(), ((List) obj2), this);
+                    ResultAdapter searchResultAdapter = new ResultAdapter(this.getContext(), ((List) obj2), this);
                     searchResultAdapter.listener = this;
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(new LinearLayoutManager(1));
@@ -235,7 +237,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
 
                 // Mode 2 has no buttons. The title view takes clicks through ViewClickListener
                 // mode 6.
-                View title1 = this.S().getLayoutInflater().inflate(R.layout.groupsearchresult_title, null);
+                View title1 = this.requireActivity().getLayoutInflater().inflate(R.layout.groupsearchresult_title, null);
                 title1.setOnClickListener(new ViewClickListener(6, this));
 
                 builder3.setCustomTitle(title1);
@@ -248,11 +250,11 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
     public final void onItemClick(int position)
     {
         // Used in mode 2, where secondary must be the result list and primary a DialogFragment.
-        // a0(false, false) is called on the parent first, then on this fragment.
+        // dismiss() is called on the parent first, then on this fragment.
         SearchItem searchItem = (SearchItem) ((List) this.secondary).get(position);
         searchItem.refresh();
         ((DialogFragment) this.primary).a0(false, false);
-        a0(false, false);
+        dismiss();
     }
 
     /**

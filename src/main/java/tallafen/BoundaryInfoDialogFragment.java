@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -25,9 +27,9 @@ public class BoundaryInfoDialogFragment extends DialogFragment {
    public static final int NO_CODE = 0;
 
    @Override
-   public final Dialog b0() {
-      DialogBuilder b = new DialogBuilder(this.o(), R.style.MapSelectorTheme);
-      LayoutInflater el = this.S().getLayoutInflater();
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
+      DialogBuilder b = new DialogBuilder(this.getContext(), R.style.MapSelectorTheme);
+      LayoutInflater el = this.requireActivity().getLayoutInflater();
       View favorite = el.inflate(R.layout.favorites_sortable_dialog, (ViewGroup)null);
       WebView title = (WebView)favorite.findViewById(R.id.favorites_sortable_text);
       u_2 coords = (u_2)favorite.findViewById(R.id.favorites_sortable_check);
@@ -47,11 +49,11 @@ public class BoundaryInfoDialogFragment extends DialogFragment {
       // declared charset. Base64 keeps å, ä, ö and characters such as '#' or '%' from being
       // misread by loadData.
       title.loadData(Base64.encodeToString(dialog, 1), "text/html; charset=UTF-8", "base64");
-      b.setCustomTitle(this.S().getLayoutInflater().inflate(R.layout.boundary_information_title, null));
+      b.setCustomTitle(this.requireActivity().getLayoutInflater().inflate(R.layout.boundary_information_title, null));
       b.setView(favorite);
       b.setPositiveButton(R.string.ok, new DialogClickHandler(this, 1, coords));
       b.setNegativeButton(R.string.read_more, new ui.DialogClickHandler(1));
-      this.d0(false);
+      this.setCancelable(false);
       return b.create();
    }
 }

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -160,13 +162,13 @@ public final class FavoriteDialogFragment extends DialogFragment
 
 
     @Override
-    public Dialog b0()
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o(), R.style.MapSelectorTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MapSelectorTheme);
         // Shows five decimals, so 59.329323 appears as 59.32932. Values below 1 have no leading
         // zero, so 0.5 appears as .50000.
         DecimalFormat coordinateFormat = new DecimalFormat("#.00000");
-        LayoutInflater inflater = S().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.favorite_dialog, null);
 
         TextView latTextView = dialogView.findViewById(R.id.marker_latitude);
@@ -181,7 +183,7 @@ public final class FavoriteDialogFragment extends DialogFragment
         titleEdit.setText(marker.getTitle());
         categoryEdit.setText(marker.getSnippet());
 
-        categoryEdit.setAdapter(new ArrayAdapter<String>(U(), R.layout.category_autocomplete, bookmarks.getCategoryNames()));
+        categoryEdit.setAdapter(new ArrayAdapter<String>(requireContext(), R.layout.category_autocomplete, bookmarks.getCategoryNames()));
         categoryEdit.setThreshold(0);
 
         latTextView.setText("lat: " + coordinateFormat.format(marker.getPosition()
@@ -214,7 +216,7 @@ public final class FavoriteDialogFragment extends DialogFragment
         // This listener goes on the close button in the custom title, not on a dialog button.
         actionListener = new MarkerActionListener(this, MarkerActionListener.CLOSE_DIALOG);
 
-        View titleView = S().getLayoutInflater().inflate(R.layout.favorite_dialog_title, null);
+        View titleView = requireActivity().getLayoutInflater().inflate(R.layout.favorite_dialog_title, null);
         titleView.findViewById(R.id.favorite_dialog_close)
                 .setOnClickListener(actionListener);
 

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.os.Parcelable;
 import android.util.Base64;
@@ -106,7 +108,7 @@ public class FavoritesDialogFragment extends DialogFragment {
         int[] groupTo = new int[]{R.id.heading};
         String[] childFrom = new String[]{"NAME", "DISTANCE"};
         int[] childTo = new int[]{R.id.favorite_title, R.id.favorite_distance};
-        FavoritesAdapter adapter = new FavoritesAdapter(o(), groupData, groupFrom, groupTo, childData,
+        FavoritesAdapter adapter = new FavoritesAdapter(getContext(), groupData, groupFrom, groupTo, childData,
                 childFrom, childTo);
         adapter.fragment = this;
         this.listView.setAdapter(adapter);
@@ -164,13 +166,13 @@ public class FavoritesDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog b0() {
-        DialogBuilder v = new DialogBuilder(o(), R.style.MapSelectorTheme);
-        this.contentView = S().getLayoutInflater().inflate(R.layout.favorite_list_dialog, null);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        DialogBuilder v = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+        this.contentView = requireActivity().getLayoutInflater().inflate(R.layout.favorite_list_dialog, null);
         // Must run after contentView is inflated, since refreshList looks up its views there.
         refreshList();
-        View view = S().getLayoutInflater().inflate(R.layout.favorite_list_title, null);
-        ((TextView)view.findViewById(R.id.favorite_title_text)).setText(r().getString(R.string.favorites));
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.favorite_list_title, null);
+        ((TextView)view.findViewById(R.id.favorite_title_text)).setText(getResources().getString(R.string.favorites));
         ((ImageButton)view.findViewById(R.id.favorite_list_dialog_options))
                 .setOnClickListener(new OptionsClickListener(4, this));
         v.setCustomTitle(view);

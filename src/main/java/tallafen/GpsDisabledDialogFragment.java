@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 
@@ -17,7 +19,7 @@ public class GpsDisabledDialogFragment extends DialogFragment
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public Dialog b0()
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(m());
 

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 
@@ -14,7 +16,7 @@ public class InvalidTokenDialogFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog alertDialog = new AlertDialog.Builder(m())
                 .setTitle(R.string.invalid_token_title).setMessage(R.string.invalid_token_message)
                 .setPositiveButton(R.string.update, new UpdateClickListener(MapsActivity.instance, 1))

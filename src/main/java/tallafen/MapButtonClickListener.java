@@ -66,7 +66,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
 
             default: // Options menu
                 // Create dropdown menu
-                PopupMenu dropdown = new PopupMenu(f.o(), view);
+                PopupMenu dropdown = new PopupMenu(f.getContext(), view);
                 dropdown.h(R.menu.offline_options_menu);
 
                 // Set text to show on map menu item based on status

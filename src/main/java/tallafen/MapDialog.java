@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -49,14 +51,14 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 	}
 
 	@Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		final Dialog ret;
 	    switch(kind) {
 		    case 0 : {
-                final Context context = o();
+                final Context context = getContext();
                 final ThemedDialogBuilder b = new ThemedDialogBuilder(context, R.style.MapSelectorTheme);
 
-                LayoutInflater inflater = S().getLayoutInflater();
+                LayoutInflater inflater = requireActivity().getLayoutInflater();
                 View body = inflater.inflate(R.layout.edit_category, null);
                 final AutoCompleteTextView tableView = body.findViewById(R.id.edit_category_name_edittext);
                 tableView.setText("");
@@ -64,7 +66,7 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
                 // rejects a duplicate.
                 List<String> categoryNames = MapsActivity.instance.searchTaskQueue.getCategoryNames();
                 // Create an adapter for auto completion in the dialog
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(U(), R.layout.category_autocomplete, categoryNames);
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.category_autocomplete, categoryNames);
                 tableView.setAdapter(adapter);
                 // AutoCompleteTextView treats a value of 0 as 1, so suggestions appear after one
                 // typed character.
@@ -77,10 +79,10 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 		    	break;
 		    }
 		    case 1: {
-                final Context context = o();
+                final Context context = getContext();
                 final ThemedDialogBuilder b = new ThemedDialogBuilder(context, R.style.MapSelectorTheme);
 
-                LayoutInflater inflater = S().getLayoutInflater();
+                LayoutInflater inflater = requireActivity().getLayoutInflater();
                 View body = inflater.inflate(R.layout.edit_offlinearea, null);
                 final TextInputEditText tableView = body.findViewById(R.id.area_name_edittext);
                 // The field starts with the current name, so saving unchanged keeps it.
@@ -93,11 +95,11 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 		    	break;
 		    }
 		    default: {
-				final Context context = o();
+				final Context context = getContext();
 				// This kind uses a plain AlertDialog.Builder, unlike the other two.
 				final AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.MapSelectorTheme);
 
-				LayoutInflater inflater = S().getLayoutInflater();
+				LayoutInflater inflater = requireActivity().getLayoutInflater();
 
 				// Please find the layout definition in gpx_dialog.xml
 				View body = inflater.inflate(R.layout.gpx_dialog, null);
@@ -190,7 +192,7 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 		    	String data2[] = new String[]{"TYPE"};
 		    	int fields2[] = new int[]{R.id.gpx_content_title};
 		    	ExpandableGroupAdapter adapter =
-		    			new ExpandableGroupAdapter(o(),
+		    			new ExpandableGroupAdapter(getContext(),
                                 parent, R.layout.gpx_content_type, data, fields,
                                 childList, R.layout.gpx_content_row, data2, fields2, 0);
 		    	list.setAdapter(adapter);
@@ -204,7 +206,7 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 				} else {
 					dialogTitle = metadata.name;
 				}
-				View titleView = S().getLayoutInflater().inflate(R.layout.gpx_dialog_title, null);
+				View titleView = requireActivity().getLayoutInflater().inflate(R.layout.gpx_dialog_title, null);
 				((TextView)titleView.findViewById(R.id.gpx_dialog_titletext)).setText(dialogTitle);
 				titleView.findViewById(R.id.gpx_dialog_close).setOnClickListener(new ActionClickListener(5, this));
 				ret = b

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,11 +33,11 @@ public class MapSelectorDialog extends r_2 {
      */
 
     @Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Builds the layer list, marks the stored layer as selected and gives each row its own
         // MapLayerClickListener.
-        AlertDialogBuilder builder = new AlertDialogBuilder(o(), R.style.MapSelectorTheme);
-        LayoutInflater inflater = S().getLayoutInflater();
+        AlertDialogBuilder builder = new AlertDialogBuilder(getContext(), R.style.MapSelectorTheme);
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         // Inflate view
         // The rootview must be specified as null since it might be in a scroll view
@@ -143,7 +145,7 @@ public class MapSelectorDialog extends r_2 {
             // Shown each time a layer with boundaries is picked until
             // "information_boundaries_shown" is true; this method never sets that key.
             BoundaryInfoDialogFragment info = new BoundaryInfoDialogFragment();
-            info.e0(MapsActivity.instance.l(), "BoundaryInformationDialog");
+            info.show(MapsActivity.instance.getSupportFragmentManager(), "BoundaryInformationDialog");
         }
 
         // Change map type
@@ -151,6 +153,6 @@ public class MapSelectorDialog extends r_2 {
         // The layer change is applied before logging and closing, so it takes effect even though
         // the dialog goes away right after.
         Log2.logEvent(2, type.getName());
-        a0(false, false); // Close dialog
+        dismiss(); // Close dialog
     }
 }

@@ -39,7 +39,7 @@ public final class MarkerActionListener implements View.OnClickListener
                 FavoriteDialogFragment.shareMarker(this.fragment.marker, name, category);
                 break;
             case GET_DIRECTIONS:
-                builder = new AlertDialog.Builder(this.fragment.o());
+                builder = new AlertDialog.Builder(this.fragment.getContext());
                 int messageId = R.string.directions_message;
                 // Directions and delete only ask for confirmation here. The work is done in
                 // MarkerConfirmListener once OK is pressed.
@@ -50,7 +50,7 @@ public final class MarkerActionListener implements View.OnClickListener
                         .show();
                 break;
             case DELETE_MARKER:
-                builder = new AlertDialog.Builder(this.fragment.o());
+                builder = new AlertDialog.Builder(this.fragment.getContext());
                 int removeMsg = R.string.remove_favorite;
                 builder.setMessage(removeMsg)
                         .setPositiveButton(R.string.ok, new MarkerConfirmListener(this.fragment, MarkerConfirmListener.DELETE))
@@ -63,7 +63,7 @@ public final class MarkerActionListener implements View.OnClickListener
                 // The info window is hidden first so that it is not left open over the map.
                 this.fragment.marker
                         .hideInfoWindow();
-                this.fragment.a0(false, false);
+                this.fragment.dismiss();
         }
     }
 }

@@ -40,7 +40,7 @@ public final class MarkerConfirmListener implements DialogInterface.OnClickListe
                 // ClassCastException.
                 Favorite f = (Favorite) this.fragment.marker.getTag();
                 this.fragment.bookmarks.removeFavorite(f);
-                this.fragment.a0(false, false);
+                this.fragment.dismiss();
                 break;
 
             // Open the marker position in an external map app
@@ -59,7 +59,7 @@ public final class MarkerConfirmListener implements DialogInterface.OnClickListe
                     throw new IllegalStateException("Fragment " + this.fragment + " not attached to Activity");
                 }
                 ActivityLauncher.startActivity(host.i, intent, null);
-                this.fragment.a0(false, false);
+                this.fragment.dismiss();
                 break;
         }
     }

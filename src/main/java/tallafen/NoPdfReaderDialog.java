@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 
@@ -11,7 +13,7 @@ public class NoPdfReaderDialog extends androidx.fragment.app.r_2 {
 	public static final int DEFAULT_ARG = 0;
 
 	@Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         MapsActivity activity = MapsActivity.instance;
         AlertDialog.Builder builder = new AlertDialog.Builder(m());
         builder.setMessage(R.string.no_pdf_reader)

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -43,9 +45,9 @@ public class OfflineAreaDialog extends r_2 {
     }
 
     @Override
-    public final Dialog b0() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(o(), R.style.MapSelectorTheme);
-        LayoutInflater inflater = S().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(getContext(), R.style.MapSelectorTheme);
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         // The rootview must be specified as null since it might be in a scroll view
         View view = inflater.inflate(R.layout.edit_offlinearea, null);

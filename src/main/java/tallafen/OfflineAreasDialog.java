@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -45,9 +47,9 @@ public class OfflineAreasDialog extends androidx.fragment.app.r_2 {
 	}
 
 	@Override
-	public final Dialog b0() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the Builder class for convenient dialog construction
-		final Context context = o();
+		final Context context = getContext();
 		final ThemedDialogBuilder b = new ThemedDialogBuilder(context, R.style.MapSelectorTheme);
 
 		// The adapter starts from an empty x0_2; nothing is added to it here.
@@ -56,14 +58,14 @@ public class OfflineAreasDialog extends androidx.fragment.app.r_2 {
 		areaAdapter = new OfflineAreaAdapter(areaEntries, this);
 
 		// create the root content view
-		LayoutInflater inflater = S().getLayoutInflater();
+		LayoutInflater inflater = requireActivity().getLayoutInflater();
 		View contentView = inflater.inflate(R.layout.offline_dialog, null);
 		instructionText = contentView.findViewById(R.id.offline_dialog_instruction);
 		dividerTop = contentView.findViewById(R.id.offline_dialog_divider_top);
 
 		// map area list
 		RecyclerView list2 = contentView.findViewById(R.id.offline_areas_recycler);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 		// The list height may change as areas are added or removed, so it is not fixed.
 		list2.setHasFixedSize(false);
 		list2.setLayoutManager(linearLayoutManager);
@@ -75,7 +77,7 @@ public class OfflineAreasDialog extends androidx.fragment.app.r_2 {
 		contentView.findViewById(R.id.offlline_areas_new_icon).setOnClickListener(new MapButtonClickListener(this, 1));
 
 		// add title bar
-		View titleView = S().getLayoutInflater().inflate(R.layout.offline_dialog_title, null);
+		View titleView = requireActivity().getLayoutInflater().inflate(R.layout.offline_dialog_title, null);
 		titleView.findViewById(R.id.offline_dialog_back).setOnClickListener(new MapButtonClickListener(this, 2));
 		titleView.findViewById(R.id.offline_dialog_title_label).setOnClickListener(new MapButtonClickListener(this, 3));
 		titleView.findViewById(R.id.offline_dialog_options).setOnClickListener(new MapButtonClickListener(this, 4));
@@ -109,11 +111,11 @@ public class OfflineAreasDialog extends androidx.fragment.app.r_2 {
 		// The key defaults to true, so the info dialog shows on first use.
 		if (prefs.getBoolean("show_offline_information", true)) {
 			final OfflineInfoDialog dialog = new OfflineInfoDialog();
-			dialog.e0(MapsActivity.instance.l(), "OfflineInformationDialog");
+			dialog.show(MapsActivity.instance.getSupportFragmentManager(), "OfflineInformationDialog");
 		} else {
 			MapsActivity.instance.showOfflineSelectArea();
 		}
-		a0(false, false);
+		dismiss();
 	}
 
 }

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Base64;
@@ -21,13 +23,13 @@ public class OfflineInfoDialog extends androidx.fragment.app.r_2 {
     public static final int DEFAULT_ARG = 0;
 
     @Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        final Context context = o();
+        final Context context = getContext();
         final ThemedDialogBuilder b = new ThemedDialogBuilder(context, R.style.MapSelectorTheme);
 
         // create and add the root content view
-        LayoutInflater inflater = S().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.offline_information_dialog, null);
 
         WebView instructionText = contentView.findViewById(R.id.offline_information_text);
@@ -106,7 +108,7 @@ public class OfflineInfoDialog extends androidx.fragment.app.r_2 {
         final DialogClickHandler handler = new DialogClickHandler(this, 5, checkView);
         b.setPositiveButton(R.string.ok, handler);
 
-        d0(false);
+        setCancelable(false);
         // create the AlertDialog object and return it
         return b.create();
     }

@@ -104,7 +104,7 @@ public final class OfflineMenuListener implements Observer, PopupMenu.OnMenuItem
             case R.id.offline_options_delete:
                 // Deleting all areas waits for confirmation in a second dialog. This returns true
                 // right after showing it, before the user answers.
-                AlertDialogBuilder builder = new AlertDialogBuilder(f.o());
+                AlertDialogBuilder builder = new AlertDialogBuilder(f.getContext());
                 builder.setTitle(R.string.delete_all_title);
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setMessage(R.string.delete_all_offlinemaps_message);

@@ -30,14 +30,14 @@ public final class OptOutClickListener implements DialogInterface.OnClickListene
                 // background.
                 editor0.apply();
                 Log2.tracker.setOptOut(false);
-                this.owner.a0(false, false);
+                this.owner.dismiss();
                 return;
             default:
                 @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor1 = AppPreferences.preferences.edit();
                 editor1.putBoolean("optout", true);
                 editor1.apply();
                 Log2.tracker.setOptOut(true);
-                this.owner.a0(false, false);
+                this.owner.dismiss();
         }
     }
 }

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -49,11 +51,11 @@ public final class SearchResultDialogFragment extends DialogFragment implements 
     }
 
     @Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         DialogBuilder b;
         View result;
-        b = new DialogBuilder(this.o(), R.style.MapSelectorTheme);
-        LayoutInflater el = this.S().getLayoutInflater();
+        b = new DialogBuilder(this.getContext(), R.style.MapSelectorTheme);
+        LayoutInflater el = this.requireActivity().getLayoutInflater();
         result = el.inflate(R.layout.searchresult_dialog, null);
 
         WebView notFound = result.findViewById(R.id.search_result_notfoundView);
@@ -61,7 +63,7 @@ public final class SearchResultDialogFragment extends DialogFragment implements 
         // An empty list shows the help page instead of the recycler. A null list throws here.
         if(results.size() > 0) {
             RecyclerView recyclerView = result.findViewById(R.id.search_result_recycler);
-            ResultAdapter searchResultAdapter = new ResultAdapter(this.o(), results, this);
+            ResultAdapter searchResultAdapter = new ResultAdapter(this.getContext(), results, this);
             // The adapter gets this fragment both through its constructor and through the listener
             // field.
             searchResultAdapter.listener = this;
@@ -154,10 +156,10 @@ public final class SearchResultDialogFragment extends DialogFragment implements 
         // controller is collapsed whether or not there were results.
         MapsActivity.instance.searchController.collapse();
 
-        View title = this.S().getLayoutInflater().inflate(R.layout.searchresult_title, null);
+        View title = this.requireActivity().getLayoutInflater().inflate(R.layout.searchresult_title, null);
         title.setOnClickListener(new ViewClickListener(7, this));
 
-        ((TextView)title.findViewById(R.id.searchresult_title_label)).setText(this.count + " " + this.r().getString(R.string.search_result));
+        ((TextView)title.findViewById(R.id.searchresult_title_label)).setText(this.count + " " + this.getResources().getString(R.string.search_result));
         ((TextView)title.findViewById(R.id.searchresult_title)).setText(this.title);
 
         b.setCustomTitle(title);
@@ -174,11 +176,11 @@ public final class SearchResultDialogFragment extends DialogFragment implements 
         // position indexes results directly, so it must come from an adapter built on this same
         // list.
         SearchItem searchItem = (SearchItem)this.results.get(position);
-        // Every clicked item is refreshed, but a0(false, false) follows only for items that are
+        // Every clicked item is refreshed, but dismiss() follows only for items that are
         // not SearchTask instances.
         searchItem.refresh();
         if(!(this.results.get(position) instanceof SearchTask)) {
-            this.a0(false, false);
+            this.dismiss();
         }
     }
 }

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.util.Base64;
 import android.view.View;
@@ -21,9 +23,9 @@ public class SortHelpDialogFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final Dialog b0() {
-        DialogBuilder v = new DialogBuilder(o(), R.style.MapSelectorTheme);
-        View view = S().getLayoutInflater().inflate(R.layout.favorites_sortable_dialog, null);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        DialogBuilder v = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.favorites_sortable_dialog, null);
         WebView wv = view.findViewById(R.id.favorites_sortable_text);
         androidx.appcompat.widget.u_2 checkBox = view.findViewById(R.id.favorites_sortable_check);
 
@@ -52,7 +54,7 @@ public class SortHelpDialogFragment extends DialogFragment {
                 "charset=UTF-8", "base64");
         v.setView(view);
         v.setPositiveButton(R.string.ok, new DialogClickHandler(this, 4, checkBox));
-        d0(false);
+        setCancelable(false);
         return v.create();
     }
 }

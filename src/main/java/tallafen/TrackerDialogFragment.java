@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.os.Bundle;
+
 import android.app.Dialog;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -21,10 +23,10 @@ public class TrackerDialogFragment extends DialogFragment
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public Dialog b0()
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        DialogBuilder builder = new DialogBuilder(o(), R.style.MapSelectorTheme);
-        LayoutInflater inflater = S().getLayoutInflater();
+        DialogBuilder builder = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         // Inflating with a null root drops the layout_* attributes of the layout's root, because
         // the dialog supplies the parent.
         View trackerView = inflater.inflate(R.layout.tracker_dialog, null);
@@ -84,7 +86,7 @@ public class TrackerDialogFragment extends DialogFragment
         builder.setPositiveButton(R.string.agree, new OptOutClickListener(this, 0));
         builder.setNegativeButton(R.string.deny, new OptOutClickListener(this, 1));
 
-        d0(false);
+        setCancelable(false);
 
         return builder.create();
     }

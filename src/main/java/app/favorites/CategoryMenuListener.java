@@ -36,13 +36,13 @@ public class CategoryMenuListener implements MenuItem.OnMenuItemClickListener {
             case 0:
             {
                 ActionDialogFragment dialog = new ActionDialogFragment(category, 0, a.host);
-                dialog.e0(MapsActivity.instance.l(), "EditCategoryDialog");
+                dialog.show(MapsActivity.instance.getSupportFragmentManager(), "EditCategoryDialog");
             }
             break;
 
             default:
             {
-                m_2 dialog = new m_2(a.host.o());
+                m_2 dialog = new m_2(a.host.getContext());
                 dialog.i(R.string.delete_category_title);
                 dialog.d(android.R.drawable.ic_dialog_alert);
                 dialog.e(R.string.delete_category_message);

@@ -31,13 +31,13 @@ public class FavoriteMenuListener implements MenuItem.OnMenuItemClickListener {
         switch(this.type) {
             case 0:
             {
-                new ActionDialogFragment(favorite, 1, a.host).e0(MapsActivity.instance.l(), "EditFavoriteDialog");
+                new ActionDialogFragment(favorite, 1, a.host).show(MapsActivity.instance.getSupportFragmentManager(), "EditFavoriteDialog");
             }
             break;
 
             default:
             {
-                m_2 dialog = new m_2(a.host.o());
+                m_2 dialog = new m_2(a.host.getContext());
                 dialog.i(R.string.delete_favorite_title);
                 dialog.d(android.R.drawable.ic_dialog_alert);
                 dialog.e(R.string.delete_favorite_message);

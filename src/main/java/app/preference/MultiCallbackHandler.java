@@ -361,7 +361,7 @@ public final class MultiCallbackHandler
                                 mapMarker.getPosition()));
                 BookmarkStore bookmarkStore = (BookmarkStore) this.target;
                 new FavoriteDialogFragment(mapMarker, bookmarkStore, false)
-                        .e0(MapsActivity.instance.l(), "FavoriteDialog");
+                        .show(MapsActivity.instance.getSupportFragmentManager(), "FavoriteDialog");
                 return true;
             } catch (IllegalStateException e) {
                 Log2.log(4, "Trying to show bookmarkDialog. " + e.getMessage());

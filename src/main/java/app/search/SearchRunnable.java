@@ -102,7 +102,7 @@ public final class SearchRunnable implements java.lang.Runnable {
             MapsActivity.instance.runOnUiThread(new androidx.activity.b_2(25, this));
         } else {
             a0_2 fragmentActivity = MapsActivity.instance;
-            new SearchResultDialogFragment(this.query.query, this.resultCount, this.results).e0(fragmentActivity.l(), "Searchresult");
+            new SearchResultDialogFragment(this.query.query, this.resultCount, this.results).show(fragmentActivity.getSupportFragmentManager(), "Searchresult");
         }
     }
 }

@@ -285,18 +285,18 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
                             if (act.trackerDialog == null) {
                                 act.trackerDialog = new TrackerDialogFragment();
                             }
-                            act.trackerDialog.e0(act.l(), "TrackerDialog");
+                            act.trackerDialog.show(act.getSupportFragmentManager(), "TrackerDialog");
                             break;
                         case R.id.menu_favorites:
                             Log2.log(2, "Favorites");
-                            new FavoritesDialogFragment().e0(act.l(), "FavoriteDialog");
+                            new FavoritesDialogFragment().show(act.getSupportFragmentManager(), "FavoriteDialog");
                             // The sort hint follows the favorites dialog while the preference is
                             // true; an unset preference counts as true.
                             if (AppPreferences.preferences.getBoolean("show_favorites_sortable", true)) {
                                 if (act.gpxDialog == null) {
                                     act.gpxDialog = new SortHelpDialogFragment();
                                 }
-                                act.gpxDialog.e0(act.l(), "FavoritesSortableDialog");
+                                act.gpxDialog.show(act.getSupportFragmentManager(), "FavoritesSortableDialog");
                                 break;
                             }
                             break;
@@ -392,7 +392,7 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
                             intent2.addFlags(1);
                             // With no app able to show a PDF, an install hint is shown instead.
                             if (intent2.resolveActivity(act.getPackageManager()) == null) {
-                                new NoPdfReaderDialog().e0(act.l(), "Install PDF");
+                                new NoPdfReaderDialog().show(act.getSupportFragmentManager(), "Install PDF");
                                 break;
                             } else {
                                 act.startActivity(intent2);

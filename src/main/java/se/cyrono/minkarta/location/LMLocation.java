@@ -178,7 +178,7 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
             if (this.activity.dialog == null) this.activity.dialog = new GpsDisabledDialogFragment();
             if (!this.activity.initialized) {
                 this.activity.initialized = true;
-                this.activity.dialog.e0(this.activity.l(), "EnableGps");
+                this.activity.dialog.show(this.activity.getSupportFragmentManager(), "EnableGps");
             }
             return;
         }
