@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.DialogBuilder;
 import app.favorites.Favorite;
 import app.favorites.FavoriteCategory;
 import app.maputil.MapUtils;
@@ -92,7 +91,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
 
                 return builder.setCustomTitle(title).setView(c).
                         setPositiveButton(R.string.ok, new DialogDismissListener(this,8)).create();
-            case 0: DialogBuilder aB = new DialogBuilder(this.getContext(), R.style.MapSelectorTheme);
+            case 0: AlertDialog.Builder aB = new AlertDialog.Builder(this.getContext(), R.style.MapSelectorTheme);
 
                 LayoutInflater el3 = this.requireActivity().getLayoutInflater();
                 View dialogView4 = el3.inflate(R.layout.edit_category, null);
@@ -110,7 +109,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                 this.setCancelable(false);
 
                 return aB.create();
-            case 1: DialogBuilder  builder2 = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+            case 1: AlertDialog.Builder  builder2 = new AlertDialog.Builder(getContext(), R.style.MapSelectorTheme);
                 LayoutInflater inflater3 = this.requireActivity().getLayoutInflater();
                 View dialogLayout2 = inflater3.inflate(R.layout.edit_favorite, null);
                 TextInputEditText nameEdit = dialogLayout2.findViewById(R.id.favorite_title_edittext);
@@ -129,7 +128,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                 return builder2.create();
             case 2:
                 MapsActivity.instance.searchController.collapse();
-                DialogBuilder builder3 = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(getContext(), R.style.MapSelectorTheme);
                 LayoutInflater el1 = this.requireActivity().getLayoutInflater();
                 View result1;
 
@@ -139,7 +138,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                 {
                     // The mapped items are cast to RegisterDesignation below, so FieldExtractor(2)
                     // must yield that type.
-                    List list =  (List) (List) obj2.stream().map(new FieldExtractor(2)).collect(Collectors.toList()); // get designations
+                    List list =  (List) ((List) obj2).stream().map(new FieldExtractor(2)).collect(Collectors.toList()); // get designations
                     // Designations sharing category, municipality and property join one group,
                     // ordered by StringComparator. The key is the three values concatenated with
                     // no separator, e.g. "X", "Y", "1" give "XY1".

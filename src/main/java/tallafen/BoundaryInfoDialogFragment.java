@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.os.Bundle;
 
 import android.app.Dialog;
@@ -12,7 +14,6 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.u_2;
 import androidx.fragment.app.DialogFragment;
 
-import app.dispatch.DialogBuilder;
 
 import java.util.Locale;
 
@@ -28,7 +29,7 @@ public class BoundaryInfoDialogFragment extends DialogFragment {
 
    @Override
    public final Dialog onCreateDialog(Bundle savedInstanceState) {
-      DialogBuilder b = new DialogBuilder(this.getContext(), R.style.MapSelectorTheme);
+      AlertDialog.Builder b = new AlertDialog.Builder(this.getContext(), R.style.MapSelectorTheme);
       LayoutInflater el = this.requireActivity().getLayoutInflater();
       View favorite = el.inflate(R.layout.favorites_sortable_dialog, (ViewGroup)null);
       WebView title = (WebView)favorite.findViewById(R.id.favorites_sortable_text);

@@ -12,9 +12,9 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
      * dialog must be of the matching type.
      */
     public final int action;
-    public final androidx.fragment.app.r_2 dialog;
+    public final androidx.fragment.app.DialogFragment dialog;
 
-    public DialogDismissListener(androidx.fragment.app.r_2 dialog, int action) {
+    public DialogDismissListener(androidx.fragment.app.DialogFragment dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.os.Bundle;
 
 import android.app.Dialog;
@@ -28,7 +30,6 @@ import se.cyrono.minkarta.R;
 import se.cyrono.minkarta.location.LMLocation;
 
 import app.preference.BookmarkStore;
-import dialog.DialogBuilder;
 import app.favorites.Favorite;
 import app.favorites.FavoriteCategory;
 import app.favorites.FavoritesAdapter;
@@ -167,7 +168,7 @@ public class FavoritesDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder v = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+        AlertDialog.Builder v = new AlertDialog.Builder(getContext(), R.style.MapSelectorTheme);
         this.contentView = requireActivity().getLayoutInflater().inflate(R.layout.favorite_list_dialog, null);
         // Must run after contentView is inflated, since refreshList looks up its views there.
         refreshList();

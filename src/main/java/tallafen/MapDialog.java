@@ -12,7 +12,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import app.dispatch.ThemedDialogBuilder;
 import app.route.ExpandableGroupAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -38,7 +37,7 @@ import se.cyrono.minkarta.R;
  * DialogClickHandler action 0 casts it to. For 1 it must be a DownloadedArea, and otherwise a
  * FavoriteGroup.
  */
-public final class MapDialog extends androidx.fragment.app.r_2 {
+public final class MapDialog extends androidx.fragment.app.DialogFragment {
 	public static final int DEFAULT_KIND = 0;
 	public final int kind;
 	public final Object data;
@@ -56,7 +55,7 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 	    switch(kind) {
 		    case 0 : {
                 final Context context = getContext();
-                final ThemedDialogBuilder b = new ThemedDialogBuilder(context, R.style.MapSelectorTheme);
+                final AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.MapSelectorTheme);
 
                 LayoutInflater inflater = requireActivity().getLayoutInflater();
                 View body = inflater.inflate(R.layout.edit_category, null);
@@ -80,7 +79,7 @@ public final class MapDialog extends androidx.fragment.app.r_2 {
 		    }
 		    case 1: {
                 final Context context = getContext();
-                final ThemedDialogBuilder b = new ThemedDialogBuilder(context, R.style.MapSelectorTheme);
+                final AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.MapSelectorTheme);
 
                 LayoutInflater inflater = requireActivity().getLayoutInflater();
                 View body = inflater.inflate(R.layout.edit_offlinearea, null);

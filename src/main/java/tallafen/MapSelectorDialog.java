@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.os.Bundle;
 
 import android.app.Dialog;
@@ -7,9 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
-import alertdialog.AlertDialogBuilder;
 import layers.MapLayer;
 import logging.Log2;
 import settings.AppPreferences;
@@ -19,7 +20,7 @@ import se.cyrono.minkarta.R;
 /**
  * Dialog where the user can change the map layer used.
  */
-public class MapSelectorDialog extends r_2 {
+public class MapSelectorDialog extends DialogFragment {
 
     /**
      * Passed as the listener mode for the terrangskuggning row, the only row not given a number
@@ -36,7 +37,7 @@ public class MapSelectorDialog extends r_2 {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Builds the layer list, marks the stored layer as selected and gives each row its own
         // MapLayerClickListener.
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext(), R.style.MapSelectorTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MapSelectorTheme);
         LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         // Inflate view

@@ -9,7 +9,7 @@ import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 import ui.ActivityClickListener;
 
-public class NoPdfReaderDialog extends androidx.fragment.app.r_2 {
+public class NoPdfReaderDialog extends androidx.fragment.app.DialogFragment {
 	public static final int DEFAULT_ARG = 0;
 
 	@Override

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.os.Bundle;
 
 import android.app.Dialog;
@@ -7,12 +9,11 @@ import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import alertdialog.AlertDialogBuilder;
 import app.offline.OfflineMapViewModel;
 import app.placename.LookupTask;
 import settings.AppPreferences;
@@ -23,7 +24,7 @@ import app.preference.RegisterUnitList;
 /**
  * Dialog for choosing a name for the new offline area added.
  */
-public class OfflineAreaDialog extends r_2 {
+public class OfflineAreaDialog extends DialogFragment {
 
     public static final int
     DEFAULT_ARG = 0;
@@ -46,7 +47,7 @@ public class OfflineAreaDialog extends r_2 {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext(), R.style.MapSelectorTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MapSelectorTheme);
         LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         // The rootview must be specified as null since it might be in a scroll view

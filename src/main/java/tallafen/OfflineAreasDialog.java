@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.os.Bundle;
 
 import android.app.Dialog;
@@ -14,7 +16,6 @@ import androidx.lifecycle.x0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.ThemedDialogBuilder;
 import app.offline.OfflineAreaAdapter;
 import app.offline.OfflineMapViewModel;
 import app.preference.RegisterUnitList;
@@ -28,7 +29,7 @@ import se.cyrono.minkarta.R;
  * Lists downloaded offline areas, with a title bar and buttons to start a new download. viewModel
  * stays null until b0 runs, and DialogDismissListener action 10 reads it.
  */
-public class OfflineAreasDialog extends androidx.fragment.app.r_2 {
+public class OfflineAreasDialog extends androidx.fragment.app.DialogFragment {
 	public static final int DEFAULT_ARG = 0;
 	public OfflineAreaAdapter areaAdapter;
 	public TextView instructionText;
@@ -50,7 +51,7 @@ public class OfflineAreasDialog extends androidx.fragment.app.r_2 {
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the Builder class for convenient dialog construction
 		final Context context = getContext();
-		final ThemedDialogBuilder b = new ThemedDialogBuilder(context, R.style.MapSelectorTheme);
+		final AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.MapSelectorTheme);
 
 		// The adapter starts from an empty x0_2; nothing is added to it here.
 		x0_2 areaEntries = new x0_2();

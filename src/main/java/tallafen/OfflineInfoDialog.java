@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.os.Bundle;
 
 import android.app.Dialog;
@@ -10,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
-import app.dispatch.ThemedDialogBuilder;
 import se.cyrono.minkarta.R;
 
 import java.util.Locale;
@@ -19,14 +20,14 @@ import java.util.Locale;
  * Explains the limits of offline maps before an area is picked. The text is Swedish when the
  * language is sv and English for any other language.
  */
-public class OfflineInfoDialog extends androidx.fragment.app.r_2 {
+public class OfflineInfoDialog extends androidx.fragment.app.DialogFragment {
     public static final int DEFAULT_ARG = 0;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         final Context context = getContext();
-        final ThemedDialogBuilder b = new ThemedDialogBuilder(context, R.style.MapSelectorTheme);
+        final AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.MapSelectorTheme);
 
         // create and add the root content view
         LayoutInflater inflater = requireActivity().getLayoutInflater();

@@ -1,12 +1,13 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Observer;
 
-import alertdialog.AlertDialogBuilder;
 import listdiff.DiffTask;
 import listdiff.ListDiffer;
 import listdiff.UpdateCallback;
@@ -104,7 +105,7 @@ public final class OfflineMenuListener implements Observer, PopupMenu.OnMenuItem
             case R.id.offline_options_delete:
                 // Deleting all areas waits for confirmation in a second dialog. This returns true
                 // right after showing it, before the user answers.
-                AlertDialogBuilder builder = new AlertDialogBuilder(f.getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(f.getContext());
                 builder.setTitle(R.string.delete_all_title);
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setMessage(R.string.delete_all_offlinemaps_message);

@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.os.Bundle;
 
 import android.app.Dialog;
@@ -13,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.DialogBuilder;
 import app.search.OnItemClickListener;
 import app.search.ResultAdapter;
 import app.search.SearchItem;
@@ -52,9 +53,9 @@ public final class SearchResultDialogFragment extends DialogFragment implements 
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder b;
+        AlertDialog.Builder b;
         View result;
-        b = new DialogBuilder(this.getContext(), R.style.MapSelectorTheme);
+        b = new AlertDialog.Builder(this.getContext(), R.style.MapSelectorTheme);
         LayoutInflater el = this.requireActivity().getLayoutInflater();
         result = el.inflate(R.layout.searchresult_dialog, null);
 

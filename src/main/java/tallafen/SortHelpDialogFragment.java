@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.os.Bundle;
 
 import android.app.Dialog;
@@ -13,7 +15,6 @@ import java.util.Locale;
 
 import se.cyrono.minkarta.R;
 
-import dialog.DialogBuilder;
 
 /**
  * Help dialog about drag-and-drop sorting of places. Its checkbox is handed to the OK button's
@@ -24,7 +25,7 @@ public class SortHelpDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder v = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+        AlertDialog.Builder v = new AlertDialog.Builder(getContext(), R.style.MapSelectorTheme);
         View view = requireActivity().getLayoutInflater().inflate(R.layout.favorites_sortable_dialog, null);
         WebView wv = view.findViewById(R.id.favorites_sortable_text);
         androidx.appcompat.widget.u_2 checkBox = view.findViewById(R.id.favorites_sortable_check);

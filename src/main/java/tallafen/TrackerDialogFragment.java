@@ -1,5 +1,7 @@
 package tallafen;
 
+import android.app.AlertDialog;
+
 import android.os.Bundle;
 
 import android.app.Dialog;
@@ -12,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.Locale;
 
-import dialog.DialogBuilder;
 import se.cyrono.minkarta.R;
 
 /**
@@ -25,7 +26,7 @@ public class TrackerDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        DialogBuilder builder = new DialogBuilder(getContext(), R.style.MapSelectorTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MapSelectorTheme);
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         // Inflating with a null root drops the layout_* attributes of the layout's root, because
         // the dialog supplies the parent.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import d1.r1_2;
@@ -21,9 +21,9 @@ public final class ResultAdapter extends s0_2 {
     public OnItemClickListener listener;
     public final android.view.LayoutInflater inflater;
     public final java.util.List items;
-    public final r_2 fragmentManager;
+    public final DialogFragment fragmentManager;
 
-    public ResultAdapter(Context context, List items, r_2 fragMan) {
+    public ResultAdapter(Context context, List items, DialogFragment fragMan) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.fragmentManager = fragMan;

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import se.cyrono.minkarta.MapsActivity;
 
@@ -9,7 +9,7 @@ import se.cyrono.minkarta.MapsActivity;
  */
 public abstract class SearchTask extends app.search.SearchItem {
 
-    public r_2 fragmentManager;
+    public DialogFragment fragmentManager;
 
     /**
      * ResultAdapter calls this on every bind and reads element 0, so the list must not be empty.

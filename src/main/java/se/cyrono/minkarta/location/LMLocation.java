@@ -1,5 +1,7 @@
 package se.cyrono.minkarta.location;
 
+import android.app.AlertDialog;
+
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
@@ -20,7 +22,6 @@ import androidx.fragment.app.q0_2;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import alert.AlertBuilder;
 
 import api.ApiClient;
 
@@ -203,7 +204,7 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
             // prompt. The request code 1234 must match the one the permission result handler
             // checks.
             if (Build.VERSION.SDK_INT > 22 && (s0_2.x(activity) || s0_2.z(activity))) {
-                final AlertBuilder builder = new AlertBuilder(activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setIcon(android.R.drawable.ic_dialog_info);
                 builder.setTitle(R.string.permission_missing);
                 builder.setMessage(R.string.permission_missing_message);
