@@ -45,7 +45,7 @@ public final class RegisterDesignation extends SearchItem {
         try {
             MapsActivity activity = MapsActivity.instance;
             activity.runOnUiThread(new UiTask(activity, 2));
-            activity.runningTasks++;
+            activity.pendingTasks++;
 
             // More than 50 areas, for example 51, starts the lookup with false and shows an alert.
             // 50 or fewer starts it with true.

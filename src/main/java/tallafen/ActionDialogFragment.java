@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +95,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
 
                 LayoutInflater el3 = this.requireActivity().getLayoutInflater();
                 View dialogView4 = el3.inflate(R.layout.edit_category, null);
-                r_2 categoryEdit = dialogView4.findViewById(R.id.edit_category_name_edittext);
+                AppCompatAutoCompleteTextView categoryEdit = dialogView4.findViewById(R.id.edit_category_name_edittext);
                 categoryEdit.setText(((FavoriteCategory)obj).name);
                 // Suggestions come from the category names held by searchTaskQueue.
                 categoryEdit.setAdapter(new ArrayAdapter<String>(this.requireContext(), R.layout.category_autocomplete, MapsActivity.instance.searchTaskQueue.getCategoryNames()));
@@ -113,7 +113,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                 LayoutInflater inflater3 = this.requireActivity().getLayoutInflater();
                 View dialogLayout2 = inflater3.inflate(R.layout.edit_favorite, null);
                 TextInputEditText nameEdit = dialogLayout2.findViewById(R.id.favorite_title_edittext);
-                r_2 categoryEdit1 = dialogLayout2.findViewById(R.id.favorite_category_edittext);
+                AppCompatAutoCompleteTextView categoryEdit1 = dialogLayout2.findViewById(R.id.favorite_category_edittext);
 
                 nameEdit.setText(((Favorite)obj).name);
                 categoryEdit1.setText(((Favorite)obj).category);
@@ -252,7 +252,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
         // dismiss() is called on the parent first, then on this fragment.
         SearchItem searchItem = (SearchItem) ((List) this.secondary).get(position);
         searchItem.refresh();
-        ((DialogFragment) this.primary).a0(false, false);
+        ((DialogFragment) this.primary).dismiss();
         dismiss();
     }
 

@@ -37,7 +37,7 @@ public final class BookmarkDeleteListener implements DialogInterface.OnClickList
         {
             case DELETE_ALL:
             default:
-                BookmarkStore store = fragment.favoriteStore;
+                BookmarkStore store = fragment.store;
                 Log2.log(2, "Bookmark all deleted");
                 // Click handlers run on the UI thread, where runOnUiThread runs this at once and
                 // so before the clear below.
@@ -45,10 +45,10 @@ public final class BookmarkDeleteListener implements DialogInterface.OnClickList
                 ((List) store.categories).clear();
                 store.save();
                 // Runs after the clear and save, so the fragment sees no categories.
-                fragment.updateEmptyView();
+                fragment.refreshList();
                 break;
             case CANCEL:
-                fragment.a0(false, false);
+                fragment.dismiss();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.DialogFragment;
 
 
@@ -33,7 +33,7 @@ public class BoundaryInfoDialogFragment extends DialogFragment {
       LayoutInflater el = this.requireActivity().getLayoutInflater();
       View favorite = el.inflate(R.layout.favorites_sortable_dialog, (ViewGroup)null);
       WebView title = (WebView)favorite.findViewById(R.id.favorites_sortable_text);
-      u_2 coords = (u_2)favorite.findViewById(R.id.favorites_sortable_check);
+      AppCompatCheckBox coords = (AppCompatCheckBox)favorite.findViewById(R.id.favorites_sortable_check);
       byte[] dialog = null;
       String mapFavoritecoord;
       // Only a Swedish default locale gets the Swedish text. Every other language falls back to

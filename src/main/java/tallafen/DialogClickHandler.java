@@ -76,8 +76,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     ((List<FavoriteCategory>) store.categories)
                             .add(0, new FavoriteCategory(catName));
                     store.save();
-                    ((FavoritesDialogFragment) mapDialog.data).updateEmptyView();
-                    mapDialog.a0(false, false);
+                    ((FavoritesDialogFragment) mapDialog.data).refreshList();
+                    mapDialog.dismiss();
                 }
                 break;
             }
@@ -95,7 +95,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     editor.putBoolean("information_boundaries_shown", true);
                     editor.apply();
                 }
-                dialog.a0(false, false);
+                dialog.dismiss();
                 break;
             }
             case 2: {
@@ -151,9 +151,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 store.save();
                 final FavoritesDialogFragment dialogFragment = (FavoritesDialogFragment)dialog.owner;
                 // remember current state
-                dialogFragment.savedState = dialogFragment.list.onSaveInstanceState();
+                dialogFragment.listState = dialogFragment.listView.onSaveInstanceState();
                 // update the view first
-                dialogFragment.updateEmptyView();
+                dialogFragment.refreshList();
                 // show the first favorite of the category
                 List<Favorite> scrollToInCategory = fromCategory.favorites;
                 // After a merge, fromCategory is gone from the store, but its list still holds the
@@ -163,7 +163,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     dialogFragment.scrollToFavorite(scrollToInCategory.get(0));
                 }
 
-                dialog.a0(false, false);
+                dialog.dismiss();
                 break;
             }
             case 3: {
@@ -181,7 +181,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 DownloadRepository repository = model.fileManager;
                 // The write goes to ma.getExecutor() instead of running inside onClick.
                 ma.getExecutor().execute(new AreaWriteTask(repository, area, 0));
-                mapDialog.a0(false, false);
+                mapDialog.dismiss();
                 break;
             }
             case 4: {
@@ -197,7 +197,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     editor.putBoolean("show_favorites_sortable", false);
                     editor.apply();
                 }
-                dialog.a0(false, false);
+                dialog.dismiss();
                 break;
             }
             case 5: {
@@ -215,7 +215,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Area selection starts whether or not the box is ticked. Once the key is false,
                 // startDownload skips this dialog and goes straight here.
                 MapsActivity.instance.showOfflineSelectArea();
-                dialog.a0(false, false);
+                dialog.dismiss();
                 break;
             }
             case 6: {
@@ -232,8 +232,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ((List<FavoriteCategory>)store.categories).remove(category);
                 store.save();
                 // The scroll state is dropped here, whereas action 7 keeps the current position.
-                adapter.host.savedState = null;
-                adapter.host.updateEmptyView();
+                adapter.host.listState = null;
+                adapter.host.refreshList();
                 break;
             }
             case 7: {
@@ -244,8 +244,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 final MapsActivity ma = MapsActivity.instance;
                 final BookmarkStore store = ma.searchTaskQueue;
                 store.removeFavorite(favorite);
-                adapter.host.savedState = adapter.host.list.onSaveInstanceState();
-                adapter.host.updateEmptyView();
+                adapter.host.listState = adapter.host.listView.onSaveInstanceState();
+                adapter.host.refreshList();
                 break;
             }
             case 8: {

@@ -2,7 +2,7 @@ package tallafen;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.favorites.Favorite;
@@ -36,7 +36,7 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
     public final DialogFragment host;
     public final Object extra;
 
-    public DialogConfirmClickListener(ActionDialogFragment controller, TextInputEditText input, r_2 categoryInput) {
+    public DialogConfirmClickListener(ActionDialogFragment controller, TextInputEditText input, AppCompatAutoCompleteTextView categoryInput) {
         this.mode = 0;
 
         this.host = controller;
@@ -48,7 +48,7 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface arg0, int arg1) {
         switch(this.mode) {
             case 0: ActionDialogFragment controller = ((ActionDialogFragment)this.host);
-                r_2 categoryInput = (r_2)this.extra;
+                AppCompatAutoCompleteTextView categoryInput = (AppCompatAutoCompleteTextView)this.extra;
                 Favorite fav = (Favorite)controller.primary;
                 // Captured before setCategory so onCategoryChanged learns which category the
                 // favorite left.
@@ -65,10 +65,10 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                 // the favorite.
                 FavoritesDialogFragment favs = (FavoritesDialogFragment)controller.secondary;
                 favs.listState = favs.listView.onSaveInstanceState();
-                favs.updateEmptyView();
-                favs.ScrollToFavoriteIndex(fav);
+                favs.refreshList();
+                favs.scrollToFavorite(fav);
 
-                controller.a0(false,false);
+                controller.dismiss();
                 return;
             default:
                 DialogFragment dialog = (OfflineAreaDialog)this.host;
@@ -100,7 +100,7 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                 MapsActivity.instance.getExecutor().execute(new AreaWriteTask(repository, area, 1));
                 TileWorkScheduler.schedule(area);
                 MapsActivity.instance.refreshDownloads();
-                dialog.a0(false, false);
+                dialog.dismiss();
                 return;
 
         }

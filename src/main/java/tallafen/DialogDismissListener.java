@@ -27,49 +27,49 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
         switch(action) {
             case 0:{
                 // target is the dialog
-                ((MapDialog)dialog).a0(false, false);
+                ((MapDialog)dialog).dismiss();
                 break;
             }
             case 1:{
-                ((ActionDialogFragment)dialog).a0(false, false);
+                ((ActionDialogFragment)dialog).dismiss();
                 break;
             }
             case 2:{
-                ((ActionDialogFragment)dialog).a0(false, false);
+                ((ActionDialogFragment)dialog).dismiss();
                 break;
             }
             case 3:{
                 // Cancel changes to downloaded area
                 final MapDialog mapDialog = (MapDialog)dialog;
                 Log2.log(2, "Cancel changes downloaded area");
-                mapDialog.a0(false, false);
+                mapDialog.dismiss();
                 break;
             }
             case 4:{
                 final ActivityFlagDialogFragment flagDialog = (ActivityFlagDialogFragment)dialog;
                 // Only this action clears MapsActivity.dialogShown.
                 MapsActivity.instance.dialogShown = false;
-                flagDialog.a0(false, false);
+                flagDialog.dismiss();
                 break;
             }
             case 5:{
-                ((MapDialog)dialog).a0(false, false);
+                ((MapDialog)dialog).dismiss();
                 break;
             }
             case 6:{
-                ((InfoDialogFragment)dialog).a0(false, false);
+                ((InfoDialogFragment)dialog).dismiss();
                 break;
             }
             case 7:{
-                ((NoticeDialogFragment)dialog).a0(false, false);
+                ((NoticeDialogFragment)dialog).dismiss();
                 break;
             }
             case 8:{
-                ((ActionDialogFragment)dialog).a0(false, false);
+                ((ActionDialogFragment)dialog).dismiss();
                 break;
             }
             case 9:{
-                ((MessageDialogFragment)dialog).a0(false, false);
+                ((MessageDialogFragment)dialog).dismiss();
                 break;
             }
             case 10:{
@@ -77,7 +77,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 break;
             }
             default : {
-                ((NoPdfReaderDialog)dialog).a0(false, false);
+                ((NoPdfReaderDialog)dialog).dismiss();
                 break;
             }
         }

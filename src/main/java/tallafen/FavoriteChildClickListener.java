@@ -62,7 +62,7 @@ public final class FavoriteChildClickListener implements ExpandableListView.OnCh
                 activity.map.updateCamera(CameraUpdates.newLatLngZoom(latLng, 16.0f));
                 activity.saveCameraPosition();
                 favorite.marker.showInfoWindow();
-                favoritesFragment.a0(false, false);
+                favoritesFragment.dismiss();
                 // Returning false leaves the click unconsumed after the dialog has been closed.
                 return false;
             }
@@ -83,7 +83,7 @@ public final class FavoriteChildClickListener implements ExpandableListView.OnCh
                     GpxTools.AddTrk((GpxTrack) favoriteGroup.tracks.get(childPosition),
                             favoriteGroup.metadata.name);
                 }
-                dialog.a0(false, false);
+                dialog.dismiss();
                 return false;
             }
         }

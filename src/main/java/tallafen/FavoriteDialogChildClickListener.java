@@ -27,9 +27,9 @@ public final class FavoriteDialogChildClickListener implements ExpandableListVie
                                       int childPosition, long id) {
         ActionDialogFragment actionDialogFragment = this.fragment;
         // Both this dialog and the primary dialog are closed before the chosen entry is refreshed.
-        actionDialogFragment.a0(false, false);
+        actionDialogFragment.dismiss();
 
-        ((DialogFragment)actionDialogFragment.primary).a0(false, false);
+        ((DialogFragment)actionDialogFragment.primary).dismiss();
         Object operation = ((List)this.items.get(groupPosition)).get(childPosition);
         RegisterDesignation designation = (RegisterDesignation)operation;
         designation.refresh();

@@ -31,7 +31,7 @@ import app.favorites.Favorite;
 import app.favorites.FavoriteCategory;
 import intents.IntentUtils;
 import layers.MapLayer;
-import maps.MapMarker;
+import mapmodel.MapMarker;
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 import geo.sweref.GridPoint;

@@ -25,8 +25,8 @@ public final class FavoriteDialogGroupClickListener implements ExpandableListVie
         // A group with a single entry runs it at once, and returning true stops the group from
         // expanding. Larger groups return false and expand as usual.
         if (((List)this.items.get(groupPosition)).size() == 1) {
-            fd.a0(false, false);
-            ((DialogFragment)fd.primary).a0(false, false);
+            fd.dismiss();
+            ((DialogFragment)fd.primary).dismiss();
             Object operation = ((List)this.items.get(groupPosition)).get(0);
             RegisterDesignation designation = (RegisterDesignation)operation;
             designation.refresh();

@@ -36,7 +36,7 @@ import app.favorites.FavoritesAdapter;
 import app.maputil.MapUtils;
 import melsalor.GeoFormat;
 import settings.AppPreferences;
-import options.OptionsClickListener;
+import handlers.ViewClickListener;
 
 /**
  * Dialog listing saved places by category, with each place's distance from the current location
@@ -175,7 +175,7 @@ public class FavoritesDialogFragment extends DialogFragment {
         View view = requireActivity().getLayoutInflater().inflate(R.layout.favorite_list_title, null);
         ((TextView)view.findViewById(R.id.favorite_title_text)).setText(getResources().getString(R.string.favorites));
         ((ImageButton)view.findViewById(R.id.favorite_list_dialog_options))
-                .setOnClickListener(new OptionsClickListener(4, this));
+                .setOnClickListener(new ViewClickListener(4, this));
         v.setCustomTitle(view);
         v.setView(this.contentView);
         v.setNegativeButton(R.string.close_dialog, new BookmarkDeleteListener(this, 0));

@@ -57,11 +57,11 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 break;
 
             case 2: // Close dialog
-                f.a0(false, false);
+                f.dismiss();
                 break;
 
             case 3: // Close dialog
-                f.a0(false, false);
+                f.dismiss();
                 break;
 
             default: // Options menu

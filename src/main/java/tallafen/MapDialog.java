@@ -16,7 +16,7 @@ import app.route.ExpandableGroupAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import common.ActionClickListener;
+import handlers.ViewClickListener;
 import gpxdata.Gpx;
 import gpxdata.GpxMetadata;
 import gpxdata.GpxRoute;
@@ -207,7 +207,7 @@ public final class MapDialog extends androidx.fragment.app.DialogFragment {
 				}
 				View titleView = requireActivity().getLayoutInflater().inflate(R.layout.gpx_dialog_title, null);
 				((TextView)titleView.findViewById(R.id.gpx_dialog_titletext)).setText(dialogTitle);
-				titleView.findViewById(R.id.gpx_dialog_close).setOnClickListener(new ActionClickListener(5, this));
+				titleView.findViewById(R.id.gpx_dialog_close).setOnClickListener(new ViewClickListener(5, this));
 				ret = b
 						.setCustomTitle(titleView)
 						.setView(body)

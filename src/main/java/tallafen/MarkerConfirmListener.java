@@ -8,7 +8,7 @@ import androidx.fragment.app.z_2;
 
 import app.compat.ActivityLauncher;
 import app.favorites.Favorite;
-import maps.MapMarker;
+import mapmodel.MapMarker;
 
 /**
  * Listener confirming either opening the marker position in a map app or deleting

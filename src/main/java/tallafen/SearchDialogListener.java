@@ -31,11 +31,11 @@ public final class SearchDialogListener implements DialogInterface.OnClickListen
                 SearchController controller = MapsActivity.instance.searchController;
                 ((SearchView) controller.searchView).t(owner.title);
                 ((SearchView) controller.searchView).setIconified(false);
-                owner.a0(false, false);
+                owner.dismiss();
                 break;
             }
             default : {
-                owner.a0(false, false);
+                owner.dismiss();
                 break;
             }
         }

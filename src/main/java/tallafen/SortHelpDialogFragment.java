@@ -28,7 +28,7 @@ public class SortHelpDialogFragment extends DialogFragment {
         AlertDialog.Builder v = new AlertDialog.Builder(getContext(), R.style.MapSelectorTheme);
         View view = requireActivity().getLayoutInflater().inflate(R.layout.favorites_sortable_dialog, null);
         WebView wv = view.findViewById(R.id.favorites_sortable_text);
-        androidx.appcompat.widget.u_2 checkBox = view.findViewById(R.id.favorites_sortable_check);
+        androidx.appcompat.widget.AppCompatCheckBox checkBox = view.findViewById(R.id.favorites_sortable_check);
 
         String locale = Locale.getDefault().getLanguage();
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.fragment.app.w_2;
 
-import binder.BaseProxy;
+import ipc.proxy.BaseProxy;
 
 import java.util.ArrayList;
 
 import mapdelegate.OverlayDelegate;
 
-import mapmodel.ViewingConditions;
+import com.google.android.gms.maps.model.TileOverlay;
 
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
@@ -35,7 +35,7 @@ public final class UiTask implements Runnable {
 		switch (action) {
 			case 0:
 				// A failing overlay stops the loop, leaving later overlays unsignalled.
-				for (ViewingConditions o : (ArrayList<ViewingConditions>) activity.tileOverlays) {
+				for (TileOverlay o : (ArrayList<TileOverlay>) activity.tileOverlays) {
 					try {
 						if (false) {
 							throw (RemoteException) null;

@@ -80,7 +80,7 @@ import events.Listener;
 
 import inject.Provider;
 
-import listeners.ShareListener;
+import handlers.ViewClickListener;
 
 import mapmodel.MapMarker;
 
@@ -570,7 +570,7 @@ public final class MultiCallbackHandler
         saveShareDialog
                 .findViewById(R.id.dss_share)
                 .setOnClickListener(
-                        new ShareListener(8, mapMarker));
+                        new ViewClickListener(8, mapMarker));
         saveShareDialog.show();
     }
 

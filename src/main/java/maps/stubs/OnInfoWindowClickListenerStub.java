@@ -10,7 +10,7 @@ import ipc.stub.InterfaceStub;
 
 import maps.listeners.InfoWindowClickRelay;
 
-import markers.MapMarker;
+import mapmodel.MapMarker;
 
 /**
  * Receiver for info-window clicks. The descriptor string must match the remote interface exactly,

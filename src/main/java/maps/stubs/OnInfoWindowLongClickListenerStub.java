@@ -20,7 +20,7 @@ import maps.listeners.InfoWindowLongClickRelay;
 
 import se.cyrono.minkarta.MapsActivity;
 
-import markers.MapMarker;
+import mapmodel.MapMarker;
 
 public abstract class OnInfoWindowLongClickListenerStub extends InterfaceStub {
     public OnInfoWindowLongClickListenerStub() {

@@ -21,7 +21,7 @@ import measure.MeasureController;
 
 import se.cyrono.minkarta.MapsActivity;
 
-import markers.MapMarker;
+import mapmodel.MapMarker;
 
 public abstract class OnMapClickListenerStub extends InterfaceStub {
 

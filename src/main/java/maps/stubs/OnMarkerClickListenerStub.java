@@ -10,7 +10,7 @@ import ipc.stub.InterfaceStub;
 
 import maps.listeners.MarkerClickRelay;
 
-import markers.MapMarker;
+import mapmodel.MapMarker;
 
 /**
  * Receiver for marker clicks. The descriptor must match the remote interface exactly.

@@ -15,7 +15,7 @@ import app.elevation.ElevationProfile;
 
 import logging.Log2;
 
-import app.mapmodel.MapMarker;
+import mapmodel.MapMarker;
 import app.mapmodel.MarkerSettings;
 
 import app.maputil.MapUtils;
