@@ -38,7 +38,7 @@ public final class RegisterSearch extends HttpSearchTask {
         builder.authority("api.cyrono.se");
         url = builder
                 .path("distribution/produkter/registerbeteckning/v5/referens/fritext")
-                .appendQueryParameter("beteckning", query.text)
+                .appendQueryParameter("beteckning", query.query)
                 .appendQueryParameter("maxHits", MAX_HITS.toString())
                 .appendQueryParameter("status", "gällande")
                 .appendQueryParameter("objektstatus", "levande")

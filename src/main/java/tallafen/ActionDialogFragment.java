@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import sorting.StringComparator;
+import o.StringComparator;
 
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;

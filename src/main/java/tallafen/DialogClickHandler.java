@@ -1,5 +1,7 @@
 package tallafen;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -149,7 +151,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     ma.searchTaskQueue.save();
                 }
                 store.save();
-                final FavoritesDialogFragment dialogFragment = (FavoritesDialogFragment)dialog.owner;
+                final FavoritesDialogFragment dialogFragment = (FavoritesDialogFragment)dialog.secondary;
                 // remember current state
                 dialogFragment.listState = dialogFragment.listView.onSaveInstanceState();
                 // update the view first
@@ -177,8 +179,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 final DownloadedArea area = (DownloadedArea) mapDialog.data;
                 // The name is taken as typed, and may be empty.
                 area.name = tableView.getEditableText().toString();
-                OfflineMapViewModel model = (OfflineMapViewModel) new RegisterUnitList(ma).get(OfflineMapViewModel.class);
-                DownloadRepository repository = model.fileManager;
+                OfflineMapViewModel model = (OfflineMapViewModel) new ViewModelProvider(ma).get(OfflineMapViewModel.class);
+                DownloadRepository repository = model.manager;
                 // The write goes to ma.getExecutor() instead of running inside onClick.
                 ma.getExecutor().execute(new AreaWriteTask(repository, area, 0));
                 mapDialog.dismiss();

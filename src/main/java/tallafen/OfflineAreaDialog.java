@@ -1,5 +1,7 @@
 package tallafen;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.app.AlertDialog;
 
 import android.os.Bundle;
@@ -55,13 +57,13 @@ public class OfflineAreaDialog extends DialogFragment {
         final TextInputEditText nameField = view.findViewById(R.id.area_name_edittext);
 
         // Get viewmodel
-        RegisterUnitList registerUnitList = new RegisterUnitList((ViewModelStoreOwner) MapsActivity.instance);
+        ViewModelProvider registerUnitList = new ViewModelProvider(MapsActivity.instance);
         // The store owner is the activity, so this view model outlives the dialog and is shared
         // with anything else that asks the activity for OfflineMapViewModel.
         final OfflineMapViewModel viewModel = registerUnitList.get(OfflineMapViewModel.class);
 
         // Set name suggestion
-        MapsActivity.instance.getExecutor().submit(new LookupTask(MapsActivity.instance.map.w().c, nameField));
+        MapsActivity.instance.getExecutor().submit(new LookupTask(MapsActivity.instance.map.getCameraPosition().target, nameField));
         // The place name lookup runs on the executor, so the numbered name below is filled in
         // without waiting for it.
         String areaName = MapsActivity.instance.getString(R.string.area);

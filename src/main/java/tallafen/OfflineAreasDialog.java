@@ -1,5 +1,7 @@
 package tallafen;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.app.AlertDialog;
 
 import android.os.Bundle;
@@ -88,7 +90,7 @@ public class OfflineAreasDialog extends androidx.fragment.app.DialogFragment {
 
 		final MapsActivity ma = MapsActivity.instance;
 		// Requested through MapsActivity.instance, in the same way as DialogClickHandler action 3.
-		viewModel = (OfflineMapViewModel) new RegisterUnitList(ma).get(OfflineMapViewModel.class);
+		viewModel = (OfflineMapViewModel) new ViewModelProvider(ma).get(OfflineMapViewModel.class);
 		final OfflineMenuListener areasObserver = new OfflineMenuListener(this);
 		viewModel.areas.d(this, areasObserver);
 

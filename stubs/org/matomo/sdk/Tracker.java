@@ -16,6 +16,10 @@ public final class Tracker {
         this.optOut = optOut;
     }
 
+    /** Takes an event; while not opted out it would be sent, and the stand-in sends nothing. */
+    public void track(Object event) {
+    }
+
     public boolean isOptOut() {
         return optOut;
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import k5.Log2;
+import logging.Log2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

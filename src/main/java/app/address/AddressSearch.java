@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import k5.Log2;
+import logging.Log2;
 
 import o.StringComparator;
 
@@ -38,7 +38,7 @@ public final class AddressSearch extends HttpSearchTask
         // Uri.Builder percent-encodes each parameter, including the free query text and
         // "Gällande".
         url.path("distribution/produkter/belagenhetsadress/v4.2/referens/fritext").
-            appendQueryParameter("adress", query.text).
+            appendQueryParameter("adress", query.query).
             appendQueryParameter("status", "Gällande").
             appendQueryParameter("maxHits", MAX_HITS.toString()).
             appendQueryParameter("splitAdress", "true");
@@ -97,8 +97,8 @@ public final class AddressSearch extends HttpSearchTask
 
         final List<List<Address>> addresses2 = new ArrayList<>();
         final StringComparator r = new StringComparator();
-        Comparator c21 = new SortComparator(1, r);
-        Comparator c22 = new SortComparator(2, r);
+        SortComparator c21 = new SortComparator(1, r);
+        SortComparator c22 = new SortComparator(2, r);
 
         // Within a group, addresses are ordered by suffix, number2, letter, subArea, then
         // suffixNumber. A missing letter ("9") sorts before "A" in natural String order.

@@ -10,7 +10,7 @@ import o.StringComparator;
 /**
  * @noinspection ComparatorNotSerializable
  */
-public final class SortComparator implements Comparator
+public final class SortComparator implements Comparator<Object>
 {
     public final Object sorter;
 
@@ -43,7 +43,7 @@ public final class SortComparator implements Comparator
                     (((Address)item1).suffixNumber, ((Address)item2).suffixNumber);
 
             default:
-                return ((SearchRunnable)sorter).comparator.compareStrings(((SearchItem)item1).title,
+                return ((SearchRunnable)sorter).cache.compareStrings(((SearchItem)item1).title,
                     ((SearchItem)item2).title);
         }
     }

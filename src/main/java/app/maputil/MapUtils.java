@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
@@ -813,7 +814,7 @@ public abstract class MapUtils {
       return element;
    }
 
-   public static ArrayList sortAndCollectLists(TreeMap treeMap) {
+   public static ArrayList sortAndCollectLists(Map treeMap) {
       ArrayList arrayList = new ArrayList<>();
       for (List stream : (Collection<List>) treeMap.values()) {
          // Each list is sorted by four keys, each later key breaking ties of the earlier ones.

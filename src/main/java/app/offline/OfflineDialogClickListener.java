@@ -1,5 +1,7 @@
 package app.offline;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.view.View;
 
 import androidx.appcompat.widget.x_2;
@@ -55,7 +57,7 @@ public final class OfflineDialogClickListener implements View.OnClickListener {
                 Log2.log(2, "Clicked an area in offline dialog");
                 // A click on an area that has not finished downloading does nothing.
                 if (downloadedArea.downloaded) {
-                    OfflineMapViewModel offlineMapViewModel = (OfflineMapViewModel) new RegisterUnitList((z0_2) MapsActivity.instance).get(OfflineMapViewModel.class);
+                    OfflineMapViewModel offlineMapViewModel = (OfflineMapViewModel) new ViewModelProvider(MapsActivity.instance).get(OfflineMapViewModel.class);
                     // Offline maps are switched on before zooming to the area and closing the
                     // dialog.
                     offlineMapViewModel.setShowOfflineMaps(true);
@@ -69,7 +71,7 @@ public final class OfflineDialogClickListener implements View.OnClickListener {
                 DownloadedArea downloadedArea2 = (DownloadedArea) payload;
                 offlineAreaAdapter2.getClass();
                 Log2.log(2, "Cancel downloading area");
-                OfflineMapViewModel offlineMapViewModel2 = (OfflineMapViewModel) new RegisterUnitList((z0_2) MapsActivity.instance).get(OfflineMapViewModel.class);
+                OfflineMapViewModel offlineMapViewModel2 = (OfflineMapViewModel) new ViewModelProvider(MapsActivity.instance).get(OfflineMapViewModel.class);
                 offlineMapViewModel2.store.getClass();
                 BackgroundWorkManager workManager = BackgroundWorkManager.getInstance(MapsActivity.instance);
                 // Cancels only this area's work, by its areaId. The cleared flags are then saved

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import http.HttpRequest;
 import logging.Log2;
+import se.cyrono.minkarta.MapsActivity;
 
 import java.util.List;
 

@@ -7,8 +7,6 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d1.r1_2;
-import d1.s0_2;
 
 import java.util.List;
 
@@ -17,7 +15,7 @@ import se.cyrono.minkarta.R;
 
 import app.packs.FavoriteUtils;
 
-public final class ResultAdapter extends s0_2 {
+public final class ResultAdapter extends RecyclerView.Adapter {
     public OnItemClickListener listener;
     public final android.view.LayoutInflater inflater;
     public final java.util.List items;
@@ -30,12 +28,12 @@ public final class ResultAdapter extends s0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void d(r1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Rows are recycled, so every visibility that a branch below may hide is reset first.
         ResultViewHolder resultViewHolder = (ResultViewHolder) holder;
         SearchItem item = (SearchItem) items.get(position);
@@ -82,7 +80,7 @@ public final class ResultAdapter extends s0_2 {
     }
 
     @Override
-    public final r1_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.searchresult_row, parent, false);
         return new ResultViewHolder(this, view);
     }

@@ -4,11 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d1.r1_2;
-
 import se.cyrono.minkarta.R;
 
-public final class ResultViewHolder extends r1_2 implements View.OnClickListener {
+public final class ResultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final android.widget.TextView numberView;
     public final ResultAdapter owner;
     public final android.widget.ImageView typeIcon;
@@ -33,9 +31,9 @@ public final class ResultViewHolder extends r1_2 implements View.OnClickListener
         // listener is read at click time, so it may be set after holders exist.
         OnItemClickListener listener = owner.listener;
         if (listener != null) {
-            RecyclerView recyclerView = super.t;
+            RecyclerView recyclerView = (RecyclerView) itemView.getParent();
             // Detached holders report -1.
-            listener.onItemClick(recyclerView == null ? -1 : recyclerView.F(this));
+            listener.onItemClick(recyclerView == null ? -1 : recyclerView.getChildAdapterPosition(itemView));
         }
     }
 }

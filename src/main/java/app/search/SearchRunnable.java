@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParams;
@@ -31,7 +31,7 @@ public final class SearchRunnable implements java.lang.Runnable {
     public final AddressSearch placeResults = new AddressSearch();
 
     public final java.util.ArrayList results = new java.util.ArrayList();
-    public final o.f_2 cache = new o.f_2();
+    public final o.StringComparator cache = new o.StringComparator();
     public SearchQuery query;
     public final SortComparator comparator = new SortComparator(3, this);
     public int resultCount;
@@ -101,7 +101,7 @@ public final class SearchRunnable implements java.lang.Runnable {
         if (this.resultCount == 1) {
             MapsActivity.instance.runOnUiThread(new androidx.activity.b_2(25, this));
         } else {
-            a0_2 fragmentActivity = MapsActivity.instance;
+            FragmentActivity fragmentActivity = MapsActivity.instance;
             new SearchResultDialogFragment(this.query.query, this.resultCount, this.results).show(fragmentActivity.getSupportFragmentManager(), "Searchresult");
         }
     }

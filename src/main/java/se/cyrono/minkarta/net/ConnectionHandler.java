@@ -1,5 +1,7 @@
 package se.cyrono.minkarta.net;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.preference.w_2;
 
 import android.content.Context;
@@ -56,8 +58,8 @@ public class ConnectionHandler implements DefaultLifecycleObserver {
 
     @Override
     public final void onStop(LifecycleOwner owner) {
-        OfflineMapViewModel mapViewModel = (OfflineMapViewModel) new w_2((ViewModelStoreOwner) MapsActivity.instance).u(OfflineMapViewModel.class);
-        List<DownloadedArea> downloadedAreas = (List<DownloadedArea>) mapViewModel.manager.a();
+        OfflineMapViewModel mapViewModel = (OfflineMapViewModel) new ViewModelProvider(MapsActivity.instance).get(OfflineMapViewModel.class);
+        List<DownloadedArea> downloadedAreas = (List<DownloadedArea>) mapViewModel.manager.getAreas();
         // If any area is still downloading, store must be non-null. Otherwise NullPointerException
         // is thrown here and the callback below is never unregistered.
         for (DownloadedArea area : downloadedAreas
