@@ -16,6 +16,7 @@ public final class PolygonOptions implements Parcelable {
     public float strokeWidth = 10f;
     public int strokeColor = Color.BLACK;
     public int fillColor = Color.TRANSPARENT;
+    public float zIndex;
     public boolean visible = true;
     public boolean clickable;
 
@@ -70,6 +71,7 @@ public final class PolygonOptions implements Parcelable {
         out.writeFloat(strokeWidth);
         out.writeInt(strokeColor);
         out.writeInt(fillColor);
+        out.writeFloat(zIndex);
         out.writeInt(visible ? 1 : 0);
         out.writeInt(clickable ? 1 : 0);
     }

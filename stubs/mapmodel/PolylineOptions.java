@@ -14,6 +14,7 @@ public final class PolylineOptions implements Parcelable {
     public final List<LatLng> points = new ArrayList<>();
     public float width = 10f;
     public int color = Color.BLACK;
+    public float zIndex;
     public boolean visible = true;
     public boolean clickable;
 
@@ -51,6 +52,7 @@ public final class PolylineOptions implements Parcelable {
         out.writeFloat(width);
         out.writeInt(color);
         out.writeInt(0);
+        out.writeFloat(zIndex);
         out.writeInt(visible ? 1 : 0);
         out.writeInt(clickable ? 1 : 0);
     }

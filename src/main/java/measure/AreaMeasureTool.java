@@ -8,19 +8,19 @@ import app.preference.RegisterUnitList;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import common.PermissionCompat;
+import compat.PermissionCompat;
 
 import melsalor.DoubleValueMapper;
 import melsalor.GeoFormat;
 
-import ipcbase.BaseProxy;
+import ipc.proxy.BaseProxy;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import logging.Log2;
 
-import mapdelegate.ParcelHelper;
+import delegates.ParcelHelper;
 import mapdelegate.PolygonDelegateProxy;
 
 import tallafen.FieldExtractor;
@@ -32,7 +32,7 @@ import mapmodel.PolygonOptions;
 
 import se.cyrono.minkarta.MapsActivity;
 
-import wrapper.ObjectHolder;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * The polygon exists only once two vertices have been added. The marker carries the area label.
@@ -71,11 +71,11 @@ public final class AreaMeasureTool extends MeasureTool {
             Polygon created = polygon = geoMapView.addPolygon(options);
             // Tag the new polygon with this tool
             try {
-                ObjectHolder tag = new ObjectHolder(this);
+                ObjectWrapper tag = new ObjectWrapper(this);
                 // The tool is tagged so that onPolygonClick can read it back through getTag.
                 BaseProxy proxy = (PolygonDelegateProxy) created.delegate;
-                Parcel data = proxy.obtainParcel();
-                ParcelHelper.writeStrongInterface(data, tag);
+                Parcel data = proxy.obtainData();
+                ParcelHelper.writeInterface(data, tag);
                 proxy.transact(data, 27);
             } catch (RemoteException e) {
                 // addVertex declares no checked exceptions, so RemoteException is rethrown
@@ -88,7 +88,7 @@ public final class AreaMeasureTool extends MeasureTool {
                 // The full vertex list is sent each time, not just the new point.
                 PermissionCompat.checkNotNull(vertices, "points must not be null.");
                 BaseProxy proxy = (PolygonDelegateProxy) polygon.delegate;
-                Parcel data = proxy.obtainParcel();
+                Parcel data = proxy.obtainData();
                 data.writeTypedList(vertices);
                 proxy.transact(data, 3);
             } catch (RemoteException e) {
@@ -140,7 +140,7 @@ public final class AreaMeasureTool extends MeasureTool {
             try {
                 PermissionCompat.checkNotNull(vertices, "points must not be null.");
                 BaseProxy proxy = (PolygonDelegateProxy) polygon.delegate;
-                Parcel data = proxy.obtainParcel();
+                Parcel data = proxy.obtainData();
                 data.writeTypedList(vertices);
                 proxy.transact(data, 3);
             } catch (RemoteException e) {
@@ -150,7 +150,7 @@ public final class AreaMeasureTool extends MeasureTool {
             int color = MARKER_COLOR;
             try {
                 BaseProxy proxy = (PolygonDelegateProxy) polygon.delegate;
-                Parcel data = proxy.obtainParcel();
+                Parcel data = proxy.obtainData();
                 data.writeInt(color);
                 proxy.transact(data, 9);
             } catch (RemoteException e) {
@@ -170,7 +170,7 @@ public final class AreaMeasureTool extends MeasureTool {
         int color = MARKER_COLOR;
         try {
             BaseProxy proxy = (PolygonDelegateProxy) polygon.delegate;
-            Parcel data = proxy.obtainParcel();
+            Parcel data = proxy.obtainData();
             data.writeInt(color);
             proxy.transact(data, 9);
         } catch (RemoteException e) {

@@ -16,7 +16,7 @@ import logging.Log2;
 
 import mapmodel.MapMarker;
 import mapmodel.MarkerOptions;
-import mapmodel.MeasureStyle;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import mapmodel.Polyline;
 import mapmodel.PolylineOptions;
 
@@ -97,7 +97,7 @@ public final class DistanceMeasureTool extends MeasureTool {
         polyline.setColor(MARKER_COLOR);
     }
 
-    public final void addSegment(LatLng latLng, MeasureStyle style) {
+    public final void addSegment(LatLng latLng, BitmapDescriptor style) {
         RegisterUnitList geoMapView = MapsActivity.instance.map;
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);
@@ -109,7 +109,7 @@ public final class DistanceMeasureTool extends MeasureTool {
         // distance of 0.001 rad gives about 6371 m.
         if (vertices.size() > 1) {
             // Angular distance times the earth's radius in metres
-            sb.append(GeoFormat.formatDistance(MapUtils.angularDistance(vertices.get(vertices.size() - 2), vertices.get(vertices.size() - 1)) * 6371009));
+            sb.append(GeoFormat.formatDistance(MapUtils.distanceRadians(vertices.get(vertices.size() - 2), vertices.get(vertices.size() - 1)) * 6371009));
         } else {
             sb.append("0.0 m");
         }

@@ -5,11 +5,11 @@ import android.util.TypedValue;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import common.PermissionCompat;
+import compat.PermissionCompat;
 
 import java.util.ArrayList;
 
-import mapmodel.MeasureStyle;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
 import se.cyrono.minkarta.MapsActivity;
 
@@ -20,7 +20,7 @@ public abstract class MeasureTool {
     public static final int FILL_COLOR = Color.parseColor("#66BBBBBB");
     public static final int LINE_COLOR = Color.parseColor("#2d7cad");
     public static final int MARKER_COLOR = Color.parseColor("#ff47a3");
-    public final MeasureStyle style;
+    public final BitmapDescriptor style;
     public final ArrayList<LatLng> vertices;
     public final float markerRadius;
     public boolean finished;

@@ -95,7 +95,7 @@ public class FavoritesDialogFragment extends DialogFragment {
                     LatLng currentLatLng = location.lastLatLng;
                     LatLng favoriteLatLng = new LatLng(favorite.latitude, favorite.longitude);
                     // angular distance times the mean Earth radius in metres
-                    str = GeoFormat.formatDistance(MapUtils.angularDistance(currentLatLng, favoriteLatLng)
+                    str = GeoFormat.formatDistance(MapUtils.distanceRadians(currentLatLng, favoriteLatLng)
                             * 6.371009E06);
                 }
 

@@ -17,7 +17,7 @@ import app.search.SearchItem;
  * Function extracting a single field from favorites, search results and coordinates,
  * the field being selected by the kind given at construction.
  */
-public final class FieldExtractor implements Function<Object, Object>
+public final class FieldExtractor implements Function
 {
     /**
      * Several kinds read the same field: 0 and 3, 4 and 5, and 20 and 21. Any kind above 21, or a

@@ -34,7 +34,7 @@ public final class ElevationProfile {
         if (points.size() >= 2) {
             pt = (ProfilePoint)points.get(0);
             for (ProfilePoint pt2 : (ArrayList<ProfilePoint>) points) {
-                double length = MapUtils.angularDistance(pt.position, pt2.position) * 6371009.0;
+                double length = MapUtils.distanceRadians(pt.position, pt2.position) * 6371009.0;
                 double dy = Math.abs(pt.elevation - pt2.elevation);
                 Math.sqrt(dy * dy + length * length);
                 pt = pt2;
@@ -45,7 +45,7 @@ public final class ElevationProfile {
         // Each point gets its share of the total path; 6371009.0 is the mean Earth radius in
         // metres, turning the angle into a distance.
         for(int i = 1; i < this.points.size(); ++i) {
-            cumDist += MapUtils.angularDistance(((ProfilePoint)this.points.get(i - 1)).position, ((ProfilePoint) this.points.get(i)).position) * 6371009.0;
+            cumDist += MapUtils.distanceRadians(((ProfilePoint)this.points.get(i - 1)).position, ((ProfilePoint) this.points.get(i)).position) * 6371009.0;
             ((ProfilePoint) this.points.get(i)).cumulativeDistance = cumDist / this.totalDistance;
         }
 

@@ -82,7 +82,7 @@ import jobs.AbstractCoroutineBase;
 import jobs.CoroutineExceptions;
 import jobs.DispatchedCoroutine;
 import jobs.DispatcherHolder;
-import jobs.PermissionCompat;
+import compat.PermissionCompat;
 import jobs.PreHandlerMarker;
 import jobs.ThreadContextHolder;
 import layers.DefaultStrategy;

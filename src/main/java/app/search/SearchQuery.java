@@ -16,7 +16,7 @@ public final class SearchQuery {
      * only once. Lookups use tokens of the lower-cased query, so only a key written fully in lower
      * case can match.
      */
-    public static final java.util.Map municipalityCodes = Stream.of(new java.lang.String[][] {
+    public static final java.util.Map municipalityCodes = (java.util.Map) Stream.of(new java.lang.String[][] {
         {"ale", "1440"},
         {"alingsås", "1489"},
         {"alvesta", "0764"},

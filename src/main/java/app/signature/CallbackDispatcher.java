@@ -225,7 +225,7 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
                 // Bearing and distance need a current fix; without one their rows are hidden.
                 if (lmLocation.isLocationAvailable()) {
                     // Angular distance times the mean Earth radius in metres
-                    double distanceMeters = MapUtils.angularDistance(lmLocation.lastLatLng, marker.getPosition()) * 6371009.0d;
+                    double distanceMeters = MapUtils.distanceRadians(lmLocation.lastLatLng, marker.getPosition()) * 6371009.0d;
                     NumberFormat bearingFormat = new DecimalFormat("0.0");
                     LatLng source = lmLocation.lastLatLng;
                     LatLng dest = marker.getPosition();

@@ -612,6 +612,7 @@ public final class Renderer {
         public float width;
         public int color;
         public int fillColor;
+        public float zIndex;
         public boolean visible;
         public boolean clickable;
         public IBinder tag;
@@ -628,9 +629,11 @@ public final class Renderer {
             width = options.readFloat();
             color = options.readInt();
             fillColor = options.readInt();
+            zIndex = options.readFloat();
             visible = options.readInt() != 0;
             clickable = options.readInt() != 0;
             renderer.shapes.add(this);
+            renderer.shapes.sort((a, b) -> Float.compare(a.zIndex, b.zIndex));
             renderer.invalidate();
         }
 

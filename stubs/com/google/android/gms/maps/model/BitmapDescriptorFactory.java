@@ -7,6 +7,10 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {}
 
+    public static BitmapDescriptor defaultMarker() {
+        return defaultMarker(0f);
+    }
+
     public static BitmapDescriptor defaultMarker(float hue) {
         return new BitmapDescriptor(ObjectWrapper.wrap(hue));
     }
