@@ -1,11 +1,21 @@
 package logging;
 
+import app.placename.PlaceName;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+
+import json.JsonObjectWrapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.matomo.sdk.Tracker;
+
+import parsing.FeatureParser;
 
 import timber.log.Timber;
 
@@ -32,6 +42,19 @@ public final class Log2 {
     /** Rounds half up to the given number of decimals. */
     public static double round(double value, int decimals) {
         return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The place names of a GeoJSON reply of the place-name service. */
+    public static List<PlaceName> parsePlaceNames(String json) {
+        List<PlaceName> names = new ArrayList<>();
+        try {
+            for (JsonObjectWrapper feature : new FeatureParser(new JSONObject(json)).features) {
+                names.add(new PlaceName(feature));
+            }
+        } catch (JSONException e) {
+            log(4, "Parsing ortnamn " + e.getMessage());
+        }
+        return names;
     }
 
     public static void checkParameter(Object value, String name) {

@@ -55,7 +55,7 @@ public final class PlaceName extends SearchItem {
                 municipality = (String) place.municipality;
                 // rankOf never returns more than 99, so once a placement is parsed the rank is at
                 // most 99. Only items without a placement keep 999.
-                categoryRank = Math.min(categoryRank, rankOf((String) place.municipality)); // max 999
+                categoryRank = Math.min(categoryRank, rankOf((String) place.category)); // max 999
                 position = (LatLng) place.position;
                 category = (String) place.category;
                 subtitle = FavoriteUtils.formatName(category) + " | " + municipality;

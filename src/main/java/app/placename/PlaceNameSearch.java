@@ -15,6 +15,8 @@ import app.search.HttpSearchTask;
  */
 public final class PlaceNameSearch extends HttpSearchTask {
     public final static Integer maxHits = 400;
+    /** How the name matches: "contains" or "startsWith". */
+    public String match;
 
     @Override
     public final Uri getUrl() {

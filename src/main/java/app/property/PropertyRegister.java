@@ -23,10 +23,10 @@ import registry.RegisterDesignation;
 
 import se.cyrono.minkarta.MapsActivity;
 
-import shapes.PolygonStyle;
-import shapes.PolylineStyle;
+import mapmodel.PolygonOptions;
+import mapmodel.PolylineOptions;
 
-import util.TextUtil;
+import app.packs.FavoriteUtils;
 
 public final class PropertyRegister {
     public        LatLngBounds  bounds;
@@ -56,7 +56,7 @@ public final class PropertyRegister {
                     if (label == null) {
                         this.label = designation.toString();
                     }
-                    String shortName = TextUtil.format( designation.area ) + " " + TextUtil.format( designation.tract );
+                    String shortName = FavoriteUtils.formatName( designation.area ) + " " + FavoriteUtils.formatName( designation.tract );
                 }
             }
 
@@ -107,7 +107,7 @@ public final class PropertyRegister {
                         // An empty ring list adds neither a polygon nor holes.
                         if (allCords.length() > 0) {
                             JSONArray shape = allCords.getJSONArray(0); // the "edge" (not the "hole")
-                            PolygonStyle polygon = new PolygonStyle();
+                            PolygonOptions polygon = new PolygonOptions();
                             polygon.strokeWidth = strokeWidth;
                             polygon.strokeColor = Color.CYAN;
                             // Alpha 0x66 is 102/255, so the cyan fill is about 40% opaque.
@@ -136,14 +136,14 @@ public final class PropertyRegister {
                             if (oneshape.has("coordinates")) {
                                 JSONArray allCords = oneshape.getJSONArray("coordinates");
 
-                                PolylineStyle currline = new PolylineStyle();
+                                PolylineOptions currline = new PolylineOptions();
                                 // Fixed width, not scaled from sp like the polygon stroke.
                                 currline.width = 10;
                                 currline.color = Color.CYAN;
                                 currline.zIndex = 25;
                                 for (int cordsNo = 0; cordsNo < allCords.length(); cordsNo++) {
                                     LatLng cur = toLatLng(allCords.getJSONArray(cordsNo));
-                                    currline.addPoint( cur );
+                                    currline.add( cur );
                                 }
                                 pa.lines.add(currline);
                             }

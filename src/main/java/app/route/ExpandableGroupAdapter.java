@@ -14,9 +14,7 @@ import java.util.HashMap;
 
 import se.cyrono.minkarta.R;
 
-import t.h_2;
-import t.i_2;
-import t.m_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Group rows of an expandable list. `type` 0 uses the gpx_content_number row; any other value uses
@@ -79,7 +77,7 @@ public final class ExpandableGroupAdapter extends SimpleExpandableListAdapter {
         }
       default:
         {
-          m_2 set = new m_2();
+          ConstraintSet set = new ConstraintSet();
 
           int groupCount =
               Integer.parseInt(
@@ -98,7 +96,7 @@ public final class ExpandableGroupAdapter extends SimpleExpandableListAdapter {
             imageView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.GONE);
 
-            set.b(cl);
+            set.clone(cl);
             titleEndMargin = 0;
             // Side 7 with the icon as target, and margin 0, puts the title's end flush against the
             // icon's end.
@@ -111,40 +109,16 @@ public final class ExpandableGroupAdapter extends SimpleExpandableListAdapter {
             imageView.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
 
-            set.b(cl);
+            set.clone(cl);
             titleEndMargin = 10;
             titleEndSide = 6;
+            titleEndTarget = R.id.registerbeteckning_category_number;
           }
 
           // Attach the title's end side to the target's start (6) or end (7) side.
-          HashMap constraints = set.c;
-          Integer titleId = R.id.registerbeteckning_category_title;
-          // Create the title's entry when it is absent, so the end attachment below can always be
-          // written.
-          if (!constraints.containsKey(titleId)) {
-            constraints.put(titleId, new h_2());
-          }
-          h_2 titleConstraint = (h_2) constraints.get(titleId);
-          if (titleConstraint != null) {
-            i_2 layout = titleConstraint.d;
-            // Only one end anchor is kept: setting one side's target clears the other to -1.
-            if (titleEndSide == 6) {
-              layout.t_3 = titleEndTarget;
-              layout.s = -1;
-            } else {
-              // The branches above only produce 6 or 7, so this throw is not reached by the
-              // current code.
-              if (titleEndSide != 7) {
-                throw new IllegalArgumentException(
-                    "right to " + m_2.i(titleEndSide) + " undefined");
-              }
-              layout.s = titleEndTarget;
-              layout.t_3 = -1;
-            }
-            layout.K = titleEndMargin;
-          }
-          set.a(cl);
-          cl.setConstraintSet((m_2) null);
+          set.connect(R.id.registerbeteckning_category_title, ConstraintSet.END, titleEndTarget, titleEndSide, titleEndMargin);
+          set.applyTo(cl);
+          cl.setConstraintSet((ConstraintSet) null);
           // The row may be a recycled view, so it must lay out again for the changed title
           // constraints to take effect.
           cl.requestLayout();

@@ -267,11 +267,11 @@ public final class AreaQueryTask implements Callable {
                 // Each query is searched twice, once as "contains" and once as "startsWith".
                 for (SearchQuery distinctQuery : distinctQueries) {
                     PlaceNameSearch search = new PlaceNameSearch();
-                    search.kind = "contains";
+                    search.match = "contains";
                     search.query = distinctQuery;
                     searches.add(search);
                     search = new PlaceNameSearch();
-                    search.kind = "startsWith";
+                    search.match = "startsWith";
                     search.query = distinctQuery;
                     searches.add(search);
                 }
