@@ -76,7 +76,7 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                 String title = this.titleInput.getEditableText().toString();
                 // A random id keeps areas with the same title apart.
                 String areaId = UUID.randomUUID().toString();
-                LatLngBounds bounds = MapsActivity.instance.googleMap.getProjection().getVisibleRegion().latLngBounds;
+                LatLngBounds bounds = MapsActivity.instance.map.getProjection().getVisibleRegion().latLngBounds;
                 Log2.log(2, "Offline map type: TOPOWEBB_WITH_TEXT BBOX: " + bounds);
                 WmsRequest layer = MapLayers.instance.get(1);
                 DownloadedArea area = new DownloadedArea(areaId, title, MapUtils.estimateArea(bounds) * 72000L, layer.source, bounds);

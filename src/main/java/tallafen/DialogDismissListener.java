@@ -48,7 +48,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             case 4:{
                 final ActivityFlagDialogFragment flagDialog = (ActivityFlagDialogFragment)dialog;
                 // Only this action clears MapsActivity.dialogShown.
-                MapsActivity.instance.dialogShown = false;
+                MapsActivity.instance.initialized = false;
                 flagDialog.dismiss();
                 break;
             }

@@ -4,14 +4,14 @@ import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 import android.util.LruCache;
 
-import u3.p;
-import u3.s_2;
+import com.google.android.gms.maps.model.Tile;
+import com.google.android.gms.maps.model.TileProvider;
 
 /**
  * Shared zoom range check and per-provider memory cache. Subclasses supply loadTile, which must
  * return a non-null array.
  */
-public abstract class BaseTileProvider implements s_2, ComponentCallbacks2 {
+public abstract class BaseTileProvider implements TileProvider, ComponentCallbacks2 {
 
     public final String layerName;
     public final int minZoom;
@@ -36,8 +36,8 @@ public abstract class BaseTileProvider implements s_2, ComponentCallbacks2 {
     }
 
     @Override
-    public final p a(int x, int y, int z) {
-        p tileRes = s_2.b;
+    public final Tile getTile(int x, int y, int z) {
+        Tile tileRes = TileProvider.NO_TILE;
         // Zooms outside minZoom..maxZoom return s_2.b without calling loadTile.
         if (z >= minZoom && z <= maxZoom) {
             String key = tileKey(x, y, z, layerName);
@@ -50,7 +50,7 @@ public abstract class BaseTileProvider implements s_2, ComponentCallbacks2 {
                 }
             }
             if (resource.length > 0) {
-                tileRes = new p(resource, tileSize, tileSize);
+                tileRes = new Tile(tileSize, tileSize, resource);
             }
         }
         return tileRes;

@@ -12,14 +12,14 @@ import java.io.FileInputStream;
 
 import se.cyrono.minkarta.cache.DiskCache;
 
-import u3.p;
-import u3.s_2;
+import com.google.android.gms.maps.model.Tile;
+import com.google.android.gms.maps.model.TileProvider;
 
 /**
  * Serves a tile from the disk cache at the requested zoom. Otherwise it finds a lower-zoom
  * ancestor in memory, the offline provider or the assets, and cuts the matching part out of it.
  */
-public final class CompositeTileProvider implements s_2 {
+public final class CompositeTileProvider implements TileProvider {
     public final String layer;
     public final OfflineTileProvider offlineProvider;
     public final AssetTileProvider assetProvider;
@@ -38,7 +38,7 @@ public final class CompositeTileProvider implements s_2 {
     }
 
     @Override
-    public final p a(final int x, final int y, final int zoom) {
+    public final Tile getTile(final int x, final int y, final int zoom) {
 
         byte[] resource = null;
         File file = new File(DiskCache.tileFilePath(x, y, zoom, layer));
@@ -70,10 +70,10 @@ public final class CompositeTileProvider implements s_2 {
                 double scale = Math.pow(2, zoom - offlineZoom);
                 int offlineTileX = (int) (x / scale);
                 int offlineTileY = (int) (y / scale);
-                p tile = offlineProvider.a(offlineTileX, offlineTileY, offlineZoom);
+                Tile tile = offlineProvider.getTile(offlineTileX, offlineTileY, offlineZoom);
                 // s_2.b is the no-tile result BaseTileProvider returns for out-of-range zooms and
                 // empty loads.
-                if (tile != s_2.b && tile.e.length != 0) {
+                if (tile != TileProvider.NO_TILE && tile.data.length != 0) {
                     resource = tile.e;
                     // Setting currentZoom here makes the crop below use the offline level. The
                     // non-null resource also skips the asset loop.
@@ -95,7 +95,7 @@ public final class CompositeTileProvider implements s_2 {
             double scale = Math.pow(2, zoom - assetZoom);
             int assetX = (int) (x / scale);
             int assetY = (int) (y / scale);
-            p tile = assetProvider.a(assetX, assetY, assetZoom);
+            Tile tile = assetProvider.getTile(assetX, assetY, assetZoom);
 
             // The asset tile is taken directly without the sentinel check done for the offline
             // tile.
@@ -115,8 +115,8 @@ public final class CompositeTileProvider implements s_2 {
             // down gives 0, which createBitmap rejects.
             Bitmap bitmap1 = Bitmap.createBitmap(BitmapFactory.decodeByteArray(resource, 0, resource.length, decodeOptions), tileOffsetX, tileOffsetY, Math.max(zoomedTileSize, 1), Math.max(zoomedTileSize, 1));
             bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fileContent1);
-            return new p(fileContent1.toByteArray(), tileSize, tileSize);
+            return new Tile(tileSize, tileSize, fileContent1.toByteArray());
         }
-        return s_2.b;
+        return TileProvider.NO_TILE;
     }
 }

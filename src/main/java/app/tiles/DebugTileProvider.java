@@ -7,14 +7,14 @@ import android.graphics.Paint;
 import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 
-import u3.p;
-import u3.s_2;
+import com.google.android.gms.maps.model.Tile;
+import com.google.android.gms.maps.model.TileProvider;
 
 /**
  * Draws a transparent tile showing its x/y/z label and a border, for checking tile coordinates on
  * the map.
  */
-public final class DebugTileProvider implements s_2 {
+public final class DebugTileProvider implements TileProvider {
 
     public int tileSize;
     public int color;
@@ -25,7 +25,7 @@ public final class DebugTileProvider implements s_2 {
     }
 
     @Override
-    public p a(final int x, final int y, final int z) {
+    public Tile getTile(final int x, final int y, final int z) {
         ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
         Bitmap bitmap = Bitmap.createBitmap(tileSize, tileSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -45,7 +45,7 @@ public final class DebugTileProvider implements s_2 {
         canvas.drawLine(0, size, 0, 0, paint);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileContent);
 
-        return new p(fileContent.toByteArray(), tileSize, tileSize);
+        return new Tile(tileSize, tileSize, fileContent.toByteArray());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import logging.Log2;
 import app.maputil.MapUtils;
 
-import melsalor.MapLayer;
+import melsalor.WmsRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,12 +30,12 @@ public final class NetworkTileProvider extends BaseTileProvider {
 
     public final DiskCache diskCache;
 
-    public NetworkTileProvider(MapLayer tileSource) {
+    public NetworkTileProvider(WmsRequest tileSource) {
         // Defaults are cacheVersion 7 and minZoom 4.
         this(tileSource, 7, 4);
     }
 
-    public NetworkTileProvider(MapLayer tileSource, int cacheVersion, int minZoom) {
+    public NetworkTileProvider(WmsRequest tileSource, int cacheVersion, int minZoom) {
         super(tileSource.tileSize, minZoom, 22, tileSource.layerName);
         this.diskCache = new DiskCache(tileSource, cacheVersion);
     }
@@ -43,13 +43,13 @@ public final class NetworkTileProvider extends BaseTileProvider {
     @Override
     public final byte[] loadTile(final int x, final int y, final int z) {
         byte[] tile = new byte[0];
-        MapLayer tileSource = diskCache.layer;
+        WmsRequest tileSource = diskCache.tileSource;
         // Tiles that exist in the offline folder are not loaded here
         if (!new File(OfflineTileProvider.tilePath(x, y, z, tileSource.layerName)).exists()) {
             String layerName = tileSource.layerName;
             String cachePath = DiskCache.tileFilePath(x, y, z, layerName);
             ByteArrayOutputStream cached = new ByteArrayOutputStream();
-            if (diskCache.cacheEnabled) {
+            if (diskCache.cacheAvailable) {
                 try {
                     cached = MapUtils.readStreamFully(new FileInputStream(cachePath));
                 } catch (Exception ignored) {
@@ -58,10 +58,10 @@ public final class NetworkTileProvider extends BaseTileProvider {
             tile = cached.toByteArray();
             // Once the token is flagged invalid, no further requests are sent; disk cache hits are
             // still served.
-            if (tile.length == 0 && !diskCache.tokenInvalid) {
+            if (tile.length == 0 && !diskCache.isStopped) {
                 ByteArrayOutputStream downloaded = new ByteArrayOutputStream();
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(tileSource.tileUrl(x, y, z).toString())
+                    HttpURLConnection connection = (HttpURLConnection) new URL(tileSource.buildUrl(x, y, z).toString())
                             .openConnection();
                     // Read and connect timeouts are each 60 seconds.
                     connection.setReadTimeout(60000);
@@ -78,10 +78,10 @@ public final class NetworkTileProvider extends BaseTileProvider {
                             // Keeps the size×size region starting at (size, size), so the
                             // downloaded image must be at least 2×size per side. A 512 px tile
                             // needs at least 1024 px.
-                            if (tileSource.cropCenter) {
+                            if (tileSource.buffered) {
                                 // Keep the tile-sized region at offset tileSize
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(downloaded.toByteArray(), 0,
-                                        downloaded.toByteArray().length, diskCache.decodeOptions);
+                                        downloaded.toByteArray().length, diskCache.bitmapOptions);
                                 downloaded.reset();
                                 int size = tileSource.tileSize;
                                 Bitmap.createBitmap(bitmap, size, size, size, size)
@@ -89,14 +89,14 @@ public final class NetworkTileProvider extends BaseTileProvider {
                             }
                             // A success clears the flag, so the next server failure notifies the
                             // activity again.
-                            diskCache.serverError = false;
+                            diskCache.isPaused = false;
                         } else if (connection.getResponseCode() == 401) {
                             // Only the first invalid_token response notifies the activity. A
                             // missing header throws and is caught below.
                             if (connection.getHeaderField("Www-Authenticate").contains("invalid_token")
-                                    && !diskCache.tokenInvalid) {
-                                diskCache.tokenInvalid = true;
-                                MapsActivity.instance.onTileServerError();
+                                    && !diskCache.isStopped) {
+                                diskCache.isStopped = true;
+                                MapsActivity.instance.showInvalidTokenDialog();
                             }
                             Log2.log(4, String.format(Locale.ENGLISH, "ERROR: %d: %s",
                                     connection.getResponseCode(), connection.getResponseMessage()));
@@ -105,8 +105,8 @@ public final class NetworkTileProvider extends BaseTileProvider {
                                 || connection.getContentType().startsWith("application/vnd.ogc.se_xml")) {
                             // The activity is notified once per run of server errors, not once per
                             // tile.
-                            if (!diskCache.serverError) {
-                                diskCache.serverError = true;
+                            if (!diskCache.isPaused) {
+                                diskCache.isPaused = true;
                                 MapsActivity.instance.onTileServerError();
                             }
                         } else {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import melsalor.MapLayers;
 
-import u3.s_2;
+import com.google.android.gms.maps.model.TileProvider;
 
 public final class TileProviderFactory {
     public final MapLayers layerRegistry;
@@ -31,7 +31,7 @@ public final class TileProviderFactory {
         tileSize = 512;
     }
 
-    public final s_2 getProvider(int layerID) {
+    public final TileProvider getProvider(int layerID) {
 
         // Every ID except 2 reuses one lazily created provider per field.
         switch (layerID) {

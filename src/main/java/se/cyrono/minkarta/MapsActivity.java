@@ -104,6 +104,7 @@ import logging.Log2;
 
 
 import tallafen.MapDialog;
+import tallafen.GpsDisabledDialogFragment;
 import tallafen.InvalidTokenDialogFragment;
 import tallafen.MapSelectorDialog;
 import tallafen.OfflineAreasDialog;
@@ -168,6 +169,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
     public ConnectionHandler connectionHandler;
 
     public boolean initialized = false;
+    public GpsDisabledDialogFragment dialog = null;
     public final MapTypeCache maptilesProviderCache = new MapTypeCache();
     public ThreadPoolExecutor executor = null;
 
@@ -729,6 +731,21 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 .setMessage(message)
                 .setNegativeButton(R.string.ok, (dialog, which) -> {});
         builder.show();
+    }
+
+    /** A tile server that fails shows the server-problem dialog. */
+    public final void onTileServerError() {
+        runOnUiThread(new ui.UiTask(this, 5));
+    }
+
+    /** A measurement's info window brings the measuring tools back. */
+    public final void onMeasureInfoWindowClick() {
+        findViewById(R.id.measuringtools_layout).setVisibility(View.VISIBLE);
+    }
+
+    /** After a download is started, the list of offline areas shows its progress. */
+    public final void refreshDownloads() {
+        showOfflineMaps();
     }
 
     public final void showInvalidTokenDialog() {

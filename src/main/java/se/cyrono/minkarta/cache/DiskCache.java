@@ -50,7 +50,7 @@ public class DiskCache implements DefaultLifecycleObserver {
             }
         }
 
-        MapsActivity.instance.f.a(this);
+        MapsActivity.instance.getLifecycle().addObserver(this);
     }
 
     public static String tileFilePath(int zoom, int y, int x, String layerName) {
