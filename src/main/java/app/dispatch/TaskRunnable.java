@@ -394,7 +394,7 @@ public final class TaskRunnable implements Runnable {
                         existingTiles = new java.util.ArrayList();
                     }
 
-                    java.util.ArrayList missingTiles = MapUtils.getTilesInBounds(area.getBounds(), area.startLevel);
+                    java.util.ArrayList missingTiles = MapUtils.tilesInBounds(area.getBounds(), area.startLevel);
                     missingTiles.removeAll(existingTiles);
                     java.util.ArrayList pending = new java.util.ArrayList();
                     missingTiles.stream().forEach(new OfflineAreaRefresher(area, pending));

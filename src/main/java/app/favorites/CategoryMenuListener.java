@@ -2,9 +2,8 @@ package app.favorites;
 
 import android.view.MenuItem;
 
-import app.dispatch.m_2;
+import androidx.appcompat.app.AlertDialog;
 
-import handlers.DialogButtonHandler;
 
 import tallafen.ActionDialogFragment;
 import tallafen.DialogClickHandler;
@@ -42,15 +41,15 @@ public class CategoryMenuListener implements MenuItem.OnMenuItemClickListener {
 
             default:
             {
-                m_2 dialog = new m_2(a.host.getContext());
-                dialog.i(R.string.delete_category_title);
-                dialog.d(android.R.drawable.ic_dialog_alert);
-                dialog.e(R.string.delete_category_message);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(a.host.getContext());
+                dialog.setTitle(R.string.delete_category_title);
+                dialog.setIcon(android.R.drawable.ic_dialog_alert);
+                dialog.setMessage(R.string.delete_category_message);
 
                 // Only the OK button is given the category; cancel gets just a handler type.
-                dialog.h(R.string.ok, new DialogClickHandler(a, 6, category));
-                dialog.f(R.string.cancel, new DialogButtonHandler(7));
-                dialog.k();
+                dialog.setPositiveButton(R.string.ok, new DialogClickHandler(a, 6, category));
+                dialog.setNegativeButton(R.string.cancel, new ui.DialogClickHandler(7));
+                dialog.show();
             }
             break;
         }

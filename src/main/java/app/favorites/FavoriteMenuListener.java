@@ -2,9 +2,8 @@ package app.favorites;
 
 import android.view.MenuItem;
 
-import app.dispatch.m_2;
+import androidx.appcompat.app.AlertDialog;
 
-import handlers.DialogButtonHandler;
 
 import tallafen.ActionDialogFragment;
 import tallafen.DialogClickHandler;
@@ -37,14 +36,14 @@ public class FavoriteMenuListener implements MenuItem.OnMenuItemClickListener {
 
             default:
             {
-                m_2 dialog = new m_2(a.host.getContext());
-                dialog.i(R.string.delete_favorite_title);
-                dialog.d(android.R.drawable.ic_dialog_alert);
-                dialog.e(R.string.delete_favorite_message);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(a.host.getContext());
+                dialog.setTitle(R.string.delete_favorite_title);
+                dialog.setIcon(android.R.drawable.ic_dialog_alert);
+                dialog.setMessage(R.string.delete_favorite_message);
                 // Only the OK button is given the favorite; the cancel handler gets none.
-                dialog.h(R.string.ok, new DialogClickHandler(a, 7, favorite));
-                dialog.f(R.string.cancel, new DialogButtonHandler(8));
-                dialog.k();
+                dialog.setPositiveButton(R.string.ok, new DialogClickHandler(a, 7, favorite));
+                dialog.setNegativeButton(R.string.cancel, new ui.DialogClickHandler(8));
+                dialog.show();
             }
             break;
         }

@@ -138,10 +138,10 @@ public final class OfflineMapViewModel extends AndroidViewModel {
             // The area itself is skipped, matched by areaId.
             if (!downloadedArea2.areaId.contentEquals(downloadedArea.areaId)) {
                 LatLngBounds bounds = downloadedArea.getBounds();
-                ArrayList tilesInBounds = MapUtils.getTilesInBounds(downloadedArea2.getBounds(), 11);
+                ArrayList tilesInBounds = MapUtils.tilesInBounds(downloadedArea2.getBounds(), 11);
                 // Keeps only the tiles present in both areas. For example, if the other area
                 // covers B, C, E and this one covers B, C, D, then B and C are kept.
-                tilesInBounds.retainAll(MapUtils.getTilesInBounds(bounds, 11));
+                tilesInBounds.retainAll(MapUtils.tilesInBounds(bounds, 11));
                 hashSet.addAll(tilesInBounds);
             }
         }

@@ -74,7 +74,7 @@ public final class CompositeTileProvider implements TileProvider {
                 // s_2.b is the no-tile result BaseTileProvider returns for out-of-range zooms and
                 // empty loads.
                 if (tile != TileProvider.NO_TILE && tile.data.length != 0) {
-                    resource = tile.e;
+                    resource = tile.data;
                     // Setting currentZoom here makes the crop below use the offline level. The
                     // non-null resource also skips the asset loop.
                     currentZoom = offlineZoom;
@@ -100,7 +100,7 @@ public final class CompositeTileProvider implements TileProvider {
             // The asset tile is taken directly without the sentinel check done for the offline
             // tile.
             currentZoom = assetZoom;
-            resource = tile.e;
+            resource = tile.data;
         }
 
         if (resource != null) {

@@ -113,10 +113,10 @@ public final class NetworkTileProvider extends BaseTileProvider {
                             Log2.log(4, String.format(Locale.ENGLISH, "ERROR: %d: %s",
                                     connection.getResponseCode(), connection.getResponseMessage()));
                         }
-                    } else if (!diskCache.serverError) {
+                    } else if (!diskCache.isPaused) {
                         MapsActivity activity = MapsActivity.instance;
                         activity.runOnUiThread(new UiTask(activity, 5));
-                        diskCache.serverError = true;
+                        diskCache.isPaused = true;
                         Log2.log(4, "Kartserverproblem");
                     }
                 } catch (MalformedURLException e) {
@@ -129,9 +129,9 @@ public final class NetworkTileProvider extends BaseTileProvider {
                 // On any failure downloaded is still empty. Nothing is then cached on disk or in
                 // memory, so the tile is requested again next time.
                 tile = downloaded.toByteArray();
-                if (diskCache.cacheEnabled && tile.length > 0) {
+                if (diskCache.cacheAvailable && tile.length > 0) {
                     try {
-                        MapUtils.writeFile(DiskCache.tileFilePath(x, y, z, layerName), tile);
+                        MapUtils.writeBytesToFile(DiskCache.tileFilePath(x, y, z, layerName), tile);
                     } catch (IOException e) {
                         Log2.log(4, "Could not cache tile: " + e.getMessage());
                     }
