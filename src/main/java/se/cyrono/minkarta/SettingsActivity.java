@@ -9,32 +9,29 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
-import androidx.activity.f_2;
-import androidx.fragment.app.o0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import app.compat.CompatActionBar;
-import app.compat.CompatActivity;
-
 import logging.Log2;
 
-import app.prefs.PrefsFragment;
-import app.prefs.PrefsInflater;
-import app.prefs.PrefsManager;
 
-public class SettingsActivity extends CompatActivity {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        o0_2 fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.e(R.id.settings, new PreferencesFragment(), null, 2);
-        transaction.d(false);
-        CompatActionBar actionBar = getSupportActionBar();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.settings, new PreferencesFragment(), null);
+        transaction.commit();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true);                  // Show "back".
     }
@@ -65,88 +62,27 @@ public class SettingsActivity extends CompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static class PreferencesFragment extends PrefsFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static class PreferencesFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         @Override
-        public final void inflatePreferences(String rootKey) {
-            PrefsManager preferenceManager = this.preferenceManager;
-            // preferenceManager is only set once super.onCreate has run.
-            if (preferenceManager == null) {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
 
-            Context context = requireContext();
-            PreferenceScreen screen;
-
-            // noCommit is true only while the XML is inflated and attached. Any editor gathered
-            // meanwhile is applied once below, before the flag is cleared.
-            preferenceManager.noCommit = true;
-            PrefsInflater inflater = new PrefsInflater(context, preferenceManager);
-
-            XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
-            PreferenceGroup inflatedRoot;
-            try {
-                inflatedRoot = inflater.inflate(parser);
-            } finally {
-                parser.close();
-            }
-
-            screen = (PreferenceScreen) inflatedRoot;
-            Preference p = screen;
-            p.j(preferenceManager);
-            SharedPreferences.Editor editor = preferenceManager.editor;
-            if (editor != null) {
-                editor.apply();
-            }
-            preferenceManager.noCommit = false;
-
-            // With a root key, that child must itself be a PreferenceScreen. A missing key also
-            // fails here, since null is no instance.
-            if (rootKey != null) {
-                p = screen.x(rootKey);
-                boolean isPreferenceScreen = p instanceof PreferenceScreen;
-                if (!isPreferenceScreen) {
-                    throw new IllegalArgumentException(f_2.j("Preference object with key ", rootKey, " is not a PreferenceScreen"));
-                }
-            }
-            PreferenceScreen preferenceScreen = (PreferenceScreen) p;
-            PrefsManager manager = this.preferenceManager;
-            PreferenceGroup preferenceScreen2 = manager.preferenceScreen;
-            boolean res = preferenceScreen != preferenceScreen2;
-            if (res) {
-                if (preferenceScreen2 != null) {
-                    preferenceScreen2.m();
-                }
-                manager.preferenceScreen = preferenceScreen;
-            }
-            // Only a new, non-null screen marks preferences present. After init, message 1 is
-            // queued unless one is already pending, so repeated calls post it once.
-            if (!res || preferenceScreen == null) {
-            } else {
-                havePreferences = true;
-                if (initDone) {
-                    Handler handler = this.handler;
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
-
-            this.preferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
             // root_preferences must define "version", since this entry is used without a null
             // check. The entries below are optional. The text reads "1.14.0 (162)".
             Preference version = findPreference("version");
             String versionString = String.format("%s (%d)", "1.14.0", 162);
-            version.u(versionString);
+            version.setSummary(versionString);
             Preference androidVersion = findPreference("androidversion");
             if (androidVersion != null)
-                androidVersion.u(Build.VERSION.RELEASE);
+                androidVersion.setSummary(Build.VERSION.RELEASE);
             Preference sdkLevel = findPreference("sdklevel");
             if (sdkLevel != null)
-                sdkLevel.u(Integer.toString(Build.VERSION.SDK_INT));
+                sdkLevel.setSummary(Integer.toString(Build.VERSION.SDK_INT));
             Preference model = findPreference("phonemodel");
             if (model != null)
-                model.u(Build.MANUFACTURER + " " + Build.MODEL);
+                model.setSummary(Build.MANUFACTURER + " " + Build.MODEL);
         }
 
         @Override
