@@ -94,6 +94,11 @@ public final class RegisterUnitList {
         Calls.call(delegate, 22, data -> data.writeInt(enabled ? 1 : 0));
     }
 
+    /** The my-location layer takes its fixes from the map's own location source. */
+    public void bindLocationLayer(android.app.Activity activity) {
+        Calls.call(delegate, 24, data -> data.writeStrongBinder(null));
+    }
+
     public MapUiSettings getUiSettings() {
         return new MapUiSettings(new SettingsDelegateProxy(Calls.ask(delegate, 25, null, reply -> reply.readStrongBinder())));
     }

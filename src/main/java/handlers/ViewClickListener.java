@@ -10,6 +10,7 @@ import mapmodel.MapMarker;
 
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
+import se.cyrono.minkarta.location.LMLocation;
 
 import tallafen.BookmarkDeleteListener;
 import tallafen.FavoriteDialogFragment;
@@ -18,7 +19,7 @@ import tallafen.MapDialog;
 
 /**
  * Clicks on dialog views: kind 4 the saved-places options (a new category, delete all), 5, 6 and 7
- * close the dialog given, 8 shares the marker given.
+ * close the dialog given, 8 shares the marker given, 9 is the location button.
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -54,6 +55,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 menu.show();
                 return;
             }
+            case 9:
+                ((LMLocation) target).onLocationButtonClicked();
+                return;
             case 8: {
                 MapMarker marker = (MapMarker) target;
                 FavoriteDialogFragment.shareMarker(marker, marker.getTitle(), marker.getSnippet());

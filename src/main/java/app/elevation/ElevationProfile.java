@@ -15,7 +15,7 @@ public final class ElevationProfile {
     public final double minValue;
     public final double maxValue;
     public final double totalDistance;
-    public final List points;
+    public final List<ProfilePoint> points;
 
     public ElevationProfile(ArrayList points) {
         // An empty points list throws NoSuchElementException here, before any field is set.

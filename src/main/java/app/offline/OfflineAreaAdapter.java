@@ -102,7 +102,7 @@ public final class OfflineAreaAdapter extends RowAdapter {
             int remainingTiles;
             // Estimated remaining time from the tiles left and the current throughput
             if (downloadedArea.numberTilesAtTopLevelDownloadedSoFar != 0 && (remainingTiles = downloadedArea.numberTilesAtTopLevel - downloadedArea.numberTilesAtTopLevelDownloadedSoFar) >= 1) {
-                str = DateUtils.formatElapsedTime((long) Math.max(remainingTiles * 72000 / MapsActivity.instance.connectionHandler.throughput + 1.0, 1.5)) + " " + MapsActivity.instance.getString(R.string.remaining);
+                str = DateUtils.formatElapsedTime((long) Math.max(remainingTiles * 72000 / MapsActivity.instance.connectionHandler.maxDistance + 1.0, 1.5)) + " " + MapsActivity.instance.getString(R.string.remaining);
             }
             downloadingRowViewHolder.remainingView.setText(str);
             // Uses the same truncated percentage as the unfinished row above.

@@ -16,13 +16,13 @@ import app.elevation.ElevationProfile;
 import logging.Log2;
 
 import mapmodel.MapMarker;
-import app.mapmodel.MarkerSettings;
+import mapmodel.MarkerOptions;
 
 import app.maputil.MapUtils;
 
 import app.preference.RegisterUnitList;
 
-import app.support.PermissionCompat;
+import compat.PermissionCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -207,7 +207,7 @@ public class HeightProfileView extends View {
             // Manage the Marker object
             if (marker == null) {
                 RegisterUnitList map = MapsActivity.instance.map;
-                MarkerSettings markerOptions = new MarkerSettings();
+                MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(cursorPosition);
                 markerOptions.icon = PermissionCompat.createMarkerIcon(160.0F);
                 marker = map.addMarker(markerOptions);

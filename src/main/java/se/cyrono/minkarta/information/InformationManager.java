@@ -6,7 +6,6 @@ import android.util.JsonWriter;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import notices.InformationMessage;
 import notices.MessageDialogRunnable;
 import notices.MessageIndexer;
 import notices.MessageJsonWriter;

@@ -36,7 +36,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.compat.IntentFlags;
 
-import dialogs.DialogActionHandler;
 import tallafen.GpsDisabledDialogFragment;
 
 import settings.AppPreferences;
@@ -52,9 +51,9 @@ import camera.CameraUpdates;
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 
-import listeners.IndexedClickListener;
+import handlers.ViewClickListener;
 
-import checks.PermissionCompat;
+import compat.PermissionCompat;
 
 /**
  * Drives the location button, cycles the tracking mode, and moves the camera to follow location
@@ -83,7 +82,7 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
     public LMLocation(MapsActivity activity) {
         this.activity = activity;
         this.gpsButton = (ImageButton) activity.findViewById(R.id.gpsButton);
-        this.gpsButton.setOnClickListener(new IndexedClickListener(9, this));
+        this.gpsButton.setOnClickListener(new ViewClickListener(9, this));
         
         int version = config.ConfigConstants.VERSION;
         this.fusedClient = new FusedLocationClient(activity);
@@ -122,7 +121,7 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
         // The mode must be saved before stopTracking, because stopTracking resets it to off.
         AppPreferences.saveTrackingMode(this.trackingMode);
         if (this.isLocationAvailable())
-            this.activity.map.setLocationLayerVisible(false);
+            this.activity.map.setMyLocationEnabled(false);
         this.stopTracking();
     }
 
@@ -208,17 +207,17 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
                 builder.setIcon(android.R.drawable.ic_dialog_info);
                 builder.setTitle(R.string.permission_missing);
                 builder.setMessage(R.string.permission_missing_message);
-                builder.setPositiveButton(R.string.title_activity_settings, new DialogActionHandler(this,8,context));
+                builder.setPositiveButton(R.string.title_activity_settings, new tallafen.DialogClickHandler(this,8,context));
                 builder.setNegativeButton(R.string.cancel, new DialogClickHandler(10));
                 builder.show();
-            } else access.PermissionRequests.request(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1234);
+            } else androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1234);
         }
     }
 
     public final void enableMyLocation() {
         if (this.isLocationAvailable()) {
             final boolean showMyLocation = AppPreferences.preferences.getBoolean("show_my_location", true);
-            this.activity.map.setLocationLayerVisible(showMyLocation);
+            this.activity.map.setMyLocationEnabled(showMyLocation);
             this.activity.map.bindLocationLayer(activity);
             this.requestLastLocation();
         }
@@ -253,7 +252,7 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
                     // Updates come at most every 700 ms with no minimum distance. This throws
                     // SecurityException if permission was revoked after locationReady was set.
                     this.locationManager.requestLocationUpdates(this.provider, 700L, 0, this);
-                    this.activity.map.setLocationLayerVisible(true);
+                    this.activity.map.setMyLocationEnabled(true);
                 } catch (final SecurityException err) {
                     Log2.log(4, "GPS:en vill inte prata med oss: " + err.getMessage());
                 }
@@ -293,7 +292,7 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
             PermissionCompat.checkNotNull(target, "location must not be null.");
             final float bearing = location.getBearing();
             // The current tilt is reused, so only the target, zoom and bearing change.
-            final float tilt = this.activity.map.getCameraState().tilt;
+            final float tilt = this.activity.map.getCameraPosition().tilt;
             float lastZoom = AppPreferences.preferences.getFloat("lastzoom", 5.7f);
             if (lastZoom < 12.0f) lastZoom = 16.0f;
             final CameraPosition cameraPosition = new CameraPosition(target, lastZoom, tilt, bearing);

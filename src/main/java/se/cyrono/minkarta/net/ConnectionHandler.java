@@ -2,7 +2,6 @@ package se.cyrono.minkarta.net;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.preference.w_2;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

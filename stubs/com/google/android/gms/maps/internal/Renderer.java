@@ -415,6 +415,7 @@ public final class Renderer {
                 case 16: mapType = data.readInt(); invalidate(); break;
                 case 21: reply.writeInt(myLocationEnabled ? 1 : 0); break;
                 case 22: myLocationEnabled = data.readInt() != 0; invalidate(); break;
+                case 24: data.readStrongBinder(); break;
                 case 25: reply.writeStrongBinder(uiSettings); break;
                 case 26: reply.writeStrongBinder(new ProjectionDelegate()); break;
                 case 28: case 29: case 30: case 32: case 33: case 42: case 84: case 85: case 86: case 87:
