@@ -8,7 +8,7 @@ import sqlite.SqlStatement;
  * A compiled statement under the names the generated code calls: k binds a long, t null, u a
  * string, and o runs an update or delete.
  */
-public final class h_2 extends SqlStatement {
+public class h_2 extends SqlStatement {
     public h_2(SupportSQLiteStatement statement) {
         super(statement);
     }

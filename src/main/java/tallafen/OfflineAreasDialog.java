@@ -92,7 +92,7 @@ public class OfflineAreasDialog extends androidx.fragment.app.DialogFragment {
 		// Requested through MapsActivity.instance, in the same way as DialogClickHandler action 3.
 		viewModel = (OfflineMapViewModel) new ViewModelProvider(ma).get(OfflineMapViewModel.class);
 		final OfflineMenuListener areasObserver = new OfflineMenuListener(this);
-		viewModel.areas.d(this, areasObserver);
+		viewModel.areas.observe(this, areasObserver);
 
 		// create the AlertDialog object and return it
 		return b.create();

@@ -65,7 +65,7 @@ import app.search.SearchTask;
 import offline.dao.OfflineStore;
 
 import app.property.AreaInfo;
-import property.FeatureInfo;
+import app.property.PropertyInfo;
 import app.property.PropertyRegister;
 
 import actions.IndexedConsumer;
@@ -430,7 +430,7 @@ public final class b_2 implements Runnable {
                             .sorted(Comparator.comparing(new FieldExtractor(7)).reversed())
                             .collect(Collectors.toList())) {
                         String title = FavoriteUtils.formatType(areaInfo.type);
-                        FeatureInfo featureInfo = new FeatureInfo();
+                        PropertyInfo featureInfo = new PropertyInfo();
                         for (u3.l_2 polylineOptions : (ArrayList<u3.l_2>) areaInfo.lines) {
                             ((List) offlineStore.transformer).add(map.j(polylineOptions));
                         }
@@ -476,7 +476,7 @@ public final class b_2 implements Runnable {
                         offlineStore.addGeometry(label, null, new LatLng(centerLatitude, (adjustedEast + westLongitude) / 2.0d), new FeatureInfo());
                         return;
                     }
-                    offlineStore.addGeometry(label, null, null, new FeatureInfo());
+                    offlineStore.addGeometry(label, null, null, new PropertyInfo());
                     return;
                 }
                 return;

@@ -50,8 +50,8 @@ import invalidation.InvalidationState;
 import invalidation.ObserverWrapper;
 import invalidation.TableObserver;
 import invalidation.TableTracker;
-import maps.TileOverlayHandle;
-import maps.TileOverlaySettings;
+import mapmodel.Polyline;
+import mapmodel.PolylineOptions;
 import measure.MeasureController;
 import messaging.IntentReceiver;
 import messaging.ValueSupplier;
@@ -63,7 +63,7 @@ import offline.dao.OfflineStore;
 import profiling.AsyncHandlers;
 import profiling.ProfileWriteTask;
 import remote.ParcelCodec;
-import remote.TileOverlayStub;
+import ipc.proxy.BaseProxy;
 import resolvable.BaseFuture;
 import results.RetryResult;
 import se.cyrono.minkarta.MapsActivity;
@@ -319,11 +319,11 @@ public final class TaskRunnable implements Runnable {
             return;
             case 21: {
                 DownloadedArea area = (DownloadedArea) this.target;
-                TileOverlaySettings options = (TileOverlaySettings) this.payload;
+                PolylineOptions options = (PolylineOptions) this.payload;
                 area.getClass();
-                area.overlay = MapsActivity.instance.map.addTileOverlay(options);
+                area.overlay = MapsActivity.instance.map.addPolyline(options);
                 area.overlay.setTag(area.areaId);
-                TileOverlayHandle overlay = area.overlay;
+                Polyline overlay = area.overlay;
                 int state;
                 // The overlay flag sent is 1 when "show_offlinemaps" is true and 0 otherwise,
                 // including when the preference is unset.
@@ -338,8 +338,8 @@ public final class TaskRunnable implements Runnable {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    TileOverlayStub provider = (TileOverlayStub) overlay.delegate;
-                    Parcel parcel = provider.obtainParcel();
+                    BaseProxy provider = overlay.delegate;
+                    Parcel parcel = provider.obtainData();
                     int version = ParcelCodec.version;
                     parcel.writeInt(state);
                     provider.transact(parcel, 11);

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.cancel.WorkCancellation;
-import app.data.ObservableValue;
+import androidx.lifecycle.LiveData;
 import app.dispatch.OfflineAreaMenuCallback;
 
 import java.time.LocalDateTime;
@@ -43,7 +43,7 @@ import java.util.List;
  * and the remote listeners told when offline maps are shown or hidden.
  */
 public final class OfflineMapViewModel extends AndroidViewModel {
-    public final ObservableValue areas;
+    public final LiveData areas;
     public final ArrayList listeners = new ArrayList();
     public final OfflineAreaMenuCallback events = new OfflineAreaMenuCallback();
     public final DownloadRepository manager;

@@ -9,10 +9,9 @@ import java.util.function.Consumer;
 
 import java.util.function.Consumer;
 
-import app.binder.BinderProxy;
-import app.ipc.ServiceBinder;
+import ipc.proxy.BaseProxy;
 import app.ipc.TransactionConstants;
-import app.remote.RemoteHolder;
+import mapmodel.Polyline;
 
 /**
  * Sends the offline-map visibility flag to one bound remote service. It is applied once per
@@ -29,9 +28,9 @@ public final class OfflineSettingSender implements Consumer {
     public final void accept(Object obj) {
         try {
             boolean enabled = this.enabled;
-            ((RemoteHolder) obj).getClass();
-            BinderProxy serviceBinder = (ServiceBinder) ((RemoteHolder) obj).binder;
-            Parcel obtainParcel = serviceBinder.obtainParcel();
+            ((Polyline) obj).getClass();
+            BaseProxy serviceBinder = ((Polyline) obj).delegate;
+            Parcel obtainParcel = serviceBinder.obtainData();
             int flags = TransactionConstants.flags;
             obtainParcel.writeInt(enabled ? 1 : 0);
             // Transaction code 11 carries the boolean as an int

@@ -286,7 +286,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
 
         // Observe the map view model
         activity.eventQueue = new BookmarkStore(12);
-        activity.viewModel.areas.d(activity, new IndexedObserver(15, activity));
+        activity.viewModel.areas.observe(activity, new IndexedObserver(15, activity));
 
         // Handle the launch intent
         activity.handleIntent(activity.getIntent());

@@ -3,7 +3,7 @@ package offline.dao;
 import android.app.Application;
 
 import e1.c0_2;
-import e1.e0_2;
+import androidx.lifecycle.LiveData;
 import e1.z_2;
 
 import java.util.ArrayList;
@@ -17,10 +17,10 @@ import se.cyrono.minkarta.offline.persistence.DownloadDatabase;
 public final class DownloadRepository {
     public final DownloadDao areaDao;
     public final OfflineStore dubbletterDao;
-    public final e0_2 tracker;
+    public final LiveData tracker;
 
     /**
-     * Builds the e0_2 tracker over downloaded_areas, driven by an AreaQueryTask on the same query.
+     * Builds the live list of downloaded_areas, driven by an AreaQueryTask on the same query.
      */
     public DownloadRepository(Application application) {
         DownloadDatabase downloadDatabase = DownloadDatabase.getInstance(application);
@@ -29,31 +29,9 @@ public final class DownloadRepository {
 
         this.areaDao.getClass();
         c0_2 statementQuery = c0_2.j("SELECT * FROM downloaded_areas", 0);
-        String[] resolvedTables = (new String[]{"downloaded_areas"});
-
         z_2 persistence = (z_2) ((DownloadDao) this.areaDao).database;
-        e1.m_2 tracker = persistence.e;
         AreaQueryTask computation = new AreaQueryTask((DownloadDao) this.areaDao, statementQuery);
-        tracker.getClass();
-        String[] internalNormalized = tracker.d(resolvedTables);
-        Map containerMap = tracker.d;
-
-        // Every name from tracker.d must be a key of the map; an unknown table throws
-        // IllegalArgumentException here.
-        for (String currentInput : internalNormalized) {
-            // Locale.US keeps lower-casing independent of the device locale, so names with 'I'
-            // still match.
-            Locale currentLocale = Locale.US;
-            String normalized = currentInput.toLowerCase(currentLocale);
-            if (!containerMap.containsKey(normalized)) {
-                String message = "There is no table with name " + currentInput;
-                throw new IllegalArgumentException(message.toString());
-            }
-        }
-
-        a2.l_2 trackerStore = tracker.j;
-        trackerStore.getClass();
-        this.tracker = new e0_2((z_2) trackerStore.d, trackerStore, computation, internalNormalized);
+        this.tracker = persistence.getInvalidationTracker().createLiveData(new String[]{"downloaded_areas"}, false, computation);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class DownloadedArea {
     public boolean downloaded;
     public boolean paused;
     public boolean visibleOnMap;
-    public u3.k_2 overlay;
+    public mapmodel.Polyline overlay;
     public String identifier;
     public String urlType;
     public int startLevel;

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import e1.z_2;
 
-import app.property.MarkerTag;
+import app.property.PropertyInfo;
 import app.search.SearchRunnable;
 import app.splash.FunctionDispatcher;
 
@@ -83,7 +83,7 @@ public final class OfflineStore {
     /**
      * shows maps pinned geometrys
      */
-    public final void addGeometry(String title, String description, LatLng location, MarkerTag property) {
+    public final void addGeometry(String title, String description, LatLng location, PropertyInfo property) {
         // A null location adds no marker and only shows the no-geometry alert.
         if (location != null) {
             w_2 map = MapsActivity.instance.map;

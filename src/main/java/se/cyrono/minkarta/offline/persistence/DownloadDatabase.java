@@ -7,7 +7,7 @@ import offline.dao.OfflineStore;
 
 import e1.z_2;
 
-import v6.o_2;
+import androidx.room.Room;
 
 public abstract class DownloadDatabase extends z_2 {
 
@@ -24,7 +24,7 @@ public abstract class DownloadDatabase extends z_2 {
         if (INSTANCE == null) {
             synchronized (DownloadDatabase.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = (DownloadDatabase) o_2.v(context.getApplicationContext(), DownloadDatabase.class, "download_database").b();
+                    INSTANCE = (DownloadDatabase) Room.databaseBuilder(context.getApplicationContext(), DownloadDatabase.class, "download_database").build();
                 }
             }
         }

@@ -7,14 +7,11 @@ import androidx.annotation.NonNull;
 import offline.dao.DownloadDao;
 import offline.dao.OfflineStore;
 
-import e1.b0_2;
-import e1.b_2;
-import e1.m_2;
-
-import f1.a_2;
-
-import i1.c_2;
-import i1.e_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,42 +32,42 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 
   @NonNull
   @Override
-  public final m_2 d() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Declares the two tables, with no shadow tables and no views.
-    return new m_2(this, _shadowTablesMap, _viewTables, "downloaded_areas","dubbletter");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "downloaded_areas","dubbletter");
   }
 
   @NonNull
   @Override
-  public final e_2 e(@NonNull final b_2 config) {
+  public final SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
     // The delegate and both identity strings have to stay consistent with the tables declared
     // above.
-    final b0_2 _openCallback = new b0_2(config, new OpenHelperDelegate(this, 1, 1), "d2c587e86d17ef88e70c0995b83ce778", "13f7293d0a724075106150307b792955");
-    final Context _context = config.a;
-    final String _name = config.b;
-    final c_2 _sqliteConfig = new c_2(_context, _name, _openCallback, false, false);
-    return config.c.e(_sqliteConfig);
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new OpenHelperDelegate(this, 1, 1), "d2c587e86d17ef88e70c0995b83ce778", "13f7293d0a724075106150307b792955");
+    final Context _context = config.context;
+    final String _name = config.name;
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
   @NonNull
-  public final List g(LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(Map autoMigrationSpecs) {
     // No automatic migrations are supplied.
-    return Arrays.asList(new a_2[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
   @NonNull
-  public final Set i() {
+  public final Set getRequiredAutoMigrationSpecs() {
     // The returned set is empty.
     return new HashSet<>();
   }
 
   @Override
   @NonNull
-  public final Map j() {
+  public final Map getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Neither DAO needs any type converters.
     _typeConvertersMap.put(DownloadDao.class, Collections.emptyList());
@@ -80,6 +77,24 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 
   // Lazily creates the DAO at most once per database. The volatile field allows the first check to
   // skip the lock, and the second check stops two threads from both creating one.
+  @Override
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `downloaded_areas`");
+      _db.execSQL("DELETE FROM `dubbletter`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   public final DownloadDao getDownloadedAreaDao() {
     if (_downloadedAreaDao != null) {
