@@ -28,7 +28,13 @@ import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 import se.cyrono.minkarta.information.InformationManager;
 
-import v6.o_2;
+import app.preference.RegisterUnitList;
+import camera.CameraUpdates;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import mapmodel.MapMarker;
+import mapmodel.MarkerOptions;
+import mapmodel.Polygon;
+import mapmodel.Polyline;
 
 /**
  * Field roles depend on the constructor used; each method casts them to the types its constructor
@@ -86,16 +92,16 @@ public final class OfflineStore {
     public final void addGeometry(String title, String description, LatLng location, PropertyInfo property) {
         // A null location adds no marker and only shows the no-geometry alert.
         if (location != null) {
-            w_2 map = MapsActivity.instance.map;
+            RegisterUnitList map = MapsActivity.instance.map;
 
-            u3.g_2 markerOptions = new u3.g_2();
-            markerOptions.d = title;
-            markerOptions.e = description;
-            markerOptions.a(location);
-            markerOptions.f = o_2.x(203.0F);
-            u3.f_2 marker = map.h(markerOptions);
-            marker.i(property);
-            marker.l();
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.title = title;
+            markerOptions.snippet = description;
+            markerOptions.position(location);
+            markerOptions.icon = BitmapDescriptorFactory.defaultMarker(203.0F);
+            MapMarker marker = map.addMarker(markerOptions);
+            marker.setTag(property);
+            marker.showInfoWindow();
             ((List) this.event).add(marker);
         } else {
             InformationManager.showAlert("", MapsActivity.instance.getString(R.string.no_geometry));
@@ -112,26 +118,26 @@ public final class OfflineStore {
     public final void clearFeatures() {
         Iterator markerIterator = ((List) this.event).iterator();
 
-        u3.f_2 mapMarker;
+        MapMarker mapMarker;
         while (markerIterator.hasNext()) {
-            mapMarker = (u3.f_2) markerIterator.next();
-            mapMarker.f();
+            mapMarker = (MapMarker) markerIterator.next();
+            mapMarker.remove();
         }
 
         Iterator overlayIterator = ((List) this.transformer).iterator();
 
-        u3.k_2 overlay;
+        Polyline overlay;
         while (overlayIterator.hasNext()) {
-            overlay = (u3.k_2) overlayIterator.next();
-            overlay.c();
+            overlay = (Polyline) overlayIterator.next();
+            overlay.remove();
         }
 
         Iterator lineItemIterator = ((List) this.encoding).iterator();
 
-        u3.i_2 lineItem;
+        Polygon lineItem;
         while (lineItemIterator.hasNext()) {
-            lineItem = (u3.i_2) lineItemIterator.next();
-            lineItem.b();
+            lineItem = (Polygon) lineItemIterator.next();
+            lineItem.remove();
         }
 
         ((List) this.event).clear();
@@ -229,25 +235,25 @@ public final class OfflineStore {
     public final void addSearchResult(String title, String description, LatLng location, float zoom) {
         // Clears earlier markers, overlays and lines first, so only this result stays on the map.
         this.clearFeatures();
-        w_2 map = MapsActivity.instance.map;
+        RegisterUnitList map = MapsActivity.instance.map;
 
-        u3.g_2 markerOptions = new u3.g_2();
-        markerOptions.d = title;
-        markerOptions.e = description;
-        markerOptions.a(location);
-        markerOptions.f = o_2.x(203.0F);
-        u3.f_2 marker = map.h(markerOptions);
-        // Tagged with a fixed string, unlike addGeometry, which tags with the MarkerTag.
-        marker.i("SEARCHRESULT");
-        marker.l();
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.title = title;
+        markerOptions.snippet = description;
+        markerOptions.position(location);
+        markerOptions.icon = BitmapDescriptorFactory.defaultMarker(203.0F);
+        MapMarker marker = map.addMarker(markerOptions);
+        // Tagged with a fixed string, unlike addGeometry, which tags with the PropertyInfo.
+        marker.setTag("SEARCHRESULT");
+        marker.showInfoWindow();
         ((List) this.event).add(marker);
 
         // A zoom of zero or less leaves the camera where it is and saves no position.
         if (zoom > 0.0F) {
             MapsActivity activity = MapsActivity.instance;
-            activity.location.m();
-            activity.location.n();
-            activity.map.E(s3.n_2.p(location, zoom));
+            activity.location.stopTracking();
+            activity.location.refreshTrackingState();
+            activity.map.animateCamera(CameraUpdates.newLatLngZoom(location, zoom));
             activity.saveCameraPosition();
         }
 

@@ -10,14 +10,33 @@ import se.cyrono.minkarta.R;
 
 /**
  * The measuring toolbar: a is the controller; b the distance, c the height-profile, d the area
- * and e the delete button, of which at most one is selected.
+ * and e the delete button, of which at most one is selected. Kind 2 is the builder of a logged
+ * event of the merged library code: f its metadata, d and e its times, b its code.
  */
 public final class x_2 {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-    public final Object e;
+    public Object a;
+    public Object b;
+    public Object c;
+    public Object d;
+    public Object e;
+    public Object f;
+    public String name;
+    public Object payload;
+
+    public x_2(int kind) {
+    }
+
+    public void l(String name) {
+        this.name = name;
+    }
+
+    public void j(Object payload) {
+        this.payload = payload;
+    }
+
+    public k2.h_2 c() {
+        return new k2.h_2(name, payload, (Long) d, (Long) e, (java.util.Map) f);
+    }
 
     public x_2(MeasureController controller) {
         a = controller;

@@ -1,0 +1,10 @@
+package h2;
+
+/**
+ * The priority of a logged event.
+ */
+public enum c_2 {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}
