@@ -42,4 +42,11 @@ public final class CameraUpdates {
             data.writeFloat(zoom);
         });
     }
+
+    /** The colour list at index, following a colour resource if the attribute names one. */
+    public static android.content.res.ColorStateList getColorStateList(android.content.Context context, android.content.res.TypedArray attributes, int index) {
+        int resId = attributes.getResourceId(index, 0);
+        android.content.res.ColorStateList colors = resId != 0 ? androidx.core.content.ContextCompat.getColorStateList(context, resId) : null;
+        return colors != null ? colors : attributes.getColorStateList(index);
+    }
 }

@@ -12,6 +12,10 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 public final class PermissionCompat {
     private PermissionCompat() {}
 
+    public static <T> T checkNotNull(T value) {
+        return checkNotNull(value, "null reference");
+    }
+
     public static <T> T checkNotNull(T value, Object message) {
         if (value == null) {
             throw new NullPointerException(String.valueOf(message));

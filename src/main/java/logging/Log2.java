@@ -76,4 +76,27 @@ public final class Log2 {
     public static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }
+
+    /** The continuation that runs block with receiver and hands its result to completion. */
+    public static jobs.AbstractCoroutineBase createCoroutine(final Object receiver, final jobs.AbstractCoroutineBase completion, final functions.SuspendFunction block) {
+        return new jobs.DispatchedCoroutine(completion.context, true) {
+            @Override
+            public void resumeWith(Object result) {
+                Object value;
+                try {
+                    value = block.invoke(receiver, completion);
+                } catch (Throwable th) {
+                    value = app.maputil.MapUtils.createFailure(th);
+                }
+                if (value != suspension.SuspendMarker.COROUTINE_SUSPENDED) {
+                    completion.resumeWith(value);
+                }
+            }
+        };
+    }
+
+    /** The continuation as its dispatcher runs it; the merged code runs it in place. */
+    public static jobs.AbstractCoroutineBase intercepted(jobs.AbstractCoroutineBase continuation) {
+        return continuation;
+    }
 }

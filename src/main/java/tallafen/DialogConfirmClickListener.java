@@ -16,7 +16,7 @@ import logging.Log2;
 import offline.dao.AreaWriteTask;
 import offline.dao.DownloadRepository;
 import offline.dao.DownloadedArea;
-import tiles.TileMath;
+import mathutil.TileMath;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -92,9 +92,9 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                 // Both tile ranges are inclusive, hence the +1. Rows are south minus north, so
                 // tile y grows southwards. With 3 zoom levels the factor (1 - 4^3) / -3 is 21 (1 +
                 // 4 + 16), so a block of 3 columns by 2 rows gives 6 × 21 = 126 tiles.
-                int columns = northEastTile.x - southWestTile.x + 1;
+                int columns = northEastTile.column - southWestTile.column + 1;
                 // tiles at the base zoom times the sum of 4^level over all zoom levels
-                area.tileCount = (southWestTile.y - northEastTile.y + 1) * columns * (int) ((1.0 - Math.pow(4.0, area.zoomLevels)) / -3.0);
+                area.tileCount = (southWestTile.row - northEastTile.row + 1) * columns * (int) ((1.0 - Math.pow(4.0, area.zoomLevels)) / -3.0);
                 store.addArea(area, 1);
                 DownloadRepository repository = store.repository;
                 MapsActivity.instance.getExecutor().execute(new AreaWriteTask(repository, area, 1));

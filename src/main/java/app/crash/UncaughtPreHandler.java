@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.fragment.app.q0_2;
 
 import app.coroutine.a_2;
-import app.coroutine.i_2;
+import app.coroutine.CoroutineContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -30,7 +30,7 @@ public final class UncaughtPreHandler extends a_2 implements k_2
         super(q0_2.k);
     }
 
-    public void A(i_2 context, Throwable exception)
+    public void reportUncaught(CoroutineContext context, Throwable exception)
         throws IllegalAccessException, InvocationTargetException
     {
         // Only API 26 and 27 take this path; on every other level the exception is not forwarded.

@@ -54,8 +54,8 @@ import org.json.JSONException;
 
 import se.cyrono.minkarta.R;
 
-import app.coroutine.ContextElementBase;
-import app.coroutine.ContextKey;
+import app.coroutine.ContextElement;
+import app.coroutine.Key;
 import app.coroutine.ContextOperation;
 import app.coroutine.CoroutineContext;
 import app.coroutine.EmptyContext;
@@ -70,9 +70,8 @@ import components.ComponentBinding;
 import components.CyclicDependencyException;
 import components.Dependency;
 import components.KeyWithFlag;
-import contexts.ContextSupport;
+import app.packs.FavoriteUtils;
 import dispatch.DispatchMode;
-import elevation.ElevationModel;
 import functions.SuspendFunction;
 import geo.sweref.GridPoint;
 import geo.sweref.SweRefConverter;
@@ -86,13 +85,13 @@ import compat.PermissionCompat;
 import jobs.PreHandlerMarker;
 import jobs.ThreadContextHolder;
 import layers.DefaultStrategy;
-import layers.LayerState;
-import layers.MapLayer;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeUtils;
 import layers.NoStrategy;
 import layers.SimpleStrategy;
 import tallafen.FieldExtractor;
 import mathutil.TileMath;
-import offline.dao.TileKey;
+import offline.dao.DuplicateTile;
 import pathparser.PathParserUtil;
 import platform.PlatformVersion;
 import ranges.NumberRange;
@@ -104,8 +103,6 @@ import settings.DefaultSettings;
 import strategy.Strategy;
 import streams.SourceStream;
 import suspension.SuspendMarker;
-import viewcompat.ViewCompatState;
-import viewcompat.ViewElevation;
 
 public abstract class MapUtils {
    public static Boolean isWatch;
@@ -218,29 +215,8 @@ public abstract class MapUtils {
       parcel.setDataPosition(dataPosition);
    }
 
-   public static void updateElevationOffset(View view, MapLayer mapLayer) {
-      ElevationModel elevationModel = mapLayer.state.elevationModel;
-      boolean enabled = false;
-      // A missing or disabled elevation model leaves the offset untouched.
-      if (elevationModel != null && elevationModel.enabled) {
-         enabled = true;
-      }
-      if (enabled) {
-         ViewParent parent = view.getParent();
-         float offset = 0.0f;
-         // Sums the elevation of every View ancestor; a parent that is not a View ends the walk.
-         while (parent instanceof View) {
-            WeakHashMap animators = ViewCompatState.viewPropertyAnimators;
-            offset += ViewElevation.getElevation((View) parent);
-            parent = parent.getParent();
-         }
-         LayerState layerState = mapLayer.state;
-         // Notifies only on a change, so equal offsets cause no state callback.
-         if (layerState.elevationOffset != offset) {
-            layerState.elevationOffset = offset;
-            mapLayer.onStateChanged();
-         }
-      }
+   public static void updateElevationOffset(View view, MaterialShapeDrawable drawable) {
+      MaterialShapeUtils.setParentAbsoluteElevation(view, drawable);
    }
 
    public static DefaultStrategy createDefaultStrategy() {
@@ -309,7 +285,7 @@ public abstract class MapUtils {
          if (isNotEmpty(last.unit)) {
             if (isNotEmpty(last.block)) {
                sb2.append(":");
-            } else if (isNotEmpty(last.tract) || isNotEmpty(last.region)) {
+            } else if (isNotEmpty(last.tract) || isNotEmpty(last.area)) {
                sb2.append(" ");
             }
             sb2.append(last.unit);
@@ -547,7 +523,7 @@ public abstract class MapUtils {
       // greater than the northeast one adds no tiles.
       for (int row = northEast.row; row <= southWest.row; row++) {
          for (int column = southWest.column; column <= northEast.column; column++) {
-            list.add(new TileKey(row, column, zoom));
+            list.add(new DuplicateTile(row, column, zoom));
          }
       }
       return list;
@@ -805,7 +781,7 @@ public abstract class MapUtils {
       return copyOf;
    }
 
-   public static ContextElementBase getKeyElement(ContextElementBase element, ContextKey key) {
+   public static ContextElement getKeyElement(ContextElement element, Key key) {
       Log2.checkNotNullParameter(key, "key");
       // Returns the element only when it is stored under exactly this key.
       if (!Log2.areEqual(element.getKey(), key)) {
@@ -824,11 +800,11 @@ public abstract class MapUtils {
       return arrayList;
    }
 
-   public static CoroutineContext minusKeyElement(ContextElementBase element, ContextKey key) {
+   public static CoroutineContext minusKeyElement(ContextElement element, Key key) {
       Log2.checkNotNullParameter(key, "key");
       // An element is itself a one-element context, so removing its own key leaves the empty
       // context.
-      return Log2.areEqual(element.getKey(), key) ? EmptyContext.instance : element;
+      return Log2.areEqual(element.getKey(), key) ? EmptyContext.INSTANCE : element;
    }
 
    public static boolean objectsEqual(Object obj, Object obj2) {
@@ -933,9 +909,9 @@ public abstract class MapUtils {
    }
 
    public static void startCoroutine(kotlinx.coroutines.internal.b_2 scope, SuspendFunction block) {
-      CoroutineContext addedContext = EmptyContext.instance;
+      CoroutineContext addedContext = EmptyContext.INSTANCE;
       Boolean noCopyable = Boolean.FALSE;
-      ContextOperation copyableCheck = ContextOperation.hasCopyableElements;
+      ContextOperation copyableCheck = ContextOperation.RETURN_BOOLEAN;
       CoroutineContext scopeContext = scope.c;
       // Folds the scope context to see whether it holds copyable elements. The added context is
       // empty, so only the scope can have them.
@@ -946,7 +922,7 @@ public abstract class MapUtils {
          objectRef.element = addedContext;
          scopeContext = (CoroutineContext) scopeContext.fold(addedContext, new ThreadContextHolder(objectRef));
          if (addedHasCopyable) {
-            objectRef.element = ((CoroutineContext) objectRef.element).fold(addedContext, ContextOperation.foldCopies);
+            objectRef.element = ((CoroutineContext) objectRef.element).fold(addedContext, ContextOperation.RETURN_FIRST);
          }
          addedContext = (CoroutineContext) objectRef.element;
       }
@@ -1003,9 +979,9 @@ public abstract class MapUtils {
       }
    }
 
-   public static CoroutineContext plusContext(ContextElementBase element, CoroutineContext coroutineContext) {
+   public static CoroutineContext plusContext(ContextElement element, CoroutineContext coroutineContext) {
       Log2.checkNotNullParameter(coroutineContext, "context");
-      return ContextSupport.plus(element, coroutineContext);
+      return FavoriteUtils.combineContexts(element, coroutineContext);
    }
 
    public static void writeBytesToFile(String path, byte[] bArr) throws IOException {

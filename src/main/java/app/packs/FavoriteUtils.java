@@ -64,4 +64,9 @@ public final class FavoriteUtils {
             parcel.recycle();
         }
     }
+
+    /** Adds the elements of context to base; an element of the same key replaces the old one. */
+    public static app.coroutine.CoroutineContext combineContexts(app.coroutine.CoroutineContext base, app.coroutine.CoroutineContext context) {
+        return context == app.coroutine.EmptyContext.INSTANCE ? base : (app.coroutine.CoroutineContext) context.fold(base, app.coroutine.ContextOperation.COMBINE);
+    }
 }

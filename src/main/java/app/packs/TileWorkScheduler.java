@@ -7,7 +7,7 @@ import com.google.firebase.components.ComponentRegistrar;
 import components.RegisteredComponent;
 import components.RegistrarProcessor;
 import factories.NamedFactory;
-import geo.TilePosition;
+import common.TileCoordinate;
 import inject.InstanceProvider;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import se.cyrono.minkarta.offline.workers.NotificationWorker;
 import se.cyrono.minkarta.offline.workers.RecursiveTileWorker;
 import se.cyrono.minkarta.offline.workers.VerifyDownloadWorker;
 import support.PackHelper;
-import tiles.TileMath;
+import mathutil.TileMath;
 import work.InputData;
 import work.RequestBuilder;
 import work.SingleRequestBuilder;
@@ -58,8 +58,8 @@ public final class TileWorkScheduler implements InstanceProvider, RegistrarProce
    */
   public static void enqueueTiles(DownloadedArea area) {
     List tilerequests = new ArrayList<>();
-    TilePosition tile1 = TileMath.tileAt(area.getBounds().northeast, area.startLevel);
-    TilePosition tile2 = TileMath.tileAt(area.getBounds().southwest, area.startLevel);
+    TileCoordinate tile1 = TileMath.toTile(area.getBounds().northeast, area.startLevel);
+    TileCoordinate tile2 = TileMath.toTile(area.getBounds().southwest, area.startLevel);
 
     // Rows run from the northeast tile to the southwest tile, and columns the other way. If either
     // range is reversed, no tile request is added. Rows 10..12 with columns 20..21 give 6

@@ -85,11 +85,11 @@ public final class DownloadedArea {
         this.neLat = bounds.northeast.latitude;
         this.neLon = bounds.northeast.longitude;
         // Both corners are mapped at startLevel; the count depends on startLevel being set above.
-        h3.d_2 neTile = w5.a_2.i(new LatLng(this.neLat, this.neLon), this.startLevel);
-        h3.d_2 swTile = w5.a_2.i(new LatLng(this.swLat, this.swLon), this.startLevel);
-        // Inclusive spans multiplied: if neTile.c - swTile.c is 2 and swTile.b - neTile.b is 1,
+        common.TileCoordinate neTile = mathutil.TileMath.toTile(new LatLng(this.neLat, this.neLon), this.startLevel);
+        common.TileCoordinate swTile = mathutil.TileMath.toTile(new LatLng(this.swLat, this.swLon), this.startLevel);
+        // Inclusive spans multiplied: if neTile.column - swTile.column is 2 and swTile.row - neTile.row is 1,
         // this is 3 * 2 = 6.
-        this.numberTilesAtTopLevel = (neTile.c - swTile.c + 1) * (swTile.b - neTile.b + 1);
+        this.numberTilesAtTopLevel = (neTile.column - swTile.column + 1) * (swTile.row - neTile.row + 1);
     }
 
 }

@@ -14,8 +14,8 @@ import androidx.work.WorkerParameters;
 import java.util.HashMap;
 import java.util.Map;
 
-import q1.g_2;
-import q1.o_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
@@ -41,34 +41,33 @@ public class NotificationWorker extends Worker {
      * Supplies only Name and UUID. The STATUS, DOWNLOADED_FILES and TOTAL_FILES keys read in
      * doWork match the output of VerifyDownloadWorker.
      */
-    public static g_2 createInputData(String name, String uuid) {
+    public static Data createInputData(String name, String uuid) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("Name", name);
         map.put("UUID", uuid);
-        g_2 data = new g_2(map);
-        g_2.j(data);
+        Data data = new Data.Builder().putAll(map).build();
         return data;
     }
 
     @NonNull
     @Override
-    public o_2 doWork() {
+    public Result doWork() {
 
         // When stopped, nothing is posted, but the same result is returned as after posting.
         if(!isStopped()) {
 
 
-            Context context = mAppContext;
-            Object statusValue = mWorkerParams.mInputData.a.get("STATUS");
+            Context context = getApplicationContext();
+            Object statusValue = getInputData().getKeyValueMap().get("STATUS");
             // A missing or non-Boolean STATUS is treated as failure.
             boolean status = statusValue instanceof Boolean ? ((Boolean) statusValue).booleanValue() : false;
-            int completedTiles = mWorkerParams.mInputData.h("DOWNLOADED_FILES", 0);
-            int totalTiles = mWorkerParams.mInputData.h("TOTAL_FILES", 0);
-            String areaName = mWorkerParams.mInputData.i("Name");
+            int completedTiles = getInputData().getInt("DOWNLOADED_FILES", 0);
+            int totalTiles = getInputData().getInt("TOTAL_FILES", 0);
+            String areaName = getInputData().getString("Name");
             // uuid must be non-null, because its hashCode() is used for the request codes and the
             // notification id.
-            String uuid = mWorkerParams.mInputData.i("UUID");
+            String uuid = getInputData().getString("UUID");
 
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -152,7 +151,7 @@ public class NotificationWorker extends Worker {
             notificationManager.notify(uuid.hashCode(), finishedNotificationBuilder.a());
         }
 
-            return o_2.c();
+            return Result.success();
 
     }
 }

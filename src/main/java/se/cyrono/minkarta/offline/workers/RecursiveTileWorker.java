@@ -28,8 +28,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 
-import q1.g_2;
-import q1.o_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import se.cyrono.minkarta.cache.DiskCache;
 import se.cyrono.minkarta.offline.persistence.DownloadDatabase;
@@ -52,23 +52,23 @@ public class RecursiveTileWorker extends Worker {
 
     @NonNull
     @Override
-    public o_2 doWork() {
+    public Result doWork() {
 
-        final WorkerParameters workerParameters = mWorkerParams;
+        final Data workerParameters = getInputData();
 
         // Each missing input falls back to its default. NumberLevels defaults to 3, which covers 1
         // + 4 + 16 = 21 tiles.
-        int col = workerParameters.mInputData.h("COL", 1);
+        int col = workerParameters.getInt("COL", 1);
 
-        g_2 inputData = workerParameters.mInputData;
+        Data inputData = workerParameters;
 
-        int row = inputData.h("ROW", 1);
+        int row = inputData.getInt("ROW", 1);
 
-        int zoom = inputData.h("ZOOM", 1);
+        int zoom = inputData.getInt("ZOOM", 1);
 
-        int numberLevels = inputData.h("NumberLevels", 3);
+        int numberLevels = inputData.getInt("NumberLevels", 3);
 
-        tileSource = MapLayers.INSTANCE.getLayer(f_2.E(inputData.i("UrlType")));
+        tileSource = MapLayers.INSTANCE.getLayer(f_2.E(inputData.getString("UrlType")));
         tileUrl = tileSource.layerName;
 
         try {
@@ -90,16 +90,16 @@ public class RecursiveTileWorker extends Worker {
         }
 
         // Make sure that the entire area has correct status
-        if(inputData.i("UUID") != null) {
+        if(inputData.getString("UUID") != null) {
             // Writes 0 as parameter 1 and the uuid, or SQL null, as parameter 2 of
             // setDownloadingStatement. The finally steps run even when execution throws.
             if(!connected) {
 
-                DownloadDao downloadDao = DownloadDatabase.getInstance(mAppContext).getDownloadedAreaDao();
-                String uuid = inputData.i("UUID");
+                DownloadDao downloadDao = DownloadDatabase.getInstance(getApplicationContext()).getDownloadedAreaDao();
+                String uuid = inputData.getString("UUID");
                 z_2 database = (z_2) downloadDao.database;
                 database.b();
-                d_2 statement = (d_2) downloadDao.setDownloadingStatement;
+                d_2 statement = (d_2) downloadDao.setDownLoadingQuery;
                 h_2 boundStatement = statement.c();
                 boundStatement.k(1, 0);
                 if (uuid == null) {
@@ -120,7 +120,7 @@ public class RecursiveTileWorker extends Worker {
 
 
 
-        return o_2.c();
+        return Result.success();
     }
 
     /**
@@ -156,13 +156,13 @@ public class RecursiveTileWorker extends Worker {
                 if (!isStopped()) {
 
                     long tileSize = 0;
-                    File diskCacheFile = new File(DiskCache.getCacheTileFile(col, row, zoom, tileUrl));
-                    File exportFile = new File(OfflineTileProvider.getExportTileFile(col, row, zoom, tileUrl));
+                    File diskCacheFile = new File(DiskCache.tileFilePath(col, row, zoom, tileUrl));
+                    File exportFile = new File(OfflineTileProvider.tilePath(col, row, zoom, tileUrl));
 
                     if (diskCacheFile.exists()) {
                         // Tile is present in the disk cache, move it to the offline cache
                         tileSize = diskCacheFile.length();
-                        diskCacheFile.renameTo(new File(OfflineTileProvider.getExportTileFile(col, row, zoom, tileUrl)));
+                        diskCacheFile.renameTo(new File(OfflineTileProvider.tilePath(col, row, zoom, tileUrl)));
                     } else {
                         // An exported tile younger than a week is reused
                         if (exportFile.exists() && (exportFile.lastModified() >= (System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000)))) {
@@ -180,7 +180,7 @@ public class RecursiveTileWorker extends Worker {
                             // An empty response writes no file and leaves tileSize at 0, but the
                             // tile is still counted below.
                             if (tileData.length > 0) {
-                                MapUtils.writeBytesToFile(OfflineTileProvider.getExportTileFile(col, row, zoom, tileUrl), tileData);
+                                MapUtils.writeBytesToFile(OfflineTileProvider.tilePath(col, row, zoom, tileUrl), tileData);
 
                                 tileSize = tileData.length;
                             }
@@ -189,13 +189,13 @@ public class RecursiveTileWorker extends Worker {
 
                     // Adds this tile's bytes, one tile, and its elapsed nanoseconds to the row for
                     // the uuid, or for SQL null when UUID is absent.
-                    DownloadDao downloadDao = DownloadDatabase.getInstance(mAppContext).getDownloadedAreaDao();
-                    String uuid = mWorkerParams.mInputData.i("UUID");
+                    DownloadDao downloadDao = DownloadDatabase.getInstance(getApplicationContext()).getDownloadedAreaDao();
+                    String uuid = getInputData().getString("UUID");
                     int downloadedTiles = 1;
                     long elapsedDownloadTimeNanoSecond = System.nanoTime() - start;
                     z_2 database = (z_2) downloadDao.database;
                     database.b();
-                    d_2 statement = (d_2) downloadDao.addProgressStatement;
+                    d_2 statement = (d_2) downloadDao.addProgressQuery;
                     h_2 boundStatement = statement.c();
                     boundStatement.k(1, tileSize);
                     boundStatement.k(2, downloadedTiles);

@@ -16,9 +16,8 @@ import app.maputil.MapUtils;
 import java.io.IOException;
 import java.net.URL;
 
-import q1.g_2;
-import q1.m_2;
-import q1.o_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import tileutil.TileUtils;
 
@@ -36,21 +35,21 @@ public class RowTileWorker extends Worker {
 
     @NonNull
     @Override
-    public o_2 doWork() {
+    public Result doWork() {
 
-        final WorkerParameters workerParameters = mWorkerParams;
+        final Data workerParameters = getInputData();
 
         // The defaults give columns 1 and 2. When StartCol > EndCol the loop does not run and
         // success is returned.
-        int startCol = workerParameters.mInputData.h("StartCol", 1);
+        int startCol = workerParameters.getInt("StartCol", 1);
 
-        g_2 inputData = workerParameters.mInputData;
+        Data inputData = workerParameters;
 
-        int endCol = inputData.h("EndCol", 2);
+        int endCol = inputData.getInt("EndCol", 2);
 
-        int row = inputData.h("ROW", 1);
+        int row = inputData.getInt("ROW", 1);
 
-        int zoom = inputData.h("ZOOM", 1);
+        int zoom = inputData.getInt("ZOOM", 1);
 
         try {
 
@@ -72,23 +71,23 @@ public class RowTileWorker extends Worker {
                         // written, and the result differs from the IOException one.
                         if (tileData.length > 0) {
 
-                            MapUtils.writeBytesToFile(OfflineTileProvider.getExportTileFile(startCol, row, zoom, tileUrl), tileData);
+                            MapUtils.writeBytesToFile(OfflineTileProvider.tilePath(startCol, row, zoom, tileUrl), tileData);
                         } else {
 
-                            return new m_2();
+                            return Result.retry();
                         }
                         startCol++;
                     }
 
             } else {
-                return o_2.a();
+                return Result.failure();
             }
 
         } catch (IOException e) {
             // Directory failure and any IOException return the same result.
-            return o_2.a();
+            return Result.failure();
         }
 
-        return o_2.c();
+        return Result.success();
     }
 }

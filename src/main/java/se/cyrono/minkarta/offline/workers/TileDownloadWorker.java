@@ -16,9 +16,8 @@ import app.maputil.MapUtils;
 import java.io.IOException;
 import java.net.URL;
 
-import q1.g_2;
-import q1.m_2;
-import q1.o_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import tileutil.TileUtils;
 
@@ -35,17 +34,17 @@ public class TileDownloadWorker extends Worker {
 
     @NonNull
     @Override
-    public o_2 doWork() {
+    public Result doWork() {
 
-        final WorkerParameters workerParameters = mWorkerParams;
+        final Data workerParameters = getInputData();
 
-        int col = workerParameters.mInputData.h("COL", 1);
+        int col = workerParameters.getInt("COL", 1);
 
-        g_2 inputData = workerParameters.mInputData;
+        Data inputData = workerParameters;
 
-        int row = inputData.h("ROW", 1);
+        int row = inputData.getInt("ROW", 1);
 
-        int zoom = inputData.h("ZOOM", 1);
+        int zoom = inputData.getInt("ZOOM", 1);
 
         try {
 
@@ -64,26 +63,26 @@ public class TileDownloadWorker extends Worker {
                 // success or the IOException path.
                 if(tileData.length > 0) {
 
-                    MapUtils.writeBytesToFile(OfflineTileProvider.getExportTileFile(col, row, zoom, tileUrl), tileData);
+                    MapUtils.writeBytesToFile(OfflineTileProvider.tilePath(col, row, zoom, tileUrl), tileData);
 
                 }
 
                 else {
 
-                    return new m_2();
+                    return Result.retry();
                 }
 
 
 
             } else {
-                return o_2.a();
+                return Result.failure();
             }
 
         } catch (IOException e) {
             // Directory failure and any IOException return the same result.
-            return o_2.a();
+            return Result.failure();
         }
 
-        return o_2.c();
+        return Result.success();
     }
 }

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters;
 
 import app.maputil.MapUtils;
 
-import geometry.TilePoint;
+import common.TileCoordinate;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,13 +22,12 @@ import k5.h_2;
 import offline.dao.DownloadDao;
 import offline.dao.DownloadedArea;
 
-import q1.g_2;
-import q1.n_2;
-import q1.o_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import se.cyrono.minkarta.offline.persistence.DownloadDatabase;
 
-import tileutil.TileUtils;
+import mathutil.TileMath;
 
 /**
  * Counts expected versus present export files for an area, stores status and tile count on it, and
@@ -54,34 +53,34 @@ public class VerifyDownloadWorker extends Worker {
 
     @NonNull
     @Override
-    public o_2 doWork() {
+    public Result doWork() {
 
         // When stopped before starting, the area is not updated and no output data is produced.
         if (!isStopped()) {
 
-            String uuid = mWorkerParams.mInputData.i("UUID");
+            String uuid = getInputData().getString("UUID");
 
-            DownloadDatabase instance = DownloadDatabase.getInstance(this.mAppContext);
+            DownloadDatabase instance = DownloadDatabase.getInstance(getApplicationContext());
             DownloadDao downloadedAreaDao = instance.getDownloadedAreaDao();
             // Assumes an area exists for the uuid, since its fields are read straight away.
-            DownloadedArea area = downloadedAreaDao.getByUuid(uuid);
+            DownloadedArea area = downloadedAreaDao.findById(uuid);
 
-            areaName = area.layerName;
+            areaName = area.identifier;
 
-            TilePoint upperLeft = TileUtils.toTile(area.getBounds().d, area.level);
+            TileCoordinate upperLeft = TileMath.toTile(area.getBounds().northeast, area.startLevel);
 
-            TilePoint lowerRight = TileUtils.toTile(area.getBounds().c, area.level);
+            TileCoordinate lowerRight = TileMath.toTile(area.getBounds().southwest, area.startLevel);
 
 
             // Columns run from lowerRight.x up to upperLeft.x. If either range is empty, nothing
             // is counted and status stays true.
-            for (int y = upperLeft.y; y <= lowerRight.y; y++) {
-                for (int x = lowerRight.x; x <= upperLeft.x; x++) {
+            for (int y = upperLeft.row; y <= lowerRight.row; y++) {
+                for (int x = lowerRight.column; x <= upperLeft.column; x++) {
                     // A directory failure marks the area incomplete without adding to totalFiles.
                     boolean storageEnabled = MapUtils.ensureDirectory(OfflineTileProvider.cacheDirectory());
 
                     if (storageEnabled) {
-                        verifyRecursive(y, x, area.level, area.numberLevels);
+                        verifyRecursive(y, x, area.startLevel, area.numberLevels);
 
 
                     } else {
@@ -90,14 +89,14 @@ public class VerifyDownloadWorker extends Worker {
                 }
             }
 
-            area.status = allFilesPresent;
+            area.downloaded = allFilesPresent;
             area.downLoading = false;
             // For example, 21 expected with 3 missing gives 18.
             int downloadedFiles = totalFiles - missingFiles;
             synchronized (DownloadedArea.class) {
-                area.downloadedTiles = downloadedFiles;
+                area.numberTilesAtTopLevelDownloadedSoFar = downloadedFiles;
             }
-            downloadedAreaDao.update(area);
+            downloadedAreaDao.insertArea(area);
 
             h_2.t(Log.ASSERT, "Download verified - Size: " + MapUtils.formatBytes(area.size) + " Status: " + allFilesPresent);
 
@@ -105,12 +104,11 @@ public class VerifyDownloadWorker extends Worker {
             map.put("STATUS", allFilesPresent);
             map.put("DOWNLOADED_FILES", totalFiles - missingFiles);
             map.put("TOTAL_FILES", totalFiles);
-            g_2 data = new g_2(map);
-            g_2.j(data);
+            Data data = new Data.Builder().putAll(map).build();
 
-            return new n_2(data);
+            return Result.success(data);
         }
-        return o_2.c();
+        return Result.success();
     }
 
     public final void verifyRecursive(int row, int col, int zoom, int usedZoomLevels) {
@@ -132,7 +130,7 @@ public class VerifyDownloadWorker extends Worker {
 
                 // areaName, which comes from layerName, is the path key here, matching tileUrl in
                 // RecursiveTileWorker.
-                File exportFile = new File(OfflineTileProvider.getExportTileFile(col, row, zoom, areaName));
+                File exportFile = new File(OfflineTileProvider.tilePath(col, row, zoom, areaName));
 
                 // Check unless the flow is cancelled
                 if (!isStopped()) {

@@ -1,0 +1,7 @@
+package functions;
+
+/** A suspending block: its receiver and its continuation. */
+public interface SuspendFunction {
+
+    Object invoke(Object receiver, Object continuation);
+}

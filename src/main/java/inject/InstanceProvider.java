@@ -1,0 +1,7 @@
+package inject;
+
+/** Supplies an instance. */
+public interface InstanceProvider {
+
+    Object get();
+}

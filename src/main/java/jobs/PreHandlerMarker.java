@@ -1,0 +1,5 @@
+package jobs;
+
+/** A context element that receives a coroutine's uncaught exceptions first. */
+public interface PreHandlerMarker {
+}

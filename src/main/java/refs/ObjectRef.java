@@ -1,0 +1,6 @@
+package refs;
+
+/** A mutable reference. */
+public final class ObjectRef {
+    public Object element;
+}

@@ -1,0 +1,5 @@
+package support;
+
+/** Helper of the asset-pack code. */
+public final class PackHelper {
+}
