@@ -22,4 +22,11 @@ public final class AppPreferences {
     public static LatLng getLastPosition() {
         return new LatLng(preferences.getFloat("latitude", 0f), preferences.getFloat("longitude", 0f));
     }
+
+    /** The typeface last loaded for a text appearance. */
+    public android.graphics.Typeface typeface;
+
+    public void applyTypeface(android.graphics.Typeface typeface) {
+        this.typeface = typeface;
+    }
 }

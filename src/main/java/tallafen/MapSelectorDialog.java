@@ -29,6 +29,9 @@ public class MapSelectorDialog extends DialogFragment {
     public static final int
     DEFAULT_FLAG = 0;
 
+    /** Read by the scroll task so that the dialog class is set up first. */
+    public static int initMarker;
+
     /*
     Public methods
      */

@@ -15,13 +15,10 @@ import androidx.fragment.app.e1_2;
 import androidx.fragment.app.w0_2;
 import androidx.fragment.app.x_2;
 import androidx.lifecycle.h0_2;
-import androidx.work.CoroutineWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 import androidx.work.multiprocess.RemoteCoroutineWorker;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import app.dispatch.TaskRunnable;
 
@@ -50,6 +47,7 @@ import y5.f0_2;
 
 import app.favorites.Favorite;
 import app.favorites.FavoriteCategory;
+import mapmodel.MapMarker;
 
 import measure.DistanceMeasureTool;
 import measure.MeasureTool;
@@ -80,73 +78,6 @@ public final class b_2 implements Runnable {
     public b_2(int kind, Object target) {
         this.c = kind;
         this.d = target;
-    }
-
-    /**
-     * Reads the delegate class name stored under the ARGUMENT_CLASS_NAME key. An empty or absent
-     * name, a delegate that cannot be created, or a missing work spec all end in the failure
-     * result at the bottom.
-     */
-    private final void b() {
-        ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.d;
-        // Does nothing when the state in worker.j.c is already a c2.a_2.
-        if (!(worker.j.c instanceof c2.a_2)) {
-            String className = worker.d.b.i("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-            q1.q_2 logger = q1.q_2.d();
-            if (className == null || className.length() == 0) {
-                logger.b(e2.a_2.a, "No worker to delegate to.");
-            } else {
-                if ((worker.k = q1.b0_2.a(worker.c, className, worker.g)) == null) {
-                    logger.a(e2.a_2.a, "No worker to delegate to.");
-                } else {
-                    r1.b0_2 workManager = r1.b0_2.Q(worker.c);
-                    a2.t_2 workSpecDao = workManager.j.x();
-                    a2.r_2 workSpec = workSpecDao.j(worker.d.a.toString());
-                    if (workSpec != null) {
-                        w1.c_2 constraintsTracker = new w1.c_2(workManager.q, worker);
-                        constraintsTracker.c((Iterable) j2.m_2.A(workSpec));
-                        if (constraintsTracker.a(worker.d.a.toString())) {
-                            logger.a(e2.a_2.a, "Constraints met for delegate " + className);
-                            try {
-                                q1.p delegate = worker.k;
-                                c2.h_2 innerFuture = delegate.e();
-                                // The returns below keep control from falling through to the
-                                // failure result. Once the delegate has started, its future's
-                                // listener decides the outcome.
-                                innerFuture.a(new TaskRunnable(worker, 11, innerFuture), worker.d.f);
-                                return;
-                            } catch (Throwable th) {
-                                String tag = e2.a_2.a;
-                                String message = f_2.j("Delegated worker ", className, " threw exception in startWork.");
-                                // Level 3 is Log.DEBUG, so the exception is only logged when debug
-                                // output is enabled.
-                                if (logger.a <= 3) {
-                                    Log.d(tag, message, th);
-                                }
-                                // Reads worker.i under the worker.h lock. When it is set, the work
-                                // is retried instead of failed.
-                                synchronized (worker.h) {
-                                    if (worker.i) {
-                                        logger.a(tag, "Constraints were unmet, Retrying.");
-                                        worker.j.i(new q1.m_2());
-                                    } else {
-                                        worker.j.i(q1.o_2.a());
-                                    }
-                                    return;
-                                }
-                            }
-                        }
-                        // Reached when the constraints for the spec are not all met. The work is
-                        // retried, not failed.
-                        logger.a(e2.a_2.a, "Constraints not met for delegate " + className + ". Requesting retry.");
-                        worker.j.i(new q1.m_2());
-                        return;
-                    }
-                }
-            }
-            // Reached when no delegate or no work spec was found.
-            worker.j.i(q1.o_2.a());
-        }
     }
 
     @Override
@@ -275,21 +206,6 @@ public final class b_2 implements Runnable {
                 } catch (IOException e3) {
                     throw rethrow$(e3);
                 }
-            case 9:
-                CoroutineWorker coroutineWorker = (CoroutineWorker) this.d;
-                k5.h_2.f(coroutineWorker, "this$0");
-                // Cancels the job only when the future's state is a c2.a_2. Otherwise nothing
-                // happens.
-                if (coroutineWorker.h.c instanceof c2.a_2) {
-                    n0_2 job = coroutineWorker.g;
-                    job.getClass();
-                    job.i(new g0_2("Job was cancelled", null, job));
-                    return;
-                }
-                return;
-            case 10:
-                b();
-                return;
             case 11:
                 int workerState = RemoteCoroutineWorker.m;
                 RemoteCoroutineWorker remoteWorker = (RemoteCoroutineWorker) this.d;
@@ -308,22 +224,6 @@ public final class b_2 implements Runnable {
                 j5.a_2 task = new j5.a_2(6, source);
                 q2.k_2 target = (q2.k_2) source.d;
                 target.r(task);
-                return;
-            case 14:
-                z2.k_2 settleTask = (z2.k_2) this.d;
-                // Cleared first so the settle step can be posted again.
-                settleTask.c = false;
-                q0.d_2 dragHelper = ((SideSheetBehavior) settleTask.b).i;
-                // While dragHelper.g() reports true, the step repeats with the same target.
-                // Otherwise the target state is applied, but only if the behavior's h is still 2.
-                if (dragHelper != null && dragHelper.g()) {
-                    settleTask.a(settleTask.d);
-                } else {
-                    SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTask.b;
-                    if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.s(settleTask.d);
-                    }
-                }
                 return;
             case 15:
                 ((u4.e_2) this.d).t(true);
@@ -387,8 +287,8 @@ public final class b_2 implements Runnable {
                 return;
             case 22:
                 e5.f_2 measureTask = (e5.f_2) this.d;
-                ((MapsActivity) measureTask.d).measuringTools.f();
-                ((DistanceMeasureTool) measureTask.e).polyline.d(MeasureTool.LINE_COLOR);
+                ((MapsActivity) measureTask.d).measuringTools.deselectAll();
+                ((DistanceMeasureTool) measureTask.e).polyline.setColor(MeasureTool.LINE_COLOR);
                 return;
             case 23:
                 OfflineMapViewModel offlineMapViewModel = (OfflineMapViewModel) this.d;
@@ -412,7 +312,7 @@ public final class b_2 implements Runnable {
                 PropertyRegister propertyRegister = (PropertyRegister) properties.get(0);
                 offlineStore.getClass();
                 MapsActivity mapsActivity = MapsActivity.instance;
-                a2.w_2 map = mapsActivity.mapProvidingService;
+                app.preference.RegisterUnitList map = mapsActivity.map;
                 LatLngBounds latLngBounds = propertyRegister.bounds;
                 // Zooms to the bounds only when they are present. Old features are cleared either
                 // way.
@@ -431,11 +331,11 @@ public final class b_2 implements Runnable {
                             .collect(Collectors.toList())) {
                         String title = FavoriteUtils.formatType(areaInfo.type);
                         PropertyInfo featureInfo = new PropertyInfo();
-                        for (u3.l_2 polylineOptions : (ArrayList<u3.l_2>) areaInfo.lines) {
-                            ((List) offlineStore.transformer).add(map.j(polylineOptions));
+                        for (mapmodel.PolylineOptions polylineOptions : (ArrayList<mapmodel.PolylineOptions>) areaInfo.lines) {
+                            ((List) offlineStore.transformer).add(map.addPolyline(polylineOptions));
                         }
-                        for (u3.j_2 polygonOptions : (ArrayList<u3.j_2>) areaInfo.polygons) {
-                            u3.i_2 polygon = map.i(polygonOptions);
+                        for (mapmodel.PolygonOptions polygonOptions : (ArrayList<mapmodel.PolygonOptions>) areaInfo.polygons) {
+                            mapmodel.Polygon polygon = map.addPolygon(polygonOptions);
                             ArrayList holes = areaInfo.holes;
                             try {
                                 // keeps the catch valid where the calls declare no RemoteException
@@ -444,10 +344,10 @@ public final class b_2 implements Runnable {
                                 }
                                 // The holes are written through the polygon's delegate with code
                                 // 5. Any RemoteException is rethrown wrapped.
-                                p3.b_2 polygonDelegate = (p3.b_2) polygon.a;
-                                Parcel parcel = polygonDelegate.k();
+                                ipc.proxy.BaseProxy polygonDelegate = polygon.delegate;
+                                Parcel parcel = polygonDelegate.obtainData();
                                 parcel.writeList(holes);
-                                polygonDelegate.n(parcel, 5);
+                                polygonDelegate.transact(parcel, 5);
                             } catch (RemoteException e4) {
                                 throw new androidx.fragment.app.w_2(e4);
                             }
@@ -465,15 +365,15 @@ public final class b_2 implements Runnable {
                     // position when there are no bounds.
                     LatLngBounds fullBounds = propertyRegister.bounds;
                     if (fullBounds != null) {
-                        LatLng southwest = fullBounds.c;
-                        double southLatitude = southwest.c;
-                        LatLng northeast = fullBounds.d;
-                        double centerLatitude = (southLatitude + northeast.c) / 2.0d;
-                        double eastLongitude = northeast.d;
-                        double westLongitude = southwest.d;
+                        LatLng southwest = fullBounds.southwest;
+                        double southLatitude = southwest.latitude;
+                        LatLng northeast = fullBounds.northeast;
+                        double centerLatitude = (southLatitude + northeast.latitude) / 2.0d;
+                        double eastLongitude = northeast.longitude;
+                        double westLongitude = southwest.longitude;
                         // bounds crossing the antimeridian wrap the east edge
                         double adjustedEast = !(westLongitude <= eastLongitude) ? eastLongitude + 360.0d : eastLongitude;
-                        offlineStore.addGeometry(label, null, new LatLng(centerLatitude, (adjustedEast + westLongitude) / 2.0d), new FeatureInfo());
+                        offlineStore.addGeometry(label, null, new LatLng(centerLatitude, (adjustedEast + westLongitude) / 2.0d), new PropertyInfo());
                         return;
                     }
                     offlineStore.addGeometry(label, null, null, new PropertyInfo());

@@ -17,7 +17,6 @@ import android.view.View;
 
 import androidx.fragment.app.i1_2;
 import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
@@ -65,7 +64,6 @@ import profiling.ProfileWriteTask;
 import remote.ParcelCodec;
 import ipc.proxy.BaseProxy;
 import resolvable.BaseFuture;
-import results.RetryResult;
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.height.HeightProfileView;
 import settings.AppPreferences;
@@ -78,7 +76,6 @@ import support.ThreadConfig;
 import tasks.CompletionHandle;
 import tiles.TileAction;
 import trackers.StateTracker;
-import workers.WorkerLog;
 import workrunner.WorkerRunner;
 
 /**
@@ -227,9 +224,6 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             return;
-            case 11:
-                completeFuture();
-                return;
             case 12: {
                 JobService service = (JobService) this.target;
                 JobParameters params = (JobParameters) this.payload;
@@ -358,8 +352,8 @@ public final class TaskRunnable implements Runnable {
                 manager.cancel(area.areaId.hashCode());
                 java.util.ArrayList listeners = model.listeners;
 
-                TileOverlayHandle existing = null;
-                for (TileOverlayHandle listener : (Iterable<? extends TileOverlayHandle>) listeners) {
+                Polyline existing = null;
+                for (Polyline listener : (Iterable<? extends Polyline>) listeners) {
                     if (listener.getTag().equals(area.areaId)) {
                         // Matching overlays are removed from the map during the loop. The list is
                         // changed only after the loop, which avoids a
@@ -376,7 +370,7 @@ public final class TaskRunnable implements Runnable {
                 DownloadRepository manager2 = model.manager;
                 // With exactly one download left, all downloads restart instead of recomputing
                 // tiles.
-                if (manager2.getDownloads().size() == 1) {
+                if (manager2.getAreas().size() == 1) {
                     model.restartDownloads();
                 }else {
                     java.util.List existingTiles;
@@ -404,27 +398,6 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             return;
-        }
-    }
-
-    /**
-     * Under the worker's lock h: when i is set, the worker's future completes with a RetryResult
-     * and the inner future is ignored. Otherwise the worker's future follows the inner one.
-     */
-    private final void completeFuture() {
-        ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
-        AsyncResult inner = (AsyncResult) this.payload;
-        Log2.checkParameter(worker, "this$0");
-        Log2.checkParameter(inner, "$innerFuture");
-        synchronized (worker.h) {
-            if (worker.i) {
-                SettableResult future = worker.future;
-                Log2.checkValue(future, "future");
-                String tag = WorkerLog.tag;
-                future.set(new RetryResult());
-            }else {
-                worker.future.setFuture(inner);
-            }
         }
     }
 

@@ -73,7 +73,7 @@ public final class ProviderFactory implements InstanceProvider {
                   (localTestingDir == null
                       ? ((CachingProvider) reporter).get()
                       : ((CachingProvider) localTestingReporter).get());
-          MapUtils.checkProvidesNotNull(statusReporter);
+          MapUtils.checkProvidedNotNull(statusReporter);
           return statusReporter;
         }
     }

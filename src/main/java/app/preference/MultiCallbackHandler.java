@@ -166,8 +166,8 @@ public final class MultiCallbackHandler
         int sessionId = bundle.getInt("session_id");
         if (sessionId != 0) {
             if (sessionStore.sessions.containsKey(sessionId)) {
-                PackState packState = sessionStore.getSession(sessionId).packState;
-                String statusKey = AppPreferences.bundleKey("status", packState.name);
+                PackState packState = sessionStore.getSession(sessionId).state;
+                String statusKey = AppPreferences.bundleKey("status", packState.packName);
                 int newStatus = bundle.getInt(statusKey);
                 int oldStatus = packState.status;
                 // A stale update leaves the stored status unchanged. The stored status is reported
@@ -183,13 +183,13 @@ public final class MultiCallbackHandler
                     int status = packState.status;
                     if (status == 4) {
                         ((PackStatusReporter) ((CachedValue) sessionStore.reporter).get())
-                                .reportCompleted(packState.name, sessionId);
+                                .reportCompleted(packState.packName, sessionId);
                     } else if (status == 5) {
                         ((PackStatusReporter) ((CachedValue) sessionStore.reporter).get())
                                 .reportFailed(sessionId);
                     } else if (status == 6) {
                         ((PackStatusReporter) ((CachedValue) sessionStore.reporter).get())
-                                .reportCanceled(Arrays.asList(new String[] {packState.name}));
+                                .reportCanceled(Arrays.asList(new String[] {packState.packName}));
                     }
                     return Boolean.TRUE;
                 }
@@ -198,7 +198,7 @@ public final class MultiCallbackHandler
                 // done inline, and onFinished fires right after it is queued.
                 if (newStatus == 5 || newStatus == 6 || newStatus == 4) {
                     sessionStore.execute(new SessionDeleter(sessionStore, sessionId));
-                    sessionStore.packCallback.onFinished(packState.name);
+                    sessionStore.packCallback.onFinished(packState.packName);
                 } else {
                     Iterator it = packState.slices.iterator();
                     while (it.hasNext()) {
@@ -207,7 +207,7 @@ public final class MultiCallbackHandler
                         // must not list more intents than the slice has chunks. A chunk is only
                         // ever switched to available here, never back.
                         List chunkIntents = bundle.getParcelableArrayList(AppPreferences.sliceBundleKey(
-                                "chunk_intents", packState.name, sliceRecord.sliceId));
+                                "chunk_intents", packState.packName, sliceRecord.sliceId));
                         if (chunkIntents == null) {    chunkIntents = Collections.emptyList();    }
                         for (int i = 0; i < chunkIntents.size(); i++) {
                             Intent intent = (Intent) chunkIntents.get(i);

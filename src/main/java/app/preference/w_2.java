@@ -22,4 +22,9 @@ public final class w_2 {
     public i_2 m() {
         return new i_2(backendName, e, priority);
     }
+
+    /** Writes the event's text to the stream. */
+    public void s(Object event, java.io.OutputStream stream) throws java.io.IOException {
+        stream.write(String.valueOf(event).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

@@ -1,0 +1,5 @@
+package a6;
+
+/** A library version entry. */
+public final class a_2 {
+}

@@ -1,0 +1,7 @@
+package androidx.activity;
+
+/** An activity whose options menu is rebuilt. */
+public interface m_2 {
+
+    void invalidateOptionsMenu();
+}

@@ -1,0 +1,5 @@
+package androidx.fragment.app;
+
+/** A fragment operation. */
+public class i1_2 {
+}

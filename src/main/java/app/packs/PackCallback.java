@@ -1,0 +1,7 @@
+package app.packs;
+
+/** Told when a pack's session has ended. */
+public interface PackCallback {
+
+    void onFinished(String packName);
+}

@@ -1,0 +1,5 @@
+package app.packs;
+
+/** Settings of the pack downloader. */
+public final class PackConfig {
+}

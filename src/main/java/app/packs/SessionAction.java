@@ -1,0 +1,7 @@
+package app.packs;
+
+/** Work run on the session store under its lock. */
+public interface SessionAction {
+
+    Object call();
+}

@@ -1,0 +1,11 @@
+package com.google.firebase.installations;
+
+import androidx.appcompat.widget.r4_2;
+
+/** Makes the library's component from the container; the library is not part of this app. */
+public final class FirebaseInstallationsRegistrar {
+
+    public static Object a(r4_2 container) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package inject;
+
+/** Provides a value. */
+public interface ValueProvider extends InstanceProvider {
+}

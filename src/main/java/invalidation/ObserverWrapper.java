@@ -1,0 +1,7 @@
+package invalidation;
+
+/** Tells an observer which of its tables changed. */
+public interface ObserverWrapper {
+
+    void notifyTables(String[] tables);
+}

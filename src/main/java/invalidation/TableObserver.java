@@ -1,0 +1,7 @@
+package invalidation;
+
+/** Observes database tables. */
+public interface TableObserver {
+
+    boolean isRemote();
+}

@@ -1,0 +1,7 @@
+package messaging;
+
+/** Computes a value. */
+public interface ValueSupplier {
+
+    Object compute() throws Exception;
+}

@@ -1,0 +1,5 @@
+package strictmode;
+
+/** A fragment strict-mode policy. */
+public final class StrictPolicy {
+}

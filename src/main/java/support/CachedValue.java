@@ -1,0 +1,7 @@
+package support;
+
+/** A value kept once made. */
+public abstract class CachedValue {
+
+    public abstract Object get();
+}

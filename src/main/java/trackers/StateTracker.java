@@ -1,0 +1,6 @@
+package trackers;
+
+/** Tracks one constraint's state. */
+public final class StateTracker {
+    public Object currentState;
+}
