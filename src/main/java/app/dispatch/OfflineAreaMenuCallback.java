@@ -44,14 +44,7 @@ public final class OfflineAreaMenuCallback implements MenuCallback {
         ToolbarController toolbar = (ToolbarController) this.view;
         ActionMenuView actionMenuView = toolbar.decorToolbar.toolbar.menuView;
         if (actionMenuView != null) {
-            androidx.appcompat.widget.n_2 panelMenuPresenter = actionMenuView.v;
-            if (panelMenuPresenter != null) {
-                panelMenuPresenter.g();
-                PopupHelper actionButton = panelMenuPresenter.w;
-                if (actionButton != null && actionButton.isShowing()) {
-                    actionButton.popup.dismiss();
-                }
-            }
+            actionMenuView.dismissPopupMenus();
         }
         toolbar.windowCallback.onPanelClosed(108, menu);
         this.closing = false;
@@ -83,7 +76,7 @@ public final class OfflineAreaMenuCallback implements MenuCallback {
 
     public final void updateEstimatedSize() {
         if (this.closing) {
-            LatLngBounds bounds = MapsActivity.instance.map.getProjection().getVisibleRegion().bounds;
+            LatLngBounds bounds = MapsActivity.instance.map.getProjection().getVisibleRegion().latLngBounds;
             String line1 = MapsActivity.instance.getString(R.string.might_use) + " ";
             // The estimate is tiles × 75 × 960 bytes. For example, 100 tiles gives 7,200,000
             // bytes.

@@ -5,6 +5,7 @@ import java.io.File;
 /** The pack directories under one root: root/packName/version/timestamp. */
 public final class PackFileStore {
     public final File root;
+    public final FilterSource filterSource = () -> 0;
 
     public PackFileStore(File root) {
         this.root = root;
@@ -42,5 +43,21 @@ public final class PackFileStore {
 
     public static void deleteFile(File file) {
         deleteRecursively(file);
+    }
+
+    /** The pack files directly under the root. */
+    public java.util.ArrayList<File> listPackFiles() {
+        java.util.ArrayList<File> files = new java.util.ArrayList<>();
+        File[] children = root.listFiles();
+        if (children != null) {
+            java.util.Collections.addAll(files, children);
+        }
+        return files;
+    }
+
+    /** The server filter the packs are fetched with. */
+    public interface FilterSource {
+
+        int getFilter();
     }
 }

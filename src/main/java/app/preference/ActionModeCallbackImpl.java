@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * One placement of a place name: its municipality, kind and position (a SWEREF 99 TM point,
  * east then north, as GeoJSON writes it).
  */
-public final class ActionModeCallbackImpl {
+public final class ActionModeCallbackImpl implements actionmode.ActionModeCallback {
     public final Object municipality;
     public final Object category;
     public final Object position;

@@ -32,6 +32,7 @@ import db.RoomDb;
 
 import dbutil.DbUtil;
 
+import viewcompat.SheetInsets;
 import viewcompat.ViewInsets;
 import viewcompat.WindowInsetsListener;
 
@@ -84,7 +85,7 @@ import handlers.ViewClickListener;
 
 import mapmodel.MapMarker;
 
-import maps.CameraUpdates;
+import camera.CameraUpdates;
 import maps.InfoWindowListener;
 import maps.MarkerClickListener;
 import maps.MarkerListener;
@@ -160,7 +161,7 @@ public final class MultiCallbackHandler
      * and changes nothing; every other path returns TRUE.
      */
     @Override
-    public final Object processSessionState() {
+    public final Object call() {
         SessionStore sessionStore = (SessionStore) this.target;
         Bundle bundle = (Bundle) this.source;
         int sessionId = bundle.getInt("session_id");
@@ -173,7 +174,7 @@ public final class MultiCallbackHandler
                 // A stale update leaves the stored status unchanged. The stored status is reported
                 // again if it is 4, 5 or 6, and the method returns before any chunk or session
                 // changes.
-                if (MapUtils.isStale(oldStatus, newStatus)) {
+                if (MapUtils.isTransitionInvalid(oldStatus, newStatus)) {
                     Object[] logArgs = new Object[2];
                     logArgs[0] = Integer.valueOf(sessionId);
                     logArgs[1] = Integer.valueOf(packState.status);
@@ -309,7 +310,7 @@ public final class MultiCallbackHandler
             propertyMarkerInfoSheet.show();
         } else if (mapMarker.getTag() instanceof Favorite) {
             MapsActivity.instance.map.animateCamera(
-                    CameraUpdates.centerOn(
+                    CameraUpdates.newLatLng(
                             mapMarker.getPosition()));
             BookmarkStore bookmarkStore = (BookmarkStore) this.target;
             bookmarkStore.openFavorite(mapMarker, false);
@@ -345,11 +346,11 @@ public final class MultiCallbackHandler
                     (DistanceMeasureTool)
                             mapMarker.getTag();
             ((MeasureController) this.source)
-                    .selectLine(distanceMeasureTool.polyline);
+                    .onPolylineClick(distanceMeasureTool.polyline);
             return false;
         } else if ((mapMarker.getTag() instanceof AreaMeasureTool)) {
             AreaMeasureTool areaMeasureTool = (AreaMeasureTool) mapMarker.getTag();
-            ((MeasureController) this.source).selectArea(areaMeasureTool.polygon);
+            ((MeasureController) this.source).onPolygonClick(areaMeasureTool.polygon);
             return false;
         } else if (!(mapMarker.getTag() instanceof Favorite)) {
             return false;
@@ -357,7 +358,7 @@ public final class MultiCallbackHandler
             try {
                 Log2.log(2, "Bookmark clicked");
                 MapsActivity.instance.map.animateCamera(
-                        CameraUpdates.centerOn(
+                        CameraUpdates.newLatLng(
                                 mapMarker.getPosition()));
                 BookmarkStore bookmarkStore = (BookmarkStore) this.target;
                 new FavoriteDialogFragment(mapMarker, bookmarkStore, false)
@@ -452,8 +453,8 @@ public final class MultiCallbackHandler
                 insets.getInsets(7);
         InsetValues gestureInsets =
                 insets.getInsets(32);
-        BottomSheetBehavior behavior =
-                (BottomSheetBehavior) blankMenuItemRenderer.behavior;
+        SheetInsets behavior =
+                (SheetInsets) blankMenuItemRenderer.view;
         behavior.w = systemBarInsets.top;
         boolean isRtl = AppPreferences.isRtl(view);
         int paddingBottom = view.getPaddingBottom();
@@ -498,10 +499,10 @@ public final class MultiCallbackHandler
             view.setLayoutParams(params);
         }
         view.setPadding(paddingStart, view.getPaddingTop(), paddingEnd, paddingBottom);
-        if (blankMenuItemRenderer.handlesGestureInsets) {
+        if (blankMenuItemRenderer.closing) {
             behavior.m = gestureInsets.bottom;
         }
-        if (behavior.o_3 || (blankMenuItemRenderer.handlesGestureInsets)) {
+        if (behavior.o_3 || (blankMenuItemRenderer.closing)) {
             behavior.L();
         }
         // The insets are returned unchanged.

@@ -37,7 +37,6 @@ import tallafen.SortHelpDialogFragment;
 import tallafen.TrackerDialogFragment;
 import executors.HandlerExecutor;
 import factories.InstanceFactory;
-import app.compat.FileRootsConfig;
 import melsalor.GeoFormat;
 import infowindow.InfoWindowProvider;
 import inject.ValueProvider;
@@ -348,41 +347,7 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
                                 AlertDialog.Builder Now = new AlertDialog.Builder(act).setMessage(R.string.legend_missing).setPositiveButton(R.string.ok, null);
                                 Now.show();
                             }
-                            // Build a content:// URI for the file from the longest matching provider root
-                            FileRootsConfig config = FileProvider.a(act.getApplicationContext(), "se.cyrono.minkarta.fileprovider");
-                            String path = null;
-                            try {
-                                path = file.getCanonicalPath();
-                            } catch (IOException e3) {
-                                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                            }
-                            // Picks the configured root with the longest path that prefixes the
-                            // file, so the most specific root wins.
-                            Map.Entry<String, File> longestMatch = null;
-                            for (Map.Entry<String, File> root : config.roots.entrySet()) {
-                                String rootPath = root.getValue().getPath();
-                                Map.Entry<String, File> longestMatch2 = longestMatch;
-                                if (path.startsWith(rootPath)) {
-                                    longestMatch2 = longestMatch;
-                                    if (longestMatch2 == null || rootPath.length() > longestMatch.getValue().getPath().length()) {
-                                        longestMatch2 = root;
-                                    }
-                                }
-                                longestMatch = longestMatch2;
-                            }
-                            // A file outside every root cannot be shared, so this throws.
-                            if (longestMatch == null) {
-                                throw new IllegalArgumentException(androidx.activity.f_2.u("Failed to find configured root that contains ", path));
-                            }
-                            String rootPath2 = longestMatch.getValue().getPath();
-                            // Skips the separator after the root unless the root already ends in
-                            // "/". Example: root "/data/files" and path "/data/files/x.pdf" give
-                            // "x.pdf".
-                            String relativePath = path.substring(rootPath2.endsWith("/") ? rootPath2.length() : rootPath2.length() + 1);
-                            String encodedName = Uri.encode(longestMatch.getKey());
-                            // "/" is left unencoded so subdirectories stay path segments.
-                            String encodedPath = Uri.encode(relativePath, "/");
-                            Uri uri = new Uri.Builder().scheme("content").authority(config.authority).encodedPath(encodedName + "/" + encodedPath).build();
+                            Uri uri = FileProvider.getUriForFile(act.getApplicationContext(), "se.cyrono.minkarta.fileprovider", file);
                             Intent intent2 = new Intent("android.intent.action.VIEW");
                             intent2.setDataAndType(uri, "application/pdf");
                             // 1073741824 is FLAG_ACTIVITY_NO_HISTORY. 1 is

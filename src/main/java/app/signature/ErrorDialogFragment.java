@@ -6,26 +6,26 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.o0_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import compat.PermissionCompat;
 
 /**
  * Shows the given dialog, or a blank AlertDialog when none was set.
  */
-public class ErrorDialogFragment extends r_2 {
+public class ErrorDialogFragment extends DialogFragment {
     public Dialog dialog = null;
     public DialogInterface.OnCancelListener cancelListener = null;
     public AlertDialog alertDialog = null;
 
     @Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         Dialog dialog = this.dialog;
         // The fallback is built once and reused on later calls.
         if (dialog == null) {
-            this.e0 = false;
+            setShowsDialog(false);
             if (this.alertDialog == null) {
-                Context context = o();
+                Context context = getContext();
                 PermissionCompat.checkNotNull(context);
                 this.alertDialog = new AlertDialog.Builder(context).create();
             }
@@ -35,8 +35,8 @@ public class ErrorDialogFragment extends r_2 {
     }
 
     @Override
-    public final void e0(o0_2 manager, String tag) {
-        super.e0(manager, tag);
+    public final void show(androidx.fragment.app.FragmentManager manager, String tag) {
+        super.show(manager, tag);
     }
 
     /**

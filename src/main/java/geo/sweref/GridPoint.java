@@ -33,4 +33,14 @@ public final class GridPoint {
         // The variant argument is ignored.
         this(easting, northing);
     }
+
+    /** The northing in whole metres. */
+    public int getNorthing() {
+        return (int) Math.round(northing);
+    }
+
+    /** The easting in whole metres. */
+    public int getEasting() {
+        return (int) Math.round(easting);
+    }
 }

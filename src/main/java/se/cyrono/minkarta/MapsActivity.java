@@ -743,8 +743,9 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         findViewById(R.id.measuringtools_layout).setVisibility(View.VISIBLE);
     }
 
-    /** After a download is started, the list of offline areas shows its progress. */
+    /** After a download is started, the area selection ends and the list of offline areas shows its progress. */
     public final void refreshDownloads() {
+        viewModel.events.hideSelectAreaFooter();
         showOfflineMaps();
     }
 

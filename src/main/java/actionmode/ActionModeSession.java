@@ -1,0 +1,5 @@
+package actionmode;
+
+/** An action mode. */
+public final class ActionModeSession {
+}

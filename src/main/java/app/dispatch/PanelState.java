@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/** A menu panel of the window. */
+public final class PanelState {
+    public int featureId;
+    public menu.MenuBuilder menu;
+}

@@ -1,0 +1,7 @@
+package appcontext;
+
+/** Provides the application context. */
+public interface ContextProvider {
+
+    Object get();
+}

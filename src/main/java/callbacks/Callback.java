@@ -1,0 +1,5 @@
+package callbacks;
+
+/** A callback of the merged library code. */
+public interface Callback {
+}

@@ -1,0 +1,5 @@
+package certs;
+
+/** A certificate that may live in another process. */
+public interface RemoteCertificate {
+}

@@ -1,0 +1,5 @@
+package client;
+
+/** The settings of a configured client. */
+public final class ClientConfig {
+}

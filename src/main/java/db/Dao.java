@@ -1,0 +1,7 @@
+package db;
+
+/** Inserts a preference row. */
+public interface Dao {
+
+    void insert(app.preference.Preference2 preference);
+}

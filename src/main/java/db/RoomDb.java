@@ -1,0 +1,5 @@
+package db;
+
+/** A Room database. */
+public abstract class RoomDb extends androidx.room.RoomDatabase {
+}

@@ -1,0 +1,7 @@
+package di;
+
+/** Makes an instance. */
+public interface Factory {
+
+    Object get();
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** An event listener. */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package factories;
+
+/** Creates an instance. */
+public interface InstanceFactory {
+
+    Object create();
+}

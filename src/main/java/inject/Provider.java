@@ -1,0 +1,7 @@
+package inject;
+
+/** Provides an instance. */
+public interface Provider {
+
+    Object get();
+}

@@ -1,0 +1,5 @@
+package navigation;
+
+/** Handles a navigation item. */
+public interface NavigationItemListener {
+}

@@ -1,0 +1,5 @@
+package settings;
+
+/** The adapter of a preference screen. */
+public final class PreferenceAdapter {
+}

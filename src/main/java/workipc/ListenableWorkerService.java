@@ -1,0 +1,5 @@
+package workipc;
+
+/** A remote worker. */
+public interface ListenableWorkerService {
+}

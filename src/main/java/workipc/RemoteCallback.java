@@ -1,0 +1,5 @@
+package workipc;
+
+/** The callback of a remote worker call. */
+public interface RemoteCallback extends android.os.IInterface {
+}
