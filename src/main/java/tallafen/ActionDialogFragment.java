@@ -146,7 +146,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                     for(Iterator iterator = list.iterator(); iterator.hasNext();)
                     {
                         RegisterDesignation item = (RegisterDesignation)iterator.next();
-                        String sDesc = item.category + item.municipality + item.property;
+                        String sDesc = item.area + item.tract + item.block;
                         if(map.containsKey(sDesc))
                         {
                             List list1 = map.get(sDesc);
@@ -181,7 +181,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                             // whole group. A single designation is named by its own formatted
                             // layer.
                             groupData2.put("NAME", ((List)sorted.get(group)).size() > 1 ?
-                                    MapUtils.formatAddress((List)sorted.get(group)) : FavoriteUtils.formatDesignation(((RegisterDesignation)((List)sorted.get(group)).get(0)).layer));
+                                    MapUtils.formatAddress((List)sorted.get(group)) : FavoriteUtils.formatDesignation(((RegisterDesignation)((List)sorted.get(group)).get(0)).toString()));
 
                             // NUMBER holds the group's item count as text, e.g. "3".
                             groupData2.put("NUMBER", Integer.toString(((List)sorted.get(group)).size()));
@@ -191,7 +191,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                             {
                                 HashMap investigate = new HashMap();
                                 childData1.add(investigate);
-                                investigate.put("NAME", FavoriteUtils.formatDesignation(((RegisterDesignation)((List)sorted.get(group)).get(child)).layer));
+                                investigate.put("NAME", FavoriteUtils.formatDesignation(((RegisterDesignation)((List)sorted.get(group)).get(child)).toString()));
                             }
 
                             childData2.add(childData1);
@@ -220,7 +220,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                             ResultAdapter searchResultAdapter = new ResultAdapter(this.getContext(), ((List) obj2), this);
                             searchResultAdapter.listener = this;
                             recyclerView.setHasFixedSize(true);
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                             recyclerView.setAdapter(searchResultAdapter);
                         }
                 } else
@@ -230,7 +230,7 @@ public final class ActionDialogFragment extends DialogFragment implements OnItem
                     ResultAdapter searchResultAdapter = new ResultAdapter(this.getContext(), ((List) obj2), this);
                     searchResultAdapter.listener = this;
                     recyclerView.setHasFixedSize(true);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     recyclerView.setAdapter(searchResultAdapter);
                 }
 

@@ -78,15 +78,15 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                 String areaId = UUID.randomUUID().toString();
                 LatLngBounds bounds = MapsActivity.instance.map.getProjection().getVisibleRegion().latLngBounds;
                 Log2.log(2, "Offline map type: TOPOWEBB_WITH_TEXT BBOX: " + bounds);
-                WmsRequest layer = MapLayers.instance.get(1);
-                DownloadedArea area = new DownloadedArea(areaId, title, MapUtils.estimateArea(bounds) * 72000L, layer.source, bounds);
+                WmsRequest layer = MapLayers.INSTANCE.getLayer(1);
+                DownloadedArea area = new DownloadedArea(areaId, title, MapUtils.estimateTileCount(bounds) * 72000L, layer.layerName, bounds);
                 // Tiles are counted at zoom 11, the value passed to toTile below, so baseZoom must
                 // stay equal to it.
-                area.zoomLevels = 3;
-                area.baseZoom = 11;
-                area.mapType = "TOPOWEBB_WITH_TEXT";
-                LatLng southWest = new LatLng(area.southLatitude, area.westLongitude);
-                LatLng northEast = new LatLng(area.northLatitude, area.eastLongitude);
+                area.numberLevels = 3;
+                area.startLevel = 11;
+                area.urlType = "TOPOWEBB_WITH_TEXT";
+                LatLng southWest = new LatLng(area.swLat, area.swLon);
+                LatLng northEast = new LatLng(area.neLat, area.neLon);
                 TileCoordinate southWestTile = TileMath.toTile(southWest, 11);
                 TileCoordinate northEastTile = TileMath.toTile(northEast, 11);
                 // Both tile ranges are inclusive, hence the +1. Rows are south minus north, so
@@ -94,11 +94,11 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                 // 4 + 16), so a block of 3 columns by 2 rows gives 6 × 21 = 126 tiles.
                 int columns = northEastTile.column - southWestTile.column + 1;
                 // tiles at the base zoom times the sum of 4^level over all zoom levels
-                area.tileCount = (southWestTile.row - northEastTile.row + 1) * columns * (int) ((1.0 - Math.pow(4.0, area.zoomLevels)) / -3.0);
-                store.addArea(area, 1);
-                DownloadRepository repository = store.repository;
+                area.numberTilesAtTopLevel = (southWestTile.row - northEastTile.row + 1) * columns * (int) ((1.0 - Math.pow(4.0, area.numberLevels)) / -3.0);
+                store.adjustOverlapCount(area, 1);
+                DownloadRepository repository = store.manager;
                 MapsActivity.instance.getExecutor().execute(new AreaWriteTask(repository, area, 1));
-                TileWorkScheduler.schedule(area);
+                TileWorkScheduler.enqueueTiles(area);
                 MapsActivity.instance.refreshDownloads();
                 dialog.dismiss();
                 return;

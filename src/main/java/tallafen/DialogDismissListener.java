@@ -46,7 +46,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 break;
             }
             case 4:{
-                final ActivityFlagDialogFragment flagDialog = (ActivityFlagDialogFragment)dialog;
+                final GpsDisabledDialogFragment flagDialog = (GpsDisabledDialogFragment)dialog;
                 // Only this action clears MapsActivity.dialogShown.
                 MapsActivity.instance.initialized = false;
                 flagDialog.dismiss();
@@ -57,11 +57,11 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 break;
             }
             case 6:{
-                ((InfoDialogFragment)dialog).dismiss();
+                ((InvalidTokenDialogFragment)dialog).dismiss();
                 break;
             }
             case 7:{
-                ((NoticeDialogFragment)dialog).dismiss();
+                ((MapSelectorDialog)dialog).dismiss();
                 break;
             }
             case 8:{
@@ -69,11 +69,11 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 break;
             }
             case 9:{
-                ((MessageDialogFragment)dialog).dismiss();
+                ((OfflineAreaDialog)dialog).dismiss();
                 break;
             }
             case 10:{
-                ((OfflineAreasDialog)dialog).viewModel.reload();
+                ((OfflineAreasDialog)dialog).viewModel.restartDownloads();
                 break;
             }
             default : {

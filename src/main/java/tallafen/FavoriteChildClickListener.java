@@ -59,7 +59,7 @@ public final class FavoriteChildClickListener implements ExpandableListView.OnCh
                 // Location tracking is stopped before the camera moves to the favorite at zoom 16.
                 activity.location.stopTracking();
                 activity.location.refreshTrackingState();
-                activity.map.updateCamera(CameraUpdates.newLatLngZoom(latLng, 16.0f));
+                activity.map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 16.0f));
                 activity.saveCameraPosition();
                 favorite.marker.showInfoWindow();
                 favoritesFragment.dismiss();

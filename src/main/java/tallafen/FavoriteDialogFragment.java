@@ -80,7 +80,7 @@ public final class FavoriteDialogFragment extends DialogFragment
         MapLayer layer = MapsActivity.instance.mapType;
         // The zoom is |w().d - 4|, capped at 15 and truncated. For example, 12.6 gives 8, and 20
         // gives 15.
-        int zoom = (int) Math.min(Math.abs(MapsActivity.instance.map.w().d - 4.0f),
+        int zoom = (int) Math.min(Math.abs(MapsActivity.instance.map.getCameraPosition().zoom - 4.0f),
                 15.0f);
 
 
@@ -254,7 +254,7 @@ public final class FavoriteDialogFragment extends DialogFragment
         clip = ClipData.newPlainText(label, coordinates.toString());
         clipboard.setPrimaryClip(clip);
         MapsActivity.instance
-                .runOnUiThread(new SnackbarShower(i0.getWindow()
+                .runOnUiThread(new SnackbarShower(requireDialog().getWindow()
                         .getDecorView()));
     }
 

@@ -111,7 +111,7 @@ public class FavoritesDialogFragment extends DialogFragment {
         int[] childTo = new int[]{R.id.favorite_title, R.id.favorite_distance};
         FavoritesAdapter adapter = new FavoritesAdapter(getContext(), groupData, groupFrom, groupTo, childData,
                 childFrom, childTo);
-        adapter.fragment = this;
+        adapter.host = this;
         this.listView.setAdapter(adapter);
         this.listView.setOnChildClickListener(new FavoriteChildClickListener(this, 0));
         this.listView.setOnItemLongClickListener(new FavoriteLongClickListener());

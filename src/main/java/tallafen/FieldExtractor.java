@@ -45,9 +45,9 @@ public final class FieldExtractor implements Function
             case 3:
                 return (((FavoriteCategory) data).name);
             case 4:
-                return (((ProfilePoint) data).x);
+                return (((ProfilePoint) data).elevation);
             case 5:
-                return (((ProfilePoint) data).x);
+                return (((ProfilePoint) data).elevation);
             case 6:
                 return (((ProfilePoint) data).position);
             case 7:
@@ -66,9 +66,9 @@ public final class FieldExtractor implements Function
             case 12:
                 return (((Address) data).suffix);
             case 13:
-                return (((PlaceName) data).name);
+                return (((PlaceName) data).title);
             case 14:
-                return (((PlaceName) data).x);
+                return (((PlaceName) data).categoryRank);
             case 15:
                 return (((PlaceName) data).category);
             case 16:

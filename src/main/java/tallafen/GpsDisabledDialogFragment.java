@@ -21,7 +21,7 @@ public class GpsDisabledDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
         int messageId = R.string.gps_disabled_message;
         // Enable is handled by DialogClickHandler with code 2 and close by DialogDismissListener

@@ -67,27 +67,21 @@ public final class MapButtonClickListener implements View.OnClickListener {
             default: // Options menu
                 // Create dropdown menu
                 PopupMenu dropdown = new PopupMenu(f.getContext(), view);
-                dropdown.h(R.menu.offline_options_menu);
+                dropdown.inflate(R.menu.offline_options_menu);
 
                 // Set text to show on map menu item based on status
-                MenuItem showOnMapItem = dropdown.b.findItem(R.id.offline_options_showHideOnMap);
+                MenuItem showOnMapItem = dropdown.getMenu().findItem(R.id.offline_options_showHideOnMap);
                 // The title follows the stored flag, which defaults to false, so with nothing
                 // stored the item offers to show the areas on the map.
                 showOnMapItem.setTitle(AppPreferences.preferences.getBoolean("show_offlinemaps", false) ?
                     MapsActivity.instance.getString(R.string.hide_on_map) : MapsActivity.instance.getString(R.string.show_on_map));
 
                 // Set menu item click listener and show menu, which needs an anchor view
-                dropdown.e = new OfflineMenuListener(f);
+                dropdown.setOnMenuItemClickListener(new OfflineMenuListener(f));
                 // An already showing popup is left alone; one not showing is shown only if it has
                 // an anchor view, otherwise this throws instead of failing silently.
                 boolean shown = true;
-                if (!dropdown.d.isShowing()) {
-                    if (dropdown.d.anchorView != null) {
-                        dropdown.d.showPopup(0, 0, false, false);
-                    } else {
-                        shown = false;
-                    }
-                }
+                dropdown.show();
                 if (!shown) {
                     throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                 }

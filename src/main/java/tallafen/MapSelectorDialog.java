@@ -143,7 +143,7 @@ public class MapSelectorDialog extends DialogFragment {
      * Changes map type to use.
      * @param type Specifies the map type to use.
      */
-    public final void selectMapType(MapLayer type) {
+    public final void selectBaseLayer(MapLayer type) {
         // Show info if needed
         if (type.hasBoundaries() && !AppPreferences.preferences.getBoolean("information_boundaries_shown", false)) {
             // Shown each time a layer with boundaries is picked until

@@ -4,9 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.z_2;
 
-import app.compat.ActivityLauncher;
 import app.favorites.Favorite;
 import mapmodel.MapMarker;
 
@@ -52,13 +50,7 @@ public final class MarkerConfirmListener implements DialogInterface.OnClickListe
                 String startPos = "geo:" + m.getPosition().latitude + "," + m.getPosition().longitude + "?q=" + m.getPosition().latitude + "," + m.getPosition().longitude;
                 Uri gmmIntentUri = Uri.parse(startPos);
                 Intent intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-                z_2 host = this.fragment.u;
-                // Throws instead of launching when the fragment has no host.
-                if (host == null)
-                {
-                    throw new IllegalStateException("Fragment " + this.fragment + " not attached to Activity");
-                }
-                ActivityLauncher.startActivity(host.i, intent, null);
+                this.fragment.startActivity(intent);
                 this.fragment.dismiss();
                 break;
         }

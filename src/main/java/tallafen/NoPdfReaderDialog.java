@@ -15,7 +15,7 @@ public class NoPdfReaderDialog extends androidx.fragment.app.DialogFragment {
 	@Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         MapsActivity activity = MapsActivity.instance;
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setMessage(R.string.no_pdf_reader)
                 .setPositiveButton(R.string.install, new ActivityClickListener(activity, 2))
                 .setNegativeButton(R.string.close_dialog, new DialogDismissListener(this, 11));

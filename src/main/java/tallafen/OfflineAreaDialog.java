@@ -36,11 +36,11 @@ public class OfflineAreaDialog extends DialogFragment {
      */
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onStart() {
+        super.onStart();
 
         // The dialog can only be closed by its buttons
-        Dialog dialog = i0;
+        Dialog dialog = getDialog();
         // Not cancelable means the back button and touches outside do not dismiss it; nothing is
         // done if no dialog exists yet.
         if (dialog != null)

@@ -39,10 +39,10 @@ public class OfflineAreasDialog extends androidx.fragment.app.DialogFragment {
 	public OfflineMapViewModel viewModel;
 
 	@Override
-	public final void M() {
-		super.M();
+	public final void onStart() {
+		super.onStart();
 		// The layout is set only after super.M() has run; when i0 is null nothing is resized.
-		final Dialog dialog = i0;
+		final Dialog dialog = getDialog();
 		if (dialog != null) {
 			// let the dialog fill the screen
 			dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

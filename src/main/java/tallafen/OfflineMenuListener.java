@@ -63,12 +63,12 @@ public final class OfflineMenuListener implements Observer, PopupMenu.OnMenuItem
             if (areaList == null) {
                 int count = adapter.list.size();
                 adapter.list = null;
-                adapter.readOnlyList = Collections.emptyList();
+                adapter.currentList = Collections.emptyList();
                 callback.onRemoved(0, count); // Notify adapter that list content was removed
                 adapter.onCurrentListChanged(null);
             } else if (adapter.list == null) { // First insert to list
                 adapter.list = areaList;
-                adapter.readOnlyList = Collections.unmodifiableList(areaList);
+                adapter.currentList = Collections.unmodifiableList(areaList);
                 callback.onInserted(0, areaList.size()); // Notify adapter that list content was inserted
                 adapter.onCurrentListChanged(null);
             } else {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.widget.SearchView;
 
-import offline.dao.SearchController;
+import offline.dao.OfflineStore;
 import se.cyrono.minkarta.MapsActivity;
 
 public final class SearchDialogListener implements DialogInterface.OnClickListener
@@ -28,8 +28,8 @@ public final class SearchDialogListener implements DialogInterface.OnClickListen
         switch(action) {
             case 0:{
                 // redo search
-                SearchController controller = MapsActivity.instance.searchController;
-                ((SearchView) controller.searchView).t(owner.title);
+                OfflineStore controller = MapsActivity.instance.searchController;
+                ((SearchView) controller.searchView).setQuery(owner.title, false);
                 ((SearchView) controller.searchView).setIconified(false);
                 owner.dismiss();
                 break;

@@ -69,7 +69,7 @@ public final class SearchResultDialogFragment extends DialogFragment implements 
             // field.
             searchResultAdapter.listener = this;
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(searchResultAdapter);
             // Hidden so that only the list takes the dialog's space.
             notFound.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ public final class ElevationProfile {
 
     public ElevationProfile(ArrayList points) {
         // An empty points list throws NoSuchElementException here, before any field is set.
-        ProfilePoint maxPoint = (ProfilePoint)points.stream().max(Comparator.comparing(new FieldExtractor(4))).orElseThrow(new NoSuchElementSupplier(0));
-        ProfilePoint minPoint = (ProfilePoint)points.stream().min(Comparator.comparing(new FieldExtractor(5))).orElseThrow(new NoSuchElementSupplier(1));
+        ProfilePoint maxPoint = ((java.util.Optional<ProfilePoint>) points.stream().max(Comparator.comparing(new FieldExtractor(4)))).orElseThrow(new NoSuchElementSupplier(0));
+        ProfilePoint minPoint = ((java.util.Optional<ProfilePoint>) points.stream().min(Comparator.comparing(new FieldExtractor(5)))).orElseThrow(new NoSuchElementSupplier(1));
         this.points = points;
         // Axis limits snap to the step: min 12.3, max 47.8 gives range 35, step 25, so maxValue 50
         // and minValue 0.

@@ -6,7 +6,7 @@ import java.util.function.Supplier;
 /**
  * The exception is returned, not thrown; orElseThrow throws what the supplier returns.
  */
-public final class NoSuchElementSupplier implements Supplier {
+public final class NoSuchElementSupplier implements Supplier<NoSuchElementException> {
 
     public final int kind;
 
@@ -18,7 +18,7 @@ public final class NoSuchElementSupplier implements Supplier {
      * Every kind gives a new NoSuchElementException with no message.
      */
     @Override
-    public final Object get() {
+    public final NoSuchElementException get() {
         NoSuchElementException ex;
         switch (this.kind) {
             case 0:

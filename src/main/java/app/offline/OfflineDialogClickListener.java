@@ -62,7 +62,7 @@ public final class OfflineDialogClickListener implements View.OnClickListener {
                     // dialog.
                     offlineMapViewModel.setShowOfflineMaps(true);
                     MapsActivity.instance.zoomToBounds(downloadedArea.getBounds());
-                    offlineAreaAdapter.listener.dismissInternal(false, false);
+                    offlineAreaAdapter.listener.dismiss();
                     return;
                 }
                 return;

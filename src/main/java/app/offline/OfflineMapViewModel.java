@@ -67,7 +67,7 @@ public final class OfflineMapViewModel extends AndroidViewModel {
         WorkCancellation cancellation = new WorkCancellation(workManager, "MinkartaDownload", 1);
         workManager.taskExecutor.runTask(cancellation);
         DownloadRepository downloadRepository = this.manager;
-        for (DownloadedArea downloadedArea : (List<DownloadedArea>) downloadRepository.getAll()) {
+        for (DownloadedArea downloadedArea : (List<DownloadedArea>) downloadRepository.getAreas()) {
             if (downloadedArea.downLoading) {
                 this.store.getClass();
                 BackgroundWorkManager workManager2 = BackgroundWorkManager.getInstance(MapsActivity.instance);
@@ -134,7 +134,7 @@ public final class OfflineMapViewModel extends AndroidViewModel {
         // tile that several areas share only once.
         HashSet hashSet = new HashSet();
         DownloadRepository downloadRepository = this.manager;
-        for (DownloadedArea downloadedArea2 : (List<DownloadedArea>) downloadRepository.getAll()) {
+        for (DownloadedArea downloadedArea2 : (List<DownloadedArea>) downloadRepository.getAreas()) {
             // The area itself is skipped, matched by areaId.
             if (!downloadedArea2.areaId.contentEquals(downloadedArea.areaId)) {
                 LatLngBounds bounds = downloadedArea.getBounds();

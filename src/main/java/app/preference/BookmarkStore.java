@@ -149,4 +149,16 @@ public final class BookmarkStore {
     public void openFavorite(MapMarker favoriteMarker, boolean isNew) {
         new FavoriteDialogFragment(favoriteMarker, this, isNew).show(MapsActivity.instance.getSupportFragmentManager(), "FavoriteDialog");
     }
+
+    /** Shows or hides the markers of all saved places. */
+    public void setVisible(boolean visible) {
+        for (FavoriteCategory category : categories) {
+            for (Object item : category.favorites) {
+                Favorite favorite = (Favorite) item;
+                if (favorite.marker != null) {
+                    favorite.marker.setVisible(visible);
+                }
+            }
+        }
+    }
 }

@@ -33,6 +33,7 @@ public final class UriDocumentLoader implements Callable {
       InputStream inputStream =
           MapsActivity.instance.getContentResolver().openInputStream(uri);
       document = GpxUtils.parseGpx(inputStream);
+      document.name = uri.getLastPathSegment();
     } catch (IOException | XmlPullParserException e) {
       e.printStackTrace();
     }

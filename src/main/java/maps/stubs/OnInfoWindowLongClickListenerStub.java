@@ -15,7 +15,7 @@ import logging.Log2;
 
 import ipc.stub.InterfaceStub;
 
-import maps.listeners.CameraUpdates;
+import camera.CameraUpdates;
 import maps.listeners.InfoWindowLongClickRelay;
 
 import se.cyrono.minkarta.MapsActivity;
@@ -53,7 +53,7 @@ public abstract class OnInfoWindowLongClickListenerStub extends InterfaceStub {
         if (marker.getTag() instanceof Favorite) {
             // Order here: the camera moves to the marker, then the store handles it, then its info
             // window is hidden.
-            MapsActivity.instance.map.animateCamera(CameraUpdates.forPosition(marker.getPosition()));
+            MapsActivity.instance.map.animateCamera(CameraUpdates.newLatLng(marker.getPosition()));
             // The handler's target must be a BookmarkStore for this cast to hold.
             BookmarkStore cache = (BookmarkStore) multiCallbackHandler.target;
             cache.openFavorite(marker, false);

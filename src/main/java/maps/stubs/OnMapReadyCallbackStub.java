@@ -16,7 +16,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import androidx.fragment.app.w_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
 
 import delegates.ParcelHelper;
 
@@ -261,9 +261,9 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
 
         // Add lifecycle observers for location and information
         LMLocation location = activity.location;
-        u_2 lifecycle = activity.f;
-        lifecycle.a(location);
-        lifecycle.a(activity.informationManager);
+        Lifecycle lifecycle = activity.getLifecycle();
+        lifecycle.addObserver(location);
+        lifecycle.addObserver(activity.informationManager);
 
         // Display saved markers
         BookmarkStore store = activity.searchTaskQueue;

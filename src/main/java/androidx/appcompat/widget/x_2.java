@@ -38,6 +38,13 @@ public final class x_2 {
         return new k2.h_2(name, payload, (Long) d, (Long) e, (java.util.Map) f);
     }
 
+    /** As a popup menu at the anchor: b its menu, d what shows it. */
+    public x_2(android.content.Context context, android.view.View anchor) {
+        PopupMenu popup = new PopupMenu(context, anchor);
+        b = new app.menu.MenuContainer(popup);
+        d = new app.menu.PopupController(popup, anchor);
+    }
+
     public x_2(MeasureController controller) {
         a = controller;
         MapsActivity activity = MapsActivity.instance;

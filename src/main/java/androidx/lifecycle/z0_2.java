@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+/** An owner of view models. */
+public interface z0_2 {
+}
