@@ -407,9 +407,9 @@ public final class Renderer {
                 case 3: reply.writeFloat(minZoom); break;
                 case 4: setCamera(update(data).apply(Renderer.this), 3); break;
                 case 5: setCamera(update(data).apply(Renderer.this), 2); break;
-                case 9: reply.writeStrongBinder(new ShapeState(Renderer.this, false, data)); break;
-                case 10: reply.writeStrongBinder(new ShapeState(Renderer.this, true, data)); break;
-                case 11: reply.writeStrongBinder(new MarkerState(Renderer.this, data)); break;
+                case 9: data.readInt(); reply.writeStrongBinder(new ShapeState(Renderer.this, false, data)); break;
+                case 10: data.readInt(); reply.writeStrongBinder(new ShapeState(Renderer.this, true, data)); break;
+                case 11: data.readInt(); reply.writeStrongBinder(new MarkerState(Renderer.this, data)); break;
                 case 13: reply.writeStrongBinder(new OverlayState(Renderer.this, data)); break;
                 case 15: reply.writeInt(mapType); break;
                 case 16: mapType = data.readInt(); invalidate(); break;
