@@ -27,9 +27,14 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        server.LocalServer.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class, launch).setup();
-        ShadowLooper.idleMainLooper();
+        // Tiles come from the local server on background threads; the looper runs while they load.
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         MapsActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         print(root, "");

@@ -1,0 +1,207 @@
+// Stand-in for the app's servers (api.maps.example, api.geodata.example, api.cyrono.se): one local
+// HTTPS server that answers the requests the app makes, from the data files in stubs/server/data.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Path2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Listens on 127.0.0.1:443 (the hosts file of the build maps the app's server names here) with
+ * the certificate the build made. A request without the configured token gets 401; with
+ * {@link #serverError} set every request gets 503.
+ */
+public final class LocalServer {
+    public static final File DATA = new File("stubs/server/data");
+    private static HttpsServer server;
+    /** The token requests must carry, from data/token.txt. */
+    public static String token;
+    /** When set, every request is answered with 503, so the app's error paths can run. */
+    public static volatile boolean serverError;
+
+    private LocalServer() {}
+
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        token = new String(Files.readAllBytes(new File(DATA, "token.txt").toPath()), StandardCharsets.UTF_8).trim();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream("target/server-keys.p12")) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "changeit".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", LocalServer::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            Map<String, String> query = parseQuery(uri.getRawQuery());
+            if (serverError) {
+                send(exchange, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
+            } else if (!("Bearer " + token).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+                exchange.getResponseHeaders().add("Www-Authenticate", "Bearer error=\"invalid_token\"");
+                send(exchange, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
+            } else if ("GetMap".equalsIgnoreCase(query.get("REQUEST"))) {
+                getMap(exchange, query);
+            } else if (uri.getPath().contains("/ortnamn/")) {
+                send(exchange, 200, "application/json", placeNames(query).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 404, "text/plain", ("No such resource: " + uri.getPath()).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * A WMS GetMap image of WIDTH x HEIGHT for BBOX (minLon,minLat,maxLon,maxLat): a colour per
+     * LAYERS, Sweden's outline and a line at each whole degree.
+     */
+    private static void getMap(HttpExchange exchange, Map<String, String> query) throws IOException {
+        int width = Integer.parseInt(query.get("WIDTH"));
+        int height = Integer.parseInt(query.get("HEIGHT"));
+        String[] box = query.get("BBOX").split(",");
+        double minLon = Double.parseDouble(box[0]);
+        double minLat = Double.parseDouble(box[1]);
+        double maxLon = Double.parseDouble(box[2]);
+        double maxLat = Double.parseDouble(box[3]);
+        String format = query.getOrDefault("FORMAT", "image/png");
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        int hue = String.valueOf(query.get("LAYERS")).hashCode();
+        g.setColor(new Color(160 + (hue & 63), 160 + ((hue >> 6) & 63), 160 + ((hue >> 12) & 63)));
+        g.fillRect(0, 0, width, height);
+        double xScale = width / (maxLon - minLon);
+        double yScale = height / (maxLat - minLat);
+        g.setColor(new Color(90, 90, 90));
+        for (double lon = Math.ceil(minLon); lon <= maxLon; lon++) {
+            int x = (int) ((lon - minLon) * xScale);
+            g.drawLine(x, 0, x, height);
+        }
+        for (double lat = Math.ceil(minLat); lat <= maxLat; lat++) {
+            int y = (int) ((maxLat - lat) * yScale);
+            g.drawLine(0, y, width, y);
+        }
+        Path2D.Double outline = new Path2D.Double();
+        boolean first = true;
+        for (double[] point : outline()) {
+            double x = (point[0] - minLon) * xScale;
+            double y = (maxLat - point[1]) * yScale;
+            if (first) {
+                outline.moveTo(x, y);
+                first = false;
+            } else {
+                outline.lineTo(x, y);
+            }
+        }
+        outline.closePath();
+        g.setColor(new Color(40, 110, 60));
+        g.setStroke(new BasicStroke(3));
+        g.draw(outline);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        boolean jpeg = format.toLowerCase(Locale.ROOT).contains("jpeg") || format.toLowerCase(Locale.ROOT).contains("jpg");
+        ImageIO.write(image, jpeg ? "jpeg" : "png", bytes);
+        send(exchange, 200, jpeg ? "image/jpeg" : "image/png", bytes.toByteArray());
+    }
+
+    private static List<double[]> outline() throws IOException {
+        List<double[]> points = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(DATA, "sweden.txt").toPath(), StandardCharsets.UTF_8)) {
+            if (!line.startsWith("#") && !line.isBlank()) {
+                String[] parts = line.trim().split("\\s+");
+                points.add(new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])});
+            }
+        }
+        return points;
+    }
+
+    /**
+     * The places of data/placenames.csv whose name contains (or starts with, for match=startsWith)
+     * namn, ignoring case, in the municipality kommunkod if given, at most maxHits, as GeoJSON.
+     */
+    private static String placeNames(Map<String, String> query) throws Exception {
+        String name = query.getOrDefault("namn", "").toLowerCase(Locale.ROOT);
+        boolean startsWith = "startsWith".equalsIgnoreCase(query.get("match"));
+        String municipality = query.get("kommunkod");
+        int maxHits = Integer.parseInt(query.getOrDefault("maxHits", "400"));
+        JSONArray features = new JSONArray();
+        for (String line : Files.readAllLines(new File(DATA, "placenames.csv").toPath(), StandardCharsets.UTF_8)) {
+            if (line.startsWith("#") || line.isBlank() || features.length() >= maxHits) {
+                continue;
+            }
+            String[] f = line.split(";");
+            String lower = f[1].toLowerCase(Locale.ROOT);
+            if (!(startsWith ? lower.startsWith(name) : lower.contains(name))
+                    || (municipality != null && !municipality.equals(f[4]))) {
+                continue;
+            }
+            JSONObject point = new JSONObject().put("type", "Point")
+                    .put("coordinates", new JSONArray().put(Double.parseDouble(f[5])).put(Double.parseDouble(f[6])));
+            JSONArray placement = new JSONArray().put(new JSONObject().put("kommun", f[3]).put("kategori", f[2]).put("punkt", point));
+            JSONObject properties = new JSONObject().put("id", f[0]).put("namn", f[1]).put("placering", placement);
+            features.put(new JSONObject().put("type", "Feature").put("id", f[0]).put("geometry", point).put("properties", properties));
+        }
+        return new JSONObject().put("type", "FeatureCollection").put("features", features).toString();
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                query.put(key, value);
+            }
+        }
+        return query;
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
