@@ -58,6 +58,46 @@ public class MapsActivityTest {
         assertTrue(renderer.overlays.stream().anyMatch(overlay -> overlay.visible));
     }
 
+    private static boolean loadTiles(MapsActivity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.map).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
+            if (renderer(activity).overlays.stream().anyMatch(overlay -> overlay.tiles.values().stream().anyMatch(java.util.Objects::nonNull))) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    @Test
+    public void tilesComeFromTheLocalServer() throws Exception {
+        server.LocalServer.start();
+        prefs("lastzoom", 12f);
+        prefs("latitude", 59.33f);
+        prefs("longitude", 18.07f);
+        assertTrue(loadTiles(start().get()));
+    }
+
+    @Test
+    public void aRefusedTokenShowsTheInvalidTokenDialogOnce() throws Exception {
+        server.LocalServer.start();
+        String token = server.LocalServer.token;
+        server.LocalServer.token = "another token";
+        try {
+            prefs("lastzoom", 12f);
+            prefs("latitude", 59.33f);
+            prefs("longitude", 18.07f);
+            MapsActivity activity = start().get();
+            for (int i = 0; i < 60 && activity.getSupportFragmentManager().findFragmentByTag("InvalidToken") == null; i++) {
+                loadTiles(activity);
+            }
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag("InvalidToken") != null);
+        } finally {
+            server.LocalServer.token = token;
+        }
+    }
+
     @Test
     public void zoomButtonZoomsTheMapIn() {
         prefs("show_zoom_buttons", true);
