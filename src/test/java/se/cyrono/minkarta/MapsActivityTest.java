@@ -99,6 +99,27 @@ public class MapsActivityTest {
     }
 
     @Test
+    public void pickingALayerInTheDialogReplacesTheOverlaysAndStoresIt() {
+        MapsActivity activity = start().get();
+        java.util.List<Renderer.OverlayState> before = new java.util.ArrayList<>(renderer(activity).overlays);
+        activity.findViewById(R.id.layerButton).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MapSelector")).getDialog();
+        dialog.findViewById(R.id.flygbild).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MapLayer.FLYGBILD.ordinal(), PreferenceManager.getDefaultSharedPreferences(activity).getInt("maptype", -1));
+        assertTrue(before.stream().noneMatch(renderer(activity).overlays::contains));
+        assertFalse(renderer(activity).overlays.isEmpty());
+        // A second change removes the overlays of the first.
+        activity.findViewById(R.id.layerButton).performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MapSelector")).getDialog().findViewById(R.id.karta).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MapLayer.TOPOWEBB, activity.mapType);
+        assertEquals(before.size(), renderer(activity).overlays.size());
+    }
+
+    @Test
     public void zoomButtonZoomsTheMapIn() {
         prefs("show_zoom_buttons", true);
         MapsActivity activity = start().get();
