@@ -1,0 +1,43 @@
+package app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import se.cyrono.minkarta.MapsActivity;
+
+/** Search from the toolbar against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void aPlaceNameQueryShowsTheMatchesOfTheDataFile() throws Exception {
+        server.LocalServer.start();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        ((SearchView) activity.searchController.searchView).setQuery("Stock", true);
+        Fragment results = null;
+        for (int i = 0; i < 100 && results == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            results = activity.getSupportFragmentManager().findFragmentByTag("Searchresult");
+        }
+        assertNotNull(results);
+        // "Stock" is in Stockholm and Stockholms skärgård; the place name becomes the title.
+        assertEquals(2, ((tallafen.SearchResultDialogFragment) results).count);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object item : ((tallafen.SearchResultDialogFragment) results).results) {
+            if (item instanceof SearchItem) {
+                titles.add(((SearchItem) item).title);
+            }
+        }
+        assertEquals(true, titles.contains("Stockholm"));
+    }
+}
