@@ -185,6 +185,7 @@ public final class MeasureController implements PolylineClickListener, PolygonCl
             return;
         }
 
+        this.mode = mode;
         measuring = true;
     }
 

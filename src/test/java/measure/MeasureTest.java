@@ -1,0 +1,56 @@
+package measure;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Point;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.maps.internal.Renderer;
+import com.google.android.gms.maps.internal.RendererView;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.List;
+
+import melsalor.GeoFormat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import se.cyrono.minkarta.MapsActivity;
+import se.cyrono.minkarta.R;
+
+/** The distance tool, driven by taps on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class MeasureTest {
+
+    private static double haversineMeters(LatLng a, LatLng b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLon = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371009 * Math.asin(Math.sqrt(h));
+    }
+
+    @Test
+    public void threeTapsWithTheDistanceToolGiveTheLengthOfBothLegs() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("information_measuringtools", true).commit();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        activity.showMeasuringTools();
+        activity.findViewById(R.id.measure_distance).performClick();
+        Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
+        for (LatLng point : new LatLng[]{new LatLng(59.5, 15.0), new LatLng(61.0, 17.0), new LatLng(60.0, 19.5)}) {
+            Point screen = renderer.toScreen(point);
+            renderer.tap(screen.x, screen.y);
+            ShadowLooper.idleMainLooper();
+        }
+        DistanceMeasureTool tool = (DistanceMeasureTool) activity.measuringTools.current;
+        List<LatLng> vertices = tool.vertices;
+        assertEquals(3, vertices.size());
+        double expected = haversineMeters(vertices.get(0), vertices.get(1)) + haversineMeters(vertices.get(1), vertices.get(2));
+        String title = tool.segmentLabels.get(2).getTitle();
+        assertEquals(activity.getString(R.string.total_length) + " " + GeoFormat.formatDistance(expected), title);
+    }
+}
