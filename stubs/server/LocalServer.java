@@ -82,6 +82,8 @@ public final class LocalServer {
                 send(exchange, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
             } else if ("GetMap".equalsIgnoreCase(query.get("REQUEST"))) {
                 getMap(exchange, query);
+            } else if (uri.getPath().contains("/hojd/")) {
+                send(exchange, 200, "application/json", heights(exchange, uri.getPath()).getBytes(StandardCharsets.UTF_8));
             } else if (uri.getPath().contains("/ortnamn/")) {
                 send(exchange, 200, "application/json", placeNames(query).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -156,11 +158,75 @@ public final class LocalServer {
     }
 
     /**
+     * GET .../hojd/3006/N/E: the height of one point; POST .../hojd with a JSON array of [N, E]:
+     * a LineString of [N, E, height] (northing first, as the app sends SWEREF 99 TM). Heights are interpolated on data/heights.txt; outside the
+     * grid there is none (-9999).
+     */
+    private static String heights(HttpExchange exchange, String path) throws Exception {
+        if ("POST".equals(exchange.getRequestMethod())) {
+            JSONArray points = new JSONArray(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray line = new JSONArray();
+            for (int i = 0; i < points.length(); i++) {
+                double n = points.getJSONArray(i).getDouble(0);
+                double e = points.getJSONArray(i).getDouble(1);
+                line.put(new JSONArray().put(n).put(e).put(heightAt(e, n)));
+            }
+            JSONObject geometry = new JSONObject().put("type", "LineString").put("coordinates", line);
+            JSONObject feature = new JSONObject().put("type", "Feature").put("geometry", geometry).put("properties", new JSONObject());
+            return new JSONObject().put("type", "FeatureCollection").put("features", new JSONArray().put(feature)).toString();
+        }
+        String[] parts = path.split("/");
+        double n = Double.parseDouble(parts[parts.length - 2]);
+        double e = Double.parseDouble(parts[parts.length - 1]);
+        JSONArray coordinates = new JSONArray().put(n).put(e).put(heightAt(e, n));
+        return new JSONObject().put("geometry", new JSONObject().put("type", "Point").put("coordinates", coordinates)).toString();
+    }
+
+    /** Bilinear interpolation on the grid, rounded to a tenth of a metre. */
+    public static double heightAt(double easting, double northing) throws IOException {
+        List<String> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(DATA, "heights.txt").toPath(), StandardCharsets.UTF_8)) {
+            if (!line.startsWith("#") && !line.isBlank()) {
+                lines.add(line.trim());
+            }
+        }
+        String[] head = lines.get(0).split("\\s+");
+        double e0 = Double.parseDouble(head[0]);
+        double n0 = Double.parseDouble(head[1]);
+        double step = Double.parseDouble(head[2]);
+        int cols = Integer.parseInt(head[3]);
+        int rows = Integer.parseInt(head[4]);
+        double x = (easting - e0) / step;
+        double y = (northing - n0) / step;
+        if (x < 0 || y < 0 || x > cols - 1 || y > rows - 1) {
+            return -9999;
+        }
+        int c = Math.min((int) x, cols - 2);
+        int r = Math.min((int) y, rows - 2);
+        double fx = x - c;
+        double fy = y - r;
+        double[] low = row(lines.get(1 + r));
+        double[] high = row(lines.get(2 + r));
+        double h = (low[c] * (1 - fx) + low[c + 1] * fx) * (1 - fy) + (high[c] * (1 - fx) + high[c + 1] * fx) * fy;
+        return Math.round(h * 10) / 10.0;
+    }
+
+    private static double[] row(String line) {
+        String[] parts = line.split("\\s+");
+        double[] values = new double[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            values[i] = Double.parseDouble(parts[i]);
+        }
+        return values;
+    }
+
+    /**
      * The places of data/placenames.csv whose name contains (or starts with, for match=startsWith)
      * namn, ignoring case, in the municipality kommunkod if given, at most maxHits, as GeoJSON.
      */
     private static String placeNames(Map<String, String> query) throws Exception {
         String name = query.getOrDefault("namn", "").toLowerCase(Locale.ROOT);
+        String lookupPoint = query.get("punkt");
         boolean startsWith = "startsWith".equalsIgnoreCase(query.get("match"));
         String municipality = query.get("kommunkod");
         int maxHits = Integer.parseInt(query.getOrDefault("maxHits", "400"));
@@ -171,7 +237,13 @@ public final class LocalServer {
             }
             String[] f = line.split(";");
             String lower = f[1].toLowerCase(Locale.ROOT);
-            if (!(startsWith ? lower.startsWith(name) : lower.contains(name))
+            if (lookupPoint != null) {
+                // A lookup by point (northing,easting) answers the places within 10 km.
+                String[] at = lookupPoint.split(",");
+                if (Math.hypot(Double.parseDouble(at[0]) - Double.parseDouble(f[6]), Double.parseDouble(at[1]) - Double.parseDouble(f[5])) > 10000) {
+                    continue;
+                }
+            } else if (!(startsWith ? lower.startsWith(name) : lower.contains(name))
                     || (municipality != null && !municipality.equals(f[4]))) {
                 continue;
             }

@@ -53,4 +53,33 @@ public class MeasureTest {
         String title = tool.segmentLabels.get(2).getTitle();
         assertEquals(activity.getString(R.string.total_length) + " " + GeoFormat.formatDistance(expected), title);
     }
+
+    @Test
+    public void aLinesHeightProfileHoldsTheHeightsTheServerInterpolates() throws Exception {
+        server.LocalServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("information_measuringtools", true).commit();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        activity.showMeasuringTools();
+        activity.findViewById(R.id.measure_distance).performClick();
+        Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
+        Point a = renderer.toScreen(new LatLng(59.5, 15.0));
+        Point b = renderer.toScreen(new LatLng(60.2, 16.5));
+        renderer.tap(a.x, a.y);
+        renderer.longPress(b.x, b.y);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.measure_height_profile).performClick();
+        renderer.tap((a.x + b.x) / 2f, (a.y + b.y) / 2f);
+        app.elevation.ElevationProfile profile = null;
+        for (int i = 0; i < 100 && profile == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            profile = activity.measuringTools.heightProfileView.profile;
+        }
+        assertEquals(false, profile == null || profile.points.isEmpty());
+        for (app.elevation.ProfilePoint point : profile.points) {
+            geo.sweref.GridPoint grid = geo.sweref.SweRefConverter.toSweRef(point.position.latitude, point.position.longitude);
+            // The converter keeps the northing in the first field, as the app sends it.
+            assertEquals(server.LocalServer.heightAt(grid.northing, grid.easting), point.elevation, 0.5);
+        }
+    }
 }
