@@ -50,4 +50,18 @@ public class BookmarkStoreTest {
         assertEquals(61.0, found.latitude, 0.1);
         assertEquals(16.0, found.longitude, 0.1);
     }
+
+    @Test
+    public void aSharedLinkPutsItsMarkerAtItsPositionWithItsLayer() {
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://maps.example/plats?n=6580822&e=674032&z=10&mapprofile=flygbild&name=Hemma"));
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, link).setup().get();
+        ShadowLooper.idleMainLooper();
+        mapmodel.MapMarker marker = activity.sharedLinkMarker;
+        assertEquals("Hemma", marker.getTitle());
+        // SWEREF 99 TM 6580822 N, 674032 E is central Stockholm.
+        assertEquals(59.33, marker.getPosition().latitude, 0.01);
+        assertEquals(18.06, marker.getPosition().longitude, 0.01);
+        assertEquals(layers.MapLayer.FLYGBILD, activity.mapType);
+    }
 }
