@@ -84,6 +84,8 @@ public final class LocalServer {
                 getMap(exchange, query);
             } else if (uri.getPath().contains("/hojd/")) {
                 send(exchange, 200, "application/json", heights(exchange, uri.getPath()).getBytes(StandardCharsets.UTF_8));
+            } else if (uri.getPath().endsWith("/referens/geometri")) {
+                send(exchange, 200, "application/json", propertiesAt(exchange).getBytes(StandardCharsets.UTF_8));
             } else if (uri.getPath().contains("/ortnamn/")) {
                 send(exchange, 200, "application/json", placeNames(query).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -218,6 +220,28 @@ public final class LocalServer {
             values[i] = Double.parseDouble(parts[i]);
         }
         return values;
+    }
+
+    /**
+     * POST .../referens/geometri with {"geometri": point [N, E], "buffer": metres}: the properties
+     * of data/properties.csv whose circle holds the point, as [{beteckning, objektidentitet}].
+     */
+    private static String propertiesAt(HttpExchange exchange) throws Exception {
+        JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JSONArray point = body.getJSONObject("geometri").getJSONArray("coordinates");
+        double buffer = body.optDouble("buffer", 0);
+        JSONArray found = new JSONArray();
+        for (String line : Files.readAllLines(new File(DATA, "properties.csv").toPath(), StandardCharsets.UTF_8)) {
+            if (line.startsWith("#") || line.isBlank()) {
+                continue;
+            }
+            String[] f = line.split(";");
+            double distance = Math.hypot(point.getDouble(0) - Double.parseDouble(f[2]), point.getDouble(1) - Double.parseDouble(f[3]));
+            if (distance <= Double.parseDouble(f[4]) + buffer) {
+                found.put(new JSONObject().put("beteckning", f[0]).put("objektidentitet", f[1]));
+            }
+        }
+        return found.toString();
     }
 
     /**

@@ -40,4 +40,25 @@ public class SearchTest {
         }
         assertEquals(true, titles.contains("Stockholm"));
     }
+
+    @Test
+    public void aTapShowsTheDesignationAndHeightOfThePoint() throws Exception {
+        server.LocalServer.start();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putFloat("lastzoom", 14f).putFloat("latitude", 59.3356f).putFloat("longitude", 18.0656f).commit();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        com.google.android.gms.maps.internal.Renderer renderer = ((com.google.android.gms.maps.internal.RendererView) activity.findViewById(se.cyrono.minkarta.R.id.map)).renderer;
+        renderer.tap(renderer.width() / 2f, renderer.height() / 2f);
+        android.view.View window = null;
+        for (int i = 0; i < 100 && window == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            window = renderer.infoWindow;
+        }
+        assertNotNull(window);
+        String designation = ((android.widget.TextView) window.findViewById(se.cyrono.minkarta.R.id.registerbeteckning)).getText().toString();
+        String height = ((android.widget.TextView) window.findViewById(se.cyrono.minkarta.R.id.hojd)).getText().toString();
+        assertEquals(true, designation.toUpperCase(java.util.Locale.ROOT).contains("NORRMALM"));
+        assertEquals(false, height.isEmpty());
+    }
 }
