@@ -46,4 +46,16 @@ public class DrawerTest {
         assertEquals("se.cyrono.minkarta.fileprovider", started.getData().getAuthority());
         assertEquals("application/pdf", started.getType());
     }
+
+    @Test
+    public void declinedConsentOnTheFirstStartOptsTheTrackerOut() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        // The consent dialog opens on the first start; the drawer's entry opens the same one.
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment consent = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TrackerDialog");
+        ((android.app.AlertDialog) consent.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(true, logging.Log2.tracker.isOptOut());
+        assertEquals(true, android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("optout", false));
+    }
 }
