@@ -28,6 +28,9 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         server.LocalServer.start();
+        // WorkManager runs here through work-testing, with a background executor as on a device.
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(org.robolectric.RuntimeEnvironment.getApplication(),
+                new androidx.work.Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class, launch).setup();
         // Tiles come from the local server on background threads; the looper runs while they load.
