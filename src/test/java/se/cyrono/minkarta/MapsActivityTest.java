@@ -120,6 +120,28 @@ public class MapsActivityTest {
     }
 
     @Test
+    public void aFailingTileServerShowsTheServerProblemDialog() throws Exception {
+        server.LocalServer.start();
+        server.LocalServer.serverError = true;
+        try {
+            prefs("lastzoom", 12f);
+            prefs("latitude", 59.33f);
+            prefs("longitude", 18.07f);
+            MapsActivity activity = start().get();
+            android.app.Dialog shown = null;
+            for (int i = 0; i < 60 && shown == null; i++) {
+                loadTiles(activity);
+                shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            }
+            assertTrue(shown instanceof android.app.AlertDialog);
+            assertEquals(activity.getString(R.string.server_problems_message),
+                    org.robolectric.Shadows.shadowOf((android.app.AlertDialog) shown).getMessage().toString());
+        } finally {
+            server.LocalServer.serverError = false;
+        }
+    }
+
+    @Test
     public void zoomButtonZoomsTheMapIn() {
         prefs("show_zoom_buttons", true);
         MapsActivity activity = start().get();
