@@ -80,6 +80,23 @@ public class MapsActivityTest {
     }
 
     @Test
+    public void aTileComesFromTheDiskCacheTheSecondTime() throws Exception {
+        server.LocalServer.start();
+        prefs("lastzoom", 12f);
+        prefs("latitude", 59.33f);
+        prefs("longitude", 18.07f);
+        ActivityController<MapsActivity> first = start();
+        assertTrue(loadTiles(first.get()));
+        first.pause().stop().destroy();
+        server.LocalServer.serverError = true;
+        try {
+            assertTrue(loadTiles(start().get()));
+        } finally {
+            server.LocalServer.serverError = false;
+        }
+    }
+
+    @Test
     public void aRefusedTokenShowsTheInvalidTokenDialogOnce() throws Exception {
         server.LocalServer.start();
         String token = server.LocalServer.token;
