@@ -61,4 +61,22 @@ public class SearchTest {
         assertEquals(true, designation.toUpperCase(java.util.Locale.ROOT).contains("NORRMALM"));
         assertEquals(false, height.isEmpty());
     }
+
+    @Test
+    public void aSwerefCoordinateIsShownAtItsWgs84Point() throws Exception {
+        server.LocalServer.start();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        ((SearchView) activity.searchController.searchView).setQuery("6580822 674032", true);
+        mapmodel.MapMarker marker = null;
+        for (int i = 0; i < 100 && marker == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            java.util.List markers = (java.util.List) activity.searchController.event;
+            marker = markers.isEmpty() ? null : (mapmodel.MapMarker) markers.get(0);
+        }
+        assertNotNull(marker);
+        // The Gauss-Krüger inverse for SWEREF 99 TM (GRS 80, 15° E, k0 0.9996), worked out apart.
+        assertEquals(59.330231, marker.getPosition().latitude, 1e-5);
+        assertEquals(18.059190, marker.getPosition().longitude, 1e-5);
+    }
 }
