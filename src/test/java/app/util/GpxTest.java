@@ -1,0 +1,48 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import se.cyrono.minkarta.MapsActivity;
+
+/** GPX files opened with the app. */
+@RunWith(RobolectricTestRunner.class)
+public class GpxTest {
+
+    private static MapsActivity open(String waypoints) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tur.gpx");
+        Files.write(file.toPath(), ("<?xml version=\"1.0\"?><gpx version=\"1.1\" xmlns=\"http://www.topografix.com/GPX/1/1\">"
+                + waypoints + "</gpx>").getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/gpx+xml");
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void twoWaypointsOpenTheChooserAndOneOutsideSwedenIsRejected() throws Exception {
+        MapsActivity inside = open("<wpt lat=\"59.33\" lon=\"18.06\"><name>A</name></wpt><wpt lat=\"57.70\" lon=\"11.97\"><name>B</name></wpt>");
+        assertNotNull(inside.getSupportFragmentManager().findFragmentByTag("GPXDialog"));
+
+        MapsActivity outside = open("<wpt lat=\"48.85\" lon=\"2.35\"><name>Paris</name></wpt>");
+        assertNull(outside.getSupportFragmentManager().findFragmentByTag("GPXDialog"));
+        assertEquals(0, outside.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
