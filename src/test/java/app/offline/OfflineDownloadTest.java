@@ -34,7 +34,8 @@ public class OfflineDownloadTest {
                 new androidx.work.Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putFloat("lastzoom", 14f).putFloat("latitude", 59.33f).putFloat("longitude", 18.07f).commit();
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class).setup();
+        MapsActivity activity = controller.get();
         activity.showOfflineSelectArea();
         activity.findViewById(R.id.offline_select_area_footer).performClick();
         ShadowLooper.idleMainLooper();
@@ -54,5 +55,12 @@ public class OfflineDownloadTest {
         assertTrue(area != null && area.downloaded);
         File[] tiles = new File(activity.getFilesDir(), "MinKartaOffline").listFiles();
         assertTrue(tiles != null && tiles.length >= 21);
+
+        // The done notification opens the app (singleTask) with the area's UUID, which zooms to it.
+        activity.map.moveCamera(camera.CameraUpdates.newLatLngZoom(new com.google.android.gms.maps.model.LatLng(63, 16), 6f));
+        controller.newIntent(new android.content.Intent(activity, MapsActivity.class).putExtra("UUID", area.areaId));
+        ShadowLooper.idleMainLooper();
+        com.google.android.gms.maps.model.LatLng target = ((com.google.android.gms.maps.internal.RendererView) activity.findViewById(R.id.map)).renderer.camera.target;
+        assertTrue(area.getBounds().contains(target));
     }
 }
