@@ -1,23 +1,11 @@
 package views;
 
-/** A view property animation. */
-public final class PropertyAnimator {
-    public final android.view.ViewPropertyAnimator animator;
+import viewsupport.PropertyAnimation;
+
+/** A view property animation, under the name the panel code uses. */
+public final class PropertyAnimator extends PropertyAnimation {
 
     public PropertyAnimator(android.view.ViewPropertyAnimator animator) {
-        this.animator = animator;
-    }
-
-    public PropertyAnimator alpha(float value) {
-        animator.alpha(value);
-        return this;
-    }
-
-    public void setListener(android.animation.Animator.AnimatorListener listener) {
-        animator.setListener(listener);
-    }
-
-    public void cancel() {
-        animator.cancel();
+        super(animator);
     }
 }

@@ -1,7 +1,7 @@
 package viewsupport;
 
 /** A view property animation. */
-public final class PropertyAnimation {
+public class PropertyAnimation {
     public final android.view.ViewPropertyAnimator animator;
 
     public PropertyAnimation(android.view.ViewPropertyAnimator animator) {
