@@ -407,9 +407,9 @@ public final class Renderer {
                 case 3: reply.writeFloat(minZoom); break;
                 case 4: setCamera(update(data).apply(Renderer.this), 3); break;
                 case 5: setCamera(update(data).apply(Renderer.this), 2); break;
-                case 9: data.readInt(); reply.writeStrongBinder(new ShapeState(Renderer.this, false, data)); break;
-                case 10: data.readInt(); reply.writeStrongBinder(new ShapeState(Renderer.this, true, data)); break;
-                case 11: data.readInt(); reply.writeStrongBinder(new MarkerState(Renderer.this, data)); break;
+                case 9: reply.writeStrongBinder(new ShapeState(Renderer.this, false, data)); break;
+                case 10: reply.writeStrongBinder(new ShapeState(Renderer.this, true, data)); break;
+                case 11: reply.writeStrongBinder(new MarkerState(Renderer.this, data)); break;
                 case 13: reply.writeStrongBinder(new OverlayState(Renderer.this, data)); break;
                 case 15: reply.writeInt(mapType); break;
                 case 16: mapType = data.readInt(); invalidate(); break;
@@ -564,6 +564,9 @@ public final class Renderer {
         MarkerState(Renderer renderer, Parcel options) {
             super(MARKER);
             this.renderer = renderer;
+            if (options.readInt() == 0) {
+                throw new NullPointerException("MarkerOptions must not be null.");
+            }
             position = ParcelHelper.readTyped(options, LatLng.CREATOR);
             title = options.readString();
             snippet = options.readString();
@@ -622,6 +625,9 @@ public final class Renderer {
             super(polygon ? POLYGON : POLYLINE);
             this.renderer = renderer;
             this.polygon = polygon;
+            if (options.readInt() == 0) {
+                throw new NullPointerException((polygon ? "PolygonOptions" : "PolylineOptions") + " must not be null.");
+            }
             points = options.createTypedArrayList(LatLng.CREATOR);
             int holeCount = options.readInt();
             for (int i = 0; i < holeCount; i++) {
