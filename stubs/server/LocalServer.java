@@ -23,7 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -88,6 +90,12 @@ public final class LocalServer {
                 send(exchange, 200, "application/json", propertiesAt(exchange).getBytes(StandardCharsets.UTF_8));
             } else if (uri.getPath().contains("/ortnamn/")) {
                 send(exchange, 200, "application/json", placeNames(query).getBytes(StandardCharsets.UTF_8));
+            } else if (uri.getPath().contains("/belagenhetsadress/")) {
+                send(exchange, 200, "application/json", addresses(uri.getPath(), query).getBytes(StandardCharsets.UTF_8));
+            } else if (uri.getPath().contains("/registerbeteckning/")) {
+                send(exchange, 200, "application/json", designations(uri.getPath(), query).getBytes(StandardCharsets.UTF_8));
+            } else if (uri.getPath().contains("/fastighetsamfallighet/")) {
+                send(exchange, 200, "application/json", registerUnit(uri.getPath(), query).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, "text/plain", ("No such resource: " + uri.getPath()).getBytes(StandardCharsets.UTF_8));
             }
@@ -230,18 +238,129 @@ public final class LocalServer {
         JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         JSONArray point = body.getJSONObject("geometri").getJSONArray("coordinates");
         double buffer = body.optDouble("buffer", 0);
-        JSONArray found = new JSONArray();
-        for (String line : Files.readAllLines(new File(DATA, "properties.csv").toPath(), StandardCharsets.UTF_8)) {
-            if (line.startsWith("#") || line.isBlank()) {
-                continue;
-            }
-            String[] f = line.split(";");
+        Map<String, JSONObject> found = new LinkedHashMap<>();
+        for (String[] f : rows("properties.csv")) {
             double distance = Math.hypot(point.getDouble(0) - Double.parseDouble(f[2]), point.getDouble(1) - Double.parseDouble(f[3]));
             if (distance <= Double.parseDouble(f[4]) + buffer) {
-                found.put(new JSONObject().put("beteckning", f[0]).put("objektidentitet", f[1]));
+                found.put(f[1], new JSONObject().put("beteckning", f[0]).put("objektidentitet", f[1]));
             }
         }
-        return found.toString();
+        return new JSONArray(found.values()).toString();
+    }
+
+    /**
+     * .../referens/fritext?beteckning=q: the properties whose designation holds every word of q,
+     * ignoring case, as [{beteckning, registerenhet}]; .../tillhor/id: the unit's areas (rows of
+     * data/properties.csv with that id) in registerenhetsreferens.registerenhetsomrade.
+     */
+    private static String designations(String path, Map<String, String> query) throws Exception {
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        String[] words = query.getOrDefault("beteckning", "").toLowerCase(Locale.ROOT).split("\\s+");
+        Map<String, JSONObject> found = new LinkedHashMap<>();
+        JSONArray areas = new JSONArray();
+        for (String[] f : rows("properties.csv")) {
+            if (path.contains("/tillhor/") && f[1].equals(id)) {
+                areas.put(new JSONObject().put("omradesnummer", areas.length() + 1));
+            } else if (!path.contains("/tillhor/") && Arrays.stream(words).allMatch(f[0].toLowerCase(Locale.ROOT)::contains)) {
+                found.put(f[1], new JSONObject().put("beteckning", f[0]).put("registerenhet", f[1]));
+            }
+        }
+        if (!path.contains("/tillhor/")) {
+            return new JSONArray(found.values()).toString();
+        }
+        JSONObject reference = new JSONObject().put("objektidentitet", id).put("registerenhetsomrade", areas);
+        JSONObject feature = new JSONObject().put("type", "Feature").put("properties", new JSONObject().put("registerenhetsreferens", reference));
+        return new JSONObject().put("type", "FeatureCollection").put("features", new JSONArray().put(feature)).toString();
+    }
+
+    /**
+     * .../fastighetsamfallighet/v3.1/id: the unit as GeoJSON with its bbox [minE, minN, maxE,
+     * maxN]; with includeData registerbeteckning and omrade, its designation and its areas, each
+     * the circle of its row drawn as a 16-sided polygon of [E, N].
+     */
+    private static String registerUnit(String path, Map<String, String> query) throws Exception {
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        String data = query.getOrDefault("includeData", "");
+        double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+        JSONArray areas = new JSONArray();
+        JSONObject properties = new JSONObject().put("objektidentitet", id);
+        for (String[] f : rows("properties.csv")) {
+            if (!f[1].equals(id)) {
+                continue;
+            }
+            double n = Double.parseDouble(f[2]);
+            double e = Double.parseDouble(f[3]);
+            double r = Double.parseDouble(f[4]);
+            box = new double[]{Math.min(box[0], e - r), Math.min(box[1], n - r), Math.max(box[2], e + r), Math.max(box[3], n + r)};
+            JSONArray ring = new JSONArray();
+            for (int i = 0; i <= 16; i++) {
+                ring.put(new JSONArray().put(e + r * Math.cos(i * Math.PI / 8)).put(n + r * Math.sin(i * Math.PI / 8)));
+            }
+            JSONObject shape = new JSONObject().put("type", "Polygon").put("coordinates", new JSONArray().put(ring));
+            areas.put(new JSONObject().put("typ", "fastighetsomrade").put("omradesnummer", areas.length() + 1)
+                    .put("yta", new JSONArray().put(shape))
+                    .put("centralpunktskoordinat", new JSONObject().put("type", "Point").put("coordinates", new JSONArray().put(e).put(n))));
+            String[] name = f[0].split(" ");
+            String[] blockUnit = name[name.length - 1].split(":");
+            JSONObject designation = new JSONObject().put("registeromrade", name[0])
+                    .put("trakt", String.join(" ", Arrays.copyOfRange(name, 1, name.length - 1)))
+                    .put("block", blockUnit[0]).put("enhet", blockUnit[1]);
+            properties.put("registerbeteckning", new JSONArray().put(designation));
+        }
+        if (areas.length() == 0) {
+            throw new IllegalArgumentException("No register unit " + id);
+        }
+        if (!data.contains("registerbeteckning")) {
+            properties.remove("registerbeteckning");
+        }
+        if (data.contains("omrade")) {
+            properties.put("registerenhetsomrade", areas);
+        }
+        JSONObject feature = new JSONObject().put("type", "Feature").put("id", id).put("properties", properties);
+        return new JSONObject().put("type", "FeatureCollection").put("bbox", new JSONArray(box))
+                .put("features", new JSONArray().put(feature)).toString();
+    }
+
+    /**
+     * .../referens/fritext?adress=q: the addresses of data/addresses.csv holding every word of q,
+     * ignoring case, at most maxHits, as [{objektidentitet, adressComponents}]; .../v4.2/id: the
+     * address position as GeoJSON [E, N].
+     */
+    private static String addresses(String path, Map<String, String> query) throws Exception {
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        String[] words = query.getOrDefault("adress", "").toLowerCase(Locale.ROOT).split("[\\s,]+");
+        int maxHits = Integer.parseInt(query.getOrDefault("maxHits", "500"));
+        JSONArray found = new JSONArray();
+        JSONArray features = new JSONArray();
+        for (String[] f : rows("addresses.csv")) {
+            if (f[0].equals(id)) {
+                JSONObject point = new JSONObject().put("type", "Point")
+                        .put("coordinates", new JSONArray().put(Double.parseDouble(f[6])).put(Double.parseDouble(f[7])));
+                features.put(new JSONObject().put("type", "Feature").put("id", id).put("geometry", point).put("properties", new JSONObject()));
+            }
+            String text = (f[1] + " " + f[2] + f[3] + " " + f[4] + " " + f[5]).toLowerCase(Locale.ROOT);
+            if (Arrays.stream(words).allMatch(text::contains) && found.length() < maxHits) {
+                JSONObject components = new JSONObject().put("adressomrade", f[1]).put("adressplatsnummer", f[2])
+                        .put("kommundel", f[4]).put("kommun", f[5]);
+                if (!f[3].isEmpty()) {
+                    components.put("bokstavstillagg", f[3]);
+                }
+                found.put(new JSONObject().put("objektidentitet", f[0]).put("adressComponents", components));
+            }
+        }
+        return path.endsWith("/referens/fritext") ? found.toString()
+                : new JSONObject().put("type", "FeatureCollection").put("features", features).toString();
+    }
+
+    /** The rows of a data file split at ';', without comments and blank lines. */
+    private static List<String[]> rows(String name) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(DATA, name).toPath(), StandardCharsets.UTF_8)) {
+            if (!line.startsWith("#") && !line.isBlank()) {
+                rows.add(line.split(";", -1));
+            }
+        }
+        return rows;
     }
 
     /**

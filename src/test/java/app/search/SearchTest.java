@@ -18,20 +18,42 @@ import se.cyrono.minkarta.MapsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    @Test
-    public void aPlaceNameQueryShowsTheMatchesOfTheDataFile() throws Exception {
-        server.LocalServer.start();
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        ((SearchView) activity.searchController.searchView).setQuery("Stock", true);
+    /** Types the query in the toolbar's search and waits for the fragment the app shows with the tag. */
+    private static Fragment search(MapsActivity activity, String query, String tag) throws Exception {
+        ((SearchView) activity.searchController.searchView).setQuery(query, true);
         Fragment results = null;
         for (int i = 0; i < 100 && results == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
-            results = activity.getSupportFragmentManager().findFragmentByTag("Searchresult");
+            results = activity.getSupportFragmentManager().findFragmentByTag(tag);
         }
         assertNotNull(results);
-        // "Stock" is in Stockholm and Stockholms skärgård; the place name becomes the title.
-        assertEquals(2, ((tallafen.SearchResultDialogFragment) results).count);
+        return results;
+    }
+
+    /** Clicks the row of the dialog's result list whose title is the text. */
+    private static void clickRow(Fragment dialog, String title) {
+        androidx.recyclerview.widget.RecyclerView list = ((androidx.fragment.app.DialogFragment) dialog).getDialog().findViewById(se.cyrono.minkarta.R.id.search_result_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView row = list.getChildAt(i).findViewById(se.cyrono.minkarta.R.id.search_result_title);
+            if (row.getText().toString().equals(title)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No row " + title);
+    }
+
+    @Test
+    public void aPlaceNameQueryShowsTheMatchesOfTheDataFileAndPickingOneMovesTheCamera() throws Exception {
+        server.LocalServer.start();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Fragment results = search(activity, "Stock", "Searchresult");
+        // "Stock" is in two place names (Stockholm, Stockholms skärgård), five addresses in Stockholm
+        // and three designations in STOCKHOLM; the place name becomes the title.
+        assertEquals(10, ((tallafen.SearchResultDialogFragment) results).count);
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (Object item : ((tallafen.SearchResultDialogFragment) results).results) {
             if (item instanceof SearchItem) {
@@ -39,6 +61,94 @@ public class SearchTest {
             }
         }
         assertEquals(true, titles.contains("Stockholm"));
+        clickRow(results, "Stockholm");
+        ShadowLooper.idleMainLooper();
+        com.google.android.gms.maps.internal.Renderer renderer = ((com.google.android.gms.maps.internal.RendererView) activity.findViewById(se.cyrono.minkarta.R.id.map)).renderer;
+        // Stockholm of placenames.csv, 674032 6580822 in SWEREF 99 TM.
+        assertEquals(59.330231, renderer.camera.target.latitude, 1e-4);
+        assertEquals(18.059190, renderer.camera.target.longitude, 1e-4);
+    }
+
+    @Test
+    public void aLoneAddressHitIsFetchedAndShownAtItsPosition() throws Exception {
+        server.LocalServer.start();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        com.google.android.gms.maps.internal.Renderer renderer = ((com.google.android.gms.maps.internal.RendererView) activity.findViewById(se.cyrono.minkarta.R.id.map)).renderer;
+        ((SearchView) activity.searchController.searchView).setQuery("Götgatan 10", true);
+        // Götgatan 10 of addresses.csv, 673950 6578400 in SWEREF 99 TM.
+        com.google.android.gms.maps.model.LatLng address = geo.sweref.SweRefConverter.toLatLng(6578400, 673950);
+        for (int i = 0; i < 100 && Math.abs(renderer.camera.target.latitude - address.latitude) > 1e-4; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(address.latitude, renderer.camera.target.latitude, 1e-4);
+        assertEquals(address.longitude, renderer.camera.target.longitude, 1e-4);
+    }
+
+    @Test
+    public void aQueryWithoutMatchesShowsTheNoResultsText() throws Exception {
+        server.LocalServer.start();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Fragment results = search(activity, "Qwxyzzy", "Searchresult");
+        assertEquals(0, ((tallafen.SearchResultDialogFragment) results).count);
+        android.webkit.WebView page = ((androidx.fragment.app.DialogFragment) results).getDialog().findViewById(se.cyrono.minkarta.R.id.search_result_notfoundView);
+        assertEquals(android.view.View.VISIBLE, page.getVisibility());
+        String html = new String(android.util.Base64.decode(org.robolectric.Shadows.shadowOf(page).getLastLoadData().data, 0), java.nio.charset.StandardCharsets.UTF_8);
+        assertEquals(true, html.contains("Unfortunately this search returned no results"));
+    }
+
+    @Test
+    public void aPropertyDesignationIsDrawnAsTheOutlinesOfItsAreas() throws Exception {
+        server.LocalServer.start();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        com.google.android.gms.maps.internal.Renderer renderer = ((com.google.android.gms.maps.internal.RendererView) activity.findViewById(se.cyrono.minkarta.R.id.map)).renderer;
+        ((SearchView) activity.searchController.searchView).setQuery("Kungsängen 3:1", true);
+        java.util.List<com.google.android.gms.maps.internal.Renderer.ShapeState> polygons = new java.util.ArrayList<>();
+        for (int i = 0; i < 100 && polygons.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            polygons.clear();
+            for (com.google.android.gms.maps.internal.Renderer.ShapeState shape : renderer.shapes) {
+                if (shape.polygon) {
+                    polygons.add(shape);
+                }
+            }
+        }
+        // UPPSALA KUNGSÄNGEN 3:1 has two rows (areas) in properties.csv; each is drawn round its centre.
+        assertEquals(2, polygons.size());
+        com.google.android.gms.maps.model.LatLng centre = geo.sweref.SweRefConverter.toLatLng(6638000, 647000);
+        com.google.android.gms.maps.model.LatLng second = geo.sweref.SweRefConverter.toLatLng(6637000, 648500);
+        java.util.Set<Boolean> covered = new java.util.HashSet<>();
+        for (com.google.android.gms.maps.internal.Renderer.ShapeState polygon : polygons) {
+            com.google.android.gms.maps.model.LatLngBounds.Builder outline = new com.google.android.gms.maps.model.LatLngBounds.Builder();
+            polygon.points.forEach(outline::include);
+            assertEquals(true, outline.build().contains(centre) != outline.build().contains(second));
+            covered.add(outline.build().contains(centre));
+        }
+        assertEquals(2, covered.size());
+        assertEquals(true, renderer.visibleRegion().latLngBounds.contains(centre));
+    }
+
+    @Test
+    public void designationsSharingAreaAndTractAreGroupedBesideOthersAndTheGroupOpensItsList() throws Exception {
+        server.LocalServer.start();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Fragment results = search(activity, "Stockholm", "Searchresult");
+        Object group = null;
+        for (Object item : ((tallafen.SearchResultDialogFragment) results).results) {
+            // Kind 1 groups designations; kind 0 groups the addresses of a street.
+            group = item instanceof app.address.GroupedAddress && ((app.address.GroupedAddress) item).kind == 1 ? item : group;
+        }
+        // STOCKHOLM NORRMALM 1:1 and 1:2 are one group beside STOCKHOLM SÖDERMALM 2:3; a lone group
+        // would be opened in the results themselves.
+        assertEquals(2, ((app.address.GroupedAddress) group).loadItems().size());
+        clickRow(results, ((SearchItem) group).title);
+        Fragment list = null;
+        for (int i = 0; i < 50 && list == null; i++) {
+            ShadowLooper.idleMainLooper();
+            list = activity.getSupportFragmentManager().findFragmentByTag("SearchResultGroup");
+        }
+        assertNotNull(list);
     }
 
     @Test
