@@ -50,6 +50,8 @@ public final class LocalServer {
     public static String token;
     /** When set, every request is answered with 503, so the app's error paths can run. */
     public static volatile boolean serverError;
+    /** When set, GetMap answers a WMS ServiceExceptionReport with this code instead of an image. */
+    public static volatile String serviceException;
 
     private LocalServer() {}
 
@@ -109,6 +111,12 @@ public final class LocalServer {
      * LAYERS, Sweden's outline and a line at each whole degree.
      */
     private static void getMap(HttpExchange exchange, Map<String, String> query) throws IOException {
+        if (serviceException != null) {
+            String report = "<?xml version=\"1.0\"?><ServiceExceptionReport version=\"1.1.1\"><ServiceException code=\""
+                    + serviceException + "\">GetMap failed</ServiceException></ServiceExceptionReport>";
+            send(exchange, 200, "application/vnd.ogc.se_xml", report.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         int width = Integer.parseInt(query.get("WIDTH"));
         int height = Integer.parseInt(query.get("HEIGHT"));
         String[] box = query.get("BBOX").split(",");

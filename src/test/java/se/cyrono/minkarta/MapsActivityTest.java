@@ -87,7 +87,12 @@ public class MapsActivityTest {
         prefs("longitude", 18.07f);
         ActivityController<MapsActivity> first = start();
         assertTrue(loadTiles(first.get()));
+        java.io.File stale = new java.io.File(first.get().getCacheDir(), "MinKartaCache/stale.png");
+        java.nio.file.Files.write(stale.toPath(), new byte[]{1});
+        stale.setLastModified(System.currentTimeMillis() - 400L * 86400000L);
         first.pause().stop().destroy();
+        // The cleanup on destroy removes tiles older than the cache's days and keeps the new ones.
+        assertFalse(stale.exists());
         server.LocalServer.serverError = true;
         try {
             assertTrue(loadTiles(start().get()));
@@ -137,25 +142,60 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void aFailingTileServerShowsTheServerProblemDialog() throws Exception {
+    public void aTypeWithBoundariesShowsTheBoundaryInformationUntilItsBoxIsTicked() {
+        MapsActivity activity = start().get();
+        for (int pick = 0; pick < 2; pick++) {
+            activity.findViewById(R.id.layerButton).performClick();
+            ShadowLooper.idleMainLooper();
+            ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MapSelector")).getDialog().findViewById(R.id.flygbildgranser).performClick();
+            ShadowLooper.idleMainLooper();
+            androidx.fragment.app.DialogFragment info = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BoundaryInformationDialog");
+            assertTrue(info != null);
+            if (pick == 1) {
+                ((android.widget.CheckBox) info.getDialog().findViewById(R.id.favorites_sortable_check)).setChecked(true);
+            }
+            ((android.app.AlertDialog) info.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        activity.findViewById(R.id.layerButton).performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MapSelector")).getDialog().findViewById(R.id.bergochdalkartagranser).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("BoundaryInformationDialog") == null);
+        assertEquals(MapLayer.BERGOCHDALGRANSER, activity.mapType);
+    }
+
+    @Test
+    public void aFailingTileServerOrAServiceExceptionShowsTheServerProblemDialog() throws Exception {
         server.LocalServer.start();
         server.LocalServer.serverError = true;
         try {
-            prefs("lastzoom", 12f);
-            prefs("latitude", 59.33f);
-            prefs("longitude", 18.07f);
-            MapsActivity activity = start().get();
-            android.app.Dialog shown = null;
-            for (int i = 0; i < 60 && shown == null; i++) {
-                loadTiles(activity);
-                shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            }
-            assertTrue(shown instanceof android.app.AlertDialog);
-            assertEquals(activity.getString(R.string.server_problems_message),
-                    org.robolectric.Shadows.shadowOf((android.app.AlertDialog) shown).getMessage().toString());
+            assertServerProblemDialog();
         } finally {
             server.LocalServer.serverError = false;
         }
+        server.LocalServer.serviceException = "InvalidFormat";
+        try {
+            assertServerProblemDialog();
+        } finally {
+            server.LocalServer.serviceException = null;
+        }
+    }
+
+    private void assertServerProblemDialog() throws Exception {
+        org.robolectric.shadows.ShadowDialog.reset();
+        prefs("lastzoom", 12f);
+        prefs("latitude", 59.33f);
+        prefs("longitude", 18.07f);
+        MapsActivity activity = start().get();
+        android.app.Dialog shown = null;
+        for (int i = 0; i < 60 && shown == null; i++) {
+            loadTiles(activity);
+            shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertTrue(shown instanceof android.app.AlertDialog);
+        assertEquals(activity.getString(R.string.server_problems_message),
+                org.robolectric.Shadows.shadowOf((android.app.AlertDialog) shown).getMessage().toString());
     }
 
     @Test
