@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command: launches MapsActivity as Android launches the manifest's launcher activity,
- * lets the looper run, prints the views the screen shows and saves a screenshot under target/.
+ * or with a shared link, lets the looper run, prints the views the screen shows and saves a
+ * screenshot under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,18 +32,22 @@ public class Launcher {
         // WorkManager runs here through work-testing, with a background executor as on a device.
         androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(org.robolectric.RuntimeEnvironment.getApplication(),
                 new androidx.work.Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        // -Dlaunch.link=<url> opens a shared link (ACTION_VIEW) as a browser hands it over.
+        String link = System.getProperty("launch.link");
+        Intent launch = link == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
         ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class, launch).setup();
-        // Tiles come from the local server on background threads; the looper runs while they load.
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
         MapsActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
-        print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        // Tiles come from the local server on background threads, asked for while the map view
+        // draws; the looper runs and the screen is drawn as frames are on a device.
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            root.draw(new android.graphics.Canvas(bitmap));
+            Thread.sleep(100);
+        }
+        print(root, "");
         File out = new File("target/screenshot.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
