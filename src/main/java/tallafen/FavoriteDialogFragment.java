@@ -85,8 +85,9 @@ public final class FavoriteDialogFragment extends DialogFragment
 
 
         GridPoint gridPoint = SweRefConverter.toSweRef(marker.getPosition().latitude, marker.getPosition().longitude);
-        int northing = gridPoint.roundedNorthing();
-        int easting = gridPoint.roundedEasting();
+        // toSweRef keeps the northing in GridPoint.easting and the easting in .northing.
+        int northing = gridPoint.roundedEasting();
+        int easting = gridPoint.roundedNorthing();
 
         // appendQueryParameter encodes each value, so names that contain spaces or '&' stay
         // intact.
@@ -197,11 +198,11 @@ public final class FavoriteDialogFragment extends DialogFragment
         lonTextView.setOnLongClickListener(new CoordinateCopyListener(this, CoordinateCopyListener.MARKER_LONGITUDE));
 
         northingTextView.setText("N: " + gridCoordinate
-                .roundedNorthing());
+                .roundedEasting());
         northingTextView.setOnLongClickListener(new CoordinateCopyListener(this, CoordinateCopyListener.GRID_LATITUDE));
 
         eastingTextView.setText("E: " + gridCoordinate
-                .roundedEasting());
+                .roundedNorthing());
         eastingTextView.setOnLongClickListener(new CoordinateCopyListener(this, CoordinateCopyListener.GRID_LONGITUDE));
 
         MarkerActionListener actionListener = new MarkerActionListener(this, MarkerActionListener.GET_NAME_CATEGORY);
@@ -239,9 +240,9 @@ public final class FavoriteDialogFragment extends DialogFragment
         StringBuilder coordinates = new StringBuilder();
         if (useGrid)
         {
-            coordinates.append(gridCoordinate.roundedNorthing())
+            coordinates.append(gridCoordinate.roundedEasting())
                     .append(", ")
-                    .append(gridCoordinate.roundedEasting());
+                    .append(gridCoordinate.roundedNorthing());
         }
         else
         {

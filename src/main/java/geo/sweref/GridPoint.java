@@ -34,13 +34,13 @@ public final class GridPoint {
         this(easting, northing);
     }
 
-    /** The northing in whole metres. */
+    /** The northing in whole metres, which SweRefConverter.toSweRef keeps in easting. */
     public int getNorthing() {
-        return (int) Math.round(northing);
+        return (int) Math.round(easting);
     }
 
-    /** The easting in whole metres. */
+    /** The easting in whole metres, which SweRefConverter.toSweRef keeps in northing. */
     public int getEasting() {
-        return (int) Math.round(easting);
+        return (int) Math.round(northing);
     }
 }

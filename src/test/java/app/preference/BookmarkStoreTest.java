@@ -64,4 +64,99 @@ public class BookmarkStoreTest {
         assertEquals(18.06, marker.getPosition().longitude, 0.01);
         assertEquals(layers.MapLayer.FLYGBILD, activity.mapType);
     }
+
+    /** Opens the edit entry of the popup menu that the options button shows. */
+    private static void editFromOptions(android.view.View options) {
+        options.performClick();
+        ShadowLooper.idleMainLooper();
+        // The popup is the newest window; its list holds the menu's items, edit first.
+        java.util.List<android.view.View> windows = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        android.widget.ListView items = findList(windows.get(windows.size() - 1));
+        items.measure(0, 0);
+        items.layout(0, 0, 500, 1000);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void save(MapsActivity activity, String tag) {
+        ((android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void renamingACategoryIntoAnExistingOneMergesThem() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
+        for (LatLng place : new LatLng[]{new LatLng(61.0, 16.0), new LatLng(62.0, 15.0)}) {
+            Point screen = renderer.toScreen(place);
+            renderer.longPress(screen.x, screen.y);
+            ShadowLooper.idleMainLooper();
+        }
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_favorites, 0);
+        ShadowLooper.idleMainLooper();
+        tallafen.FavoritesDialogFragment favorites = (tallafen.FavoritesDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FavoriteDialog");
+        android.widget.ExpandableListAdapter list = favorites.listView.getExpandableListAdapter();
+        // The first place moves to a new category "Hem" through its edit dialog.
+        editFromOptions(list.getChildView(0, 0, false, null, favorites.listView).findViewById(R.id.favorite_dialog_row_options));
+        android.app.Dialog edit = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EditFavoriteDialog")).getDialog();
+        ((android.widget.TextView) edit.findViewById(R.id.favorite_category_edittext)).setText("Hem");
+        save(activity, "EditFavoriteDialog");
+        assertEquals(2, activity.searchTaskQueue.categories.size());
+        // Renaming "Hem" to "Okategoriserad" merges the two.
+        list = favorites.listView.getExpandableListAdapter();
+        int hem = activity.searchTaskQueue.getCategoryNames().indexOf("Hem");
+        editFromOptions(list.getGroupView(hem, false, null, favorites.listView).findViewById(R.id.favorite_dialog_category_options));
+        android.app.Dialog category = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EditCategoryDialog")).getDialog();
+        ((android.widget.TextView) category.findViewById(R.id.edit_category_name_edittext)).setText("Okategoriserad");
+        save(activity, "EditCategoryDialog");
+        assertEquals(1, activity.searchTaskQueue.categories.size());
+        FavoriteCategory merged = activity.searchTaskQueue.categories.get(0);
+        assertEquals("Okategoriserad", merged.name);
+        assertEquals(2, merged.favorites.size());
+        for (Object favorite : merged.favorites) {
+            assertEquals("Okategoriserad", ((Favorite) favorite).category);
+        }
+    }
+
+    @Test
+    public void theLinkThatShareMakesOpensTheSamePlace() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
+        Point screen = renderer.toScreen(new LatLng(59.33, 18.06));
+        renderer.longPress(screen.x, screen.y);
+        ShadowLooper.idleMainLooper();
+        Renderer.MarkerState place = renderer.markers.get(renderer.markers.size() - 1);
+        renderer.clickMarker(place);
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FavoriteDialog")).getDialog();
+        // Stockholm lies near N 6580000, E 674000 in SWEREF 99 TM.
+        assertEquals(true, ((android.widget.TextView) dialog.findViewById(R.id.marker_northing)).getText().toString().startsWith("N: 658"));
+        assertEquals(true, ((android.widget.TextView) dialog.findViewById(R.id.marker_easting)).getText().toString().startsWith("E: 67"));
+        dialog.findViewById(R.id.marker_share).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        String link = send.getStringExtra(android.content.Intent.EXTRA_TEXT);
+
+        MapsActivity opened = Robolectric.buildActivity(MapsActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get();
+        ShadowLooper.idleMainLooper();
+        // SWEREF 99 TM rounded to whole metres: within a thousandth of a degree's hundredth.
+        assertEquals(place.position.latitude, opened.sharedLinkMarker.getPosition().latitude, 2e-5);
+        assertEquals(place.position.longitude, opened.sharedLinkMarker.getPosition().longitude, 2e-5);
+    }
 }

@@ -169,6 +169,8 @@ public class SearchTest {
         String designation = ((android.widget.TextView) window.findViewById(se.cyrono.minkarta.R.id.registerbeteckning)).getText().toString();
         String height = ((android.widget.TextView) window.findViewById(se.cyrono.minkarta.R.id.hojd)).getText().toString();
         assertEquals(true, designation.toUpperCase(java.util.Locale.ROOT).contains("NORRMALM"));
+        // Northing first: Stockholm lies near N 6580000, E 674000 in SWEREF 99 TM.
+        assertEquals(true, ((android.widget.TextView) window.findViewById(se.cyrono.minkarta.R.id.position_northing_easting)).getText().toString().startsWith("658"));
         assertEquals(false, height.isEmpty());
     }
 
