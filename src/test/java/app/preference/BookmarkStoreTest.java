@@ -67,6 +67,11 @@ public class BookmarkStoreTest {
 
     /** Opens the edit entry of the popup menu that the options button shows. */
     private static void editFromOptions(android.view.View options) {
+        fromOptions(options, 0);
+    }
+
+    /** Clicks an entry (0 edit, 1 delete) of the popup menu that the options button shows. */
+    private static void fromOptions(android.view.View options, int entry) {
         options.performClick();
         ShadowLooper.idleMainLooper();
         // The popup is the newest window; its list holds the menu's items, edit first.
@@ -75,7 +80,7 @@ public class BookmarkStoreTest {
         android.widget.ListView items = findList(windows.get(windows.size() - 1));
         items.measure(0, 0);
         items.layout(0, 0, 500, 1000);
-        items.performItemClick(items.getChildAt(0), 0, 0);
+        items.performItemClick(items.getChildAt(entry), entry, entry);
         ShadowLooper.idleMainLooper();
     }
 
@@ -90,6 +95,18 @@ public class BookmarkStoreTest {
             }
         }
         return null;
+    }
+
+    /** Opens the drawer's favourites and closes the sorting help that comes with them. */
+    private static tallafen.FavoritesDialogFragment openFavorites(MapsActivity activity) {
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_favorites, 0);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment help = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FavoritesSortableDialog");
+        if (help != null) {
+            ((android.app.AlertDialog) help.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        return (tallafen.FavoritesDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FavoriteDialog");
     }
 
     private static void save(MapsActivity activity, String tag) {
@@ -107,9 +124,7 @@ public class BookmarkStoreTest {
             renderer.longPress(screen.x, screen.y);
             ShadowLooper.idleMainLooper();
         }
-        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_favorites, 0);
-        ShadowLooper.idleMainLooper();
-        tallafen.FavoritesDialogFragment favorites = (tallafen.FavoritesDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FavoriteDialog");
+        tallafen.FavoritesDialogFragment favorites = openFavorites(activity);
         android.widget.ExpandableListAdapter list = favorites.listView.getExpandableListAdapter();
         // The first place moves to a new category "Hem" through its edit dialog.
         editFromOptions(list.getChildView(0, 0, false, null, favorites.listView).findViewById(R.id.favorite_dialog_row_options));
@@ -158,5 +173,31 @@ public class BookmarkStoreTest {
         // SWEREF 99 TM rounded to whole metres: within a thousandth of a degree's hundredth.
         assertEquals(place.position.latitude, opened.sharedLinkMarker.getPosition().latitude, 2e-5);
         assertEquals(place.position.longitude, opened.sharedLinkMarker.getPosition().longitude, 2e-5);
+    }
+
+    @Test
+    public void aPlaceInTheFavouritesListIsShownOnTapAndGoneAfterDelete() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
+        Point screen = renderer.toScreen(new LatLng(61.0, 16.0));
+        renderer.longPress(screen.x, screen.y);
+        ShadowLooper.idleMainLooper();
+        Favorite place = (Favorite) activity.searchTaskQueue.categories.get(0).favorites.get(0);
+        renderer.setCamera(new com.google.android.gms.maps.model.CameraPosition(new LatLng(56.0, 13.0), 8f, 0f, 0f), 1);
+        tallafen.FavoritesDialogFragment favorites = openFavorites(activity);
+        android.widget.ExpandableListView list = favorites.listView;
+        list.expandGroup(0);
+        android.view.View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        list.performItemClick(row, 1, list.getExpandableListAdapter().getChildId(0, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(61.0, renderer.camera.target.latitude, 0.1);
+        assertEquals(16.0, renderer.camera.target.longitude, 0.1);
+
+        favorites = openFavorites(activity);
+        fromOptions(favorites.listView.getExpandableListAdapter().getChildView(0, 0, true, null, favorites.listView).findViewById(R.id.favorite_dialog_row_options), 1);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, activity.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum());
+        assertEquals(false, renderer.markers.stream().anyMatch(marker -> marker.position.equals(place.marker.getPosition())));
     }
 }
