@@ -82,4 +82,33 @@ public class MeasureTest {
             assertEquals(server.LocalServer.heightAt(grid.northing, grid.easting), point.elevation, 0.5);
         }
     }
+
+    @Test
+    public void fourTapsWithTheAreaToolGiveTheAreaTheyEnclose() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("information_measuringtools", true).commit();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        activity.showMeasuringTools();
+        activity.findViewById(R.id.measure_area).performClick();
+        Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
+        renderer.setCamera(new com.google.android.gms.maps.model.CameraPosition(new LatLng(60.0, 15.0), 14f, 0f, 0f), 1);
+        for (LatLng point : new LatLng[]{new LatLng(59.998, 14.996), new LatLng(59.998, 15.004), new LatLng(60.002, 15.004), new LatLng(60.002, 14.996)}) {
+            Point screen = renderer.toScreen(point);
+            renderer.tap(screen.x, screen.y);
+            ShadowLooper.idleMainLooper();
+        }
+        AreaMeasureTool tool = (AreaMeasureTool) activity.measuringTools.current;
+        assertEquals(4, tool.vertices.size());
+        // The shoelace formula on metres east and north of the first vertex (flat at this size).
+        double metresPerDegree = Math.PI * 6371009 / 180;
+        double cos = Math.cos(Math.toRadians(tool.vertices.get(0).latitude));
+        double twice = 0;
+        for (int i = 0; i < 4; i++) {
+            LatLng p = tool.vertices.get(i);
+            LatLng q = tool.vertices.get((i + 1) % 4);
+            twice += (p.longitude * cos * q.latitude - q.longitude * cos * p.latitude) * metresPerDegree * metresPerDegree;
+        }
+        String title = tool.marker.getTitle();
+        assertEquals(true, title.endsWith(" ha"));
+        assertEquals(Math.abs(twice) / 2 / 10000, Double.parseDouble(title.substring(0, title.length() - 3)), 0.1);
+    }
 }
