@@ -71,7 +71,7 @@ public class BookmarkStoreTest {
     }
 
     /** Clicks an entry (0 edit, 1 delete) of the popup menu that the options button shows. */
-    private static void fromOptions(android.view.View options, int entry) {
+    public static void fromOptions(android.view.View options, int entry) {
         options.performClick();
         ShadowLooper.idleMainLooper();
         // The popup is the newest window; its list holds the menu's items, edit first.
