@@ -58,4 +58,22 @@ public class DrawerTest {
         assertEquals(true, logging.Log2.tracker.isOptOut());
         assertEquals(true, android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("optout", false));
     }
+
+    @Test
+    public void theSettingsEntryShowsThePreferencesAndTheOptOutSwitchReachesTheTracker() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(se.cyrono.minkarta.SettingsActivity.class.getName(), started.getComponent().getClassName());
+        se.cyrono.minkarta.SettingsActivity settings = Robolectric.buildActivity(se.cyrono.minkarta.SettingsActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        androidx.preference.PreferenceFragmentCompat fragment = (androidx.preference.PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings);
+        assertEquals(String.valueOf(android.os.Build.VERSION.SDK_INT), fragment.findPreference("sdklevel").getSummary().toString());
+        androidx.preference.SwitchPreferenceCompat optOut = fragment.findPreference("optout");
+        optOut.performClick();
+        assertEquals(true, optOut.isChecked());
+        assertEquals(true, logging.Log2.tracker.isOptOut());
+        optOut.performClick();
+        assertEquals(false, logging.Log2.tracker.isOptOut());
+    }
 }
