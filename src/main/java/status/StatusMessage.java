@@ -4,8 +4,6 @@ import logging.Log2;
 
 import se.cyrono.minkarta.MapsActivity;
 
-import ui.UiTask;
-
 /**
  * Ends a property lookup on the UI thread: the progress bar goes away. Status 1 is success, 2 a
  * reply that could not be read, 3 an unexpected failure.
@@ -21,7 +19,6 @@ public final class StatusMessage implements Runnable {
     public void run() {
         MapsActivity activity = MapsActivity.instance;
         activity.decrementLoading();
-        new UiTask(activity, 1).run();
         if (status != 1) {
             Log2.log(4, "Property lookup failed with status " + status);
         }

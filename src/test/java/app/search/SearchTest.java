@@ -28,6 +28,8 @@ public class SearchTest {
             results = activity.getSupportFragmentManager().findFragmentByTag(tag);
         }
         assertNotNull(results);
+        // The progress bar shown while searching is gone with the results.
+        assertEquals(android.view.View.GONE, activity.findViewById(se.cyrono.minkarta.R.id.progressbar).getVisibility());
         return results;
     }
 

@@ -717,10 +717,10 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
     }
 
     public final void decrementLoading() {
-        // Hides the loading indicator once the counter falls below 1. The counter is then reset to
-        // 0, so extra decrements never leave it negative.
+        // Hides the progress bar that searches and lookups show (UiTask 2) once the counter falls
+        // below 1. The counter is then reset to 0, so extra decrements never leave it negative.
         if(--pendingTasks < 1) {
-            runOnUiThread(() -> findViewById(R.id.loading).setVisibility(View.INVISIBLE));
+            runOnUiThread(() -> findViewById(R.id.progressbar).setVisibility(View.GONE));
             pendingTasks = 0;
         }
     }
