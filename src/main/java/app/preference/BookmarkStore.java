@@ -127,10 +127,10 @@ public final class BookmarkStore {
     /** Moves a place out of the category it was in into the one it names now. */
     public void moveFavorite(Favorite favorite, String fromCategory) {
         int from = getCategoryNames().indexOf(fromCategory);
-        if (from >= 0) {
-            categories.get(from).favorites.remove(favorite);
+        // A place that is no longer there (deleted while its dialog was open) is not put back.
+        if (from >= 0 && categories.get(from).favorites.remove(favorite)) {
+            addToCategory(favorite);
         }
-        addToCategory(favorite);
         save();
     }
 

@@ -200,4 +200,25 @@ public class BookmarkStoreTest {
         assertEquals(0, activity.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum());
         assertEquals(false, renderer.markers.stream().anyMatch(marker -> marker.position.equals(place.marker.getPosition())));
     }
+
+    @Test
+    public void aPlaceDeletedFromItsMarkerDialogStaysDeleted() {
+        ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class).setup();
+        MapsActivity activity = controller.get();
+        Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
+        Point screen = renderer.toScreen(new LatLng(61.0, 16.0));
+        renderer.longPress(screen.x, screen.y);
+        ShadowLooper.idleMainLooper();
+        renderer.clickMarker(renderer.markers.get(renderer.markers.size() - 1));
+        ShadowLooper.idleMainLooper();
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FavoriteDialog")).getDialog().findViewById(R.id.marker_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // Closing the marker dialog writes its edits back; the deleted place is not among them.
+        assertEquals(0, activity.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum());
+        controller.pause().stop().destroy();
+        MapsActivity restarted = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        assertEquals(0, restarted.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum());
+    }
 }
