@@ -45,4 +45,22 @@ public class GpxTest {
         assertEquals(0, outside.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum());
         assertNotNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void oneWaypointIsAddedAtOnceAndATapInTheChooserAddsTheTappedOne() throws Exception {
+        MapsActivity single = open("<wpt lat=\"59.33\" lon=\"18.06\"><name>A</name></wpt>");
+        assertNull(single.getSupportFragmentManager().findFragmentByTag("GPXDialog"));
+        assertEquals(true, ((com.google.android.gms.maps.internal.RendererView) single.findViewById(se.cyrono.minkarta.R.id.map)).renderer.markers.stream()
+                .anyMatch(marker -> marker.position.latitude == 59.33 && marker.position.longitude == 18.06));
+
+        MapsActivity chooser = open("<wpt lat=\"59.33\" lon=\"18.06\"><name>A</name></wpt><wpt lat=\"57.70\" lon=\"11.97\"><name>B</name></wpt>");
+        com.google.android.gms.maps.internal.Renderer renderer = ((com.google.android.gms.maps.internal.RendererView) chooser.findViewById(se.cyrono.minkarta.R.id.map)).renderer;
+        android.widget.ExpandableListView list = ((androidx.fragment.app.DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("GPXDialog")).getDialog().findViewById(se.cyrono.minkarta.R.id.gpx_content);
+        list.expandGroup(0);
+        list.performItemClick(list.getExpandableListAdapter().getChildView(0, 1, false, null, list), 2, list.getExpandableListAdapter().getChildId(0, 1));
+        ShadowLooper.idleMainLooper();
+        // The second waypoint (B) was tapped: it alone is on the map.
+        assertEquals(true, renderer.markers.stream().anyMatch(marker -> marker.position.latitude == 57.70 && marker.position.longitude == 11.97));
+        assertEquals(false, renderer.markers.stream().anyMatch(marker -> marker.position.latitude == 59.33));
+    }
 }
