@@ -111,4 +111,32 @@ public class MeasureTest {
         assertEquals(true, title.endsWith(" ha"));
         assertEquals(Math.abs(twice) / 2 / 10000, Double.parseDouble(title.substring(0, title.length() - 3)), 0.1);
     }
+
+    @Test
+    public void theDeleteToolRemovesAClickedLineAndTheDistanceToolThenKeepsItsLines() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("information_measuringtools", true).commit();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        activity.showMeasuringTools();
+        activity.findViewById(R.id.measure_distance).performClick();
+        Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
+        Point a = renderer.toScreen(new LatLng(59.5, 15.0));
+        Point b = renderer.toScreen(new LatLng(60.2, 16.5));
+        renderer.tap(a.x, a.y);
+        renderer.longPress(b.x, b.y);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, renderer.shapes.stream().filter(shape -> shape.visible && !shape.points.isEmpty()).count());
+        activity.findViewById(R.id.measure_delete).performClick();
+        renderer.tap((a.x + b.x) / 2f, (a.y + b.y) / 2f);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, renderer.shapes.stream().filter(shape -> shape.visible && !shape.points.isEmpty()).count());
+
+        // Back to the distance tool: a click on the new line shows its length and deletes nothing.
+        activity.findViewById(R.id.measure_distance).performClick();
+        renderer.tap(a.x, a.y);
+        renderer.longPress(b.x, b.y);
+        ShadowLooper.idleMainLooper();
+        renderer.tap((a.x + b.x) / 2f, (a.y + b.y) / 2f);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, renderer.shapes.stream().filter(shape -> shape.visible && !shape.points.isEmpty()).count());
+    }
 }
