@@ -81,6 +81,19 @@ public class MeasureTest {
             // The converter keeps the northing in the first field, as the app sends it.
             assertEquals(server.LocalServer.heightAt(grid.northing, grid.easting), point.elevation, 0.5);
         }
+        // A touch in the middle of the profile puts a marker on the line with the height there.
+        android.view.View view = activity.measuringTools.heightProfileView;
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        mapmodel.MapMarker cursor = activity.measuringTools.heightProfileView.marker;
+        LatLng at = cursor.getPosition();
+        assertEquals(true, at.latitude > 59.5 && at.latitude < 60.2 && at.longitude > 15.0 && at.longitude < 16.5);
+        double shown = Double.parseDouble(cursor.getTitle().replace(" m", ""));
+        double low = profile.points.stream().mapToDouble(point -> point.elevation).min().getAsDouble();
+        double high = profile.points.stream().mapToDouble(point -> point.elevation).max().getAsDouble();
+        assertEquals(true, shown >= low && shown <= high);
     }
 
     @Test
