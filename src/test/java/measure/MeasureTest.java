@@ -34,12 +34,18 @@ public class MeasureTest {
         return 2 * 6371009 * Math.asin(Math.sqrt(h));
     }
 
-    @Test
-    public void threeTapsWithTheDistanceToolGiveTheLengthOfBothLegs() {
+    /** Starts the app with the measuring toolbar shown (its help already seen) and the tool picked. */
+    private static MapsActivity measuring(int tool) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("information_measuringtools", true).commit();
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         activity.showMeasuringTools();
-        activity.findViewById(R.id.measure_distance).performClick();
+        activity.findViewById(tool).performClick();
+        return activity;
+    }
+
+    @Test
+    public void threeTapsWithTheDistanceToolGiveTheLengthOfBothLegs() {
+        MapsActivity activity = measuring(R.id.measure_distance);
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
         for (LatLng point : new LatLng[]{new LatLng(59.5, 15.0), new LatLng(61.0, 17.0), new LatLng(60.0, 19.5)}) {
             Point screen = renderer.toScreen(point);
@@ -57,10 +63,7 @@ public class MeasureTest {
     @Test
     public void aLinesHeightProfileHoldsTheHeightsTheServerInterpolates() throws Exception {
         server.LocalServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("information_measuringtools", true).commit();
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        activity.showMeasuringTools();
-        activity.findViewById(R.id.measure_distance).performClick();
+        MapsActivity activity = measuring(R.id.measure_distance);
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
         Point a = renderer.toScreen(new LatLng(59.5, 15.0));
         Point b = renderer.toScreen(new LatLng(60.2, 16.5));
@@ -98,10 +101,7 @@ public class MeasureTest {
 
     @Test
     public void fourTapsWithTheAreaToolGiveTheAreaTheyEnclose() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("information_measuringtools", true).commit();
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        activity.showMeasuringTools();
-        activity.findViewById(R.id.measure_area).performClick();
+        MapsActivity activity = measuring(R.id.measure_area);
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
         renderer.setCamera(new com.google.android.gms.maps.model.CameraPosition(new LatLng(60.0, 15.0), 14f, 0f, 0f), 1);
         for (LatLng point : new LatLng[]{new LatLng(59.998, 14.996), new LatLng(59.998, 15.004), new LatLng(60.002, 15.004), new LatLng(60.002, 14.996)}) {
@@ -127,10 +127,7 @@ public class MeasureTest {
 
     @Test
     public void theDeleteToolRemovesAClickedLineAndTheDistanceToolThenKeepsItsLines() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("information_measuringtools", true).commit();
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        activity.showMeasuringTools();
-        activity.findViewById(R.id.measure_distance).performClick();
+        MapsActivity activity = measuring(R.id.measure_distance);
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
         Point a = renderer.toScreen(new LatLng(59.5, 15.0));
         Point b = renderer.toScreen(new LatLng(60.2, 16.5));

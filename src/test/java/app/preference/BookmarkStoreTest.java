@@ -25,14 +25,24 @@ import se.cyrono.minkarta.R;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkStoreTest {
 
+    /** A long press on the map at the place, as a finger gives it. */
+    private static void longPress(Renderer renderer, LatLng place) {
+        Point screen = renderer.toScreen(place);
+        renderer.longPress(screen.x, screen.y);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** How many places the app keeps, in all categories. */
+    private static int places(MapsActivity activity) {
+        return activity.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum();
+    }
+
     @Test
     public void aLongPressAddsAPlaceThatIsStillThereAfterARestart() {
         ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class).setup();
         MapsActivity activity = controller.get();
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
-        Point screen = renderer.toScreen(new LatLng(61.0, 16.0));
-        renderer.longPress(screen.x, screen.y);
-        ShadowLooper.idleMainLooper();
+        longPress(renderer, new LatLng(61.0, 16.0));
         controller.pause().stop().destroy();
 
         MapsActivity restarted = Robolectric.buildActivity(MapsActivity.class).setup().get();
@@ -120,9 +130,7 @@ public class BookmarkStoreTest {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
         for (LatLng place : new LatLng[]{new LatLng(61.0, 16.0), new LatLng(62.0, 15.0)}) {
-            Point screen = renderer.toScreen(place);
-            renderer.longPress(screen.x, screen.y);
-            ShadowLooper.idleMainLooper();
+            longPress(renderer, place);
         }
         tallafen.FavoritesDialogFragment favorites = openFavorites(activity);
         android.widget.ExpandableListAdapter list = favorites.listView.getExpandableListAdapter();
@@ -152,9 +160,7 @@ public class BookmarkStoreTest {
     public void theLinkThatShareMakesOpensTheSamePlace() {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
-        Point screen = renderer.toScreen(new LatLng(59.33, 18.06));
-        renderer.longPress(screen.x, screen.y);
-        ShadowLooper.idleMainLooper();
+        longPress(renderer, new LatLng(59.33, 18.06));
         Renderer.MarkerState place = renderer.markers.get(renderer.markers.size() - 1);
         renderer.clickMarker(place);
         ShadowLooper.idleMainLooper();
@@ -179,9 +185,7 @@ public class BookmarkStoreTest {
     public void aPlaceInTheFavouritesListIsShownOnTapAndGoneAfterDelete() {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
-        Point screen = renderer.toScreen(new LatLng(61.0, 16.0));
-        renderer.longPress(screen.x, screen.y);
-        ShadowLooper.idleMainLooper();
+        longPress(renderer, new LatLng(61.0, 16.0));
         Favorite place = (Favorite) activity.searchTaskQueue.categories.get(0).favorites.get(0);
         renderer.setCamera(new com.google.android.gms.maps.model.CameraPosition(new LatLng(56.0, 13.0), 8f, 0f, 0f), 1);
         tallafen.FavoritesDialogFragment favorites = openFavorites(activity);
@@ -197,7 +201,7 @@ public class BookmarkStoreTest {
         fromOptions(favorites.listView.getExpandableListAdapter().getChildView(0, 0, true, null, favorites.listView).findViewById(R.id.favorite_dialog_row_options), 1);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, activity.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum());
+        assertEquals(0, places(activity));
         assertEquals(false, renderer.markers.stream().anyMatch(marker -> marker.position.equals(place.marker.getPosition())));
     }
 
@@ -206,9 +210,7 @@ public class BookmarkStoreTest {
         ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class).setup();
         MapsActivity activity = controller.get();
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
-        Point screen = renderer.toScreen(new LatLng(61.0, 16.0));
-        renderer.longPress(screen.x, screen.y);
-        ShadowLooper.idleMainLooper();
+        longPress(renderer, new LatLng(61.0, 16.0));
         renderer.clickMarker(renderer.markers.get(renderer.markers.size() - 1));
         ShadowLooper.idleMainLooper();
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FavoriteDialog")).getDialog().findViewById(R.id.marker_delete).performClick();
@@ -216,9 +218,9 @@ public class BookmarkStoreTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         // Closing the marker dialog writes its edits back; the deleted place is not among them.
-        assertEquals(0, activity.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum());
+        assertEquals(0, places(activity));
         controller.pause().stop().destroy();
         MapsActivity restarted = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        assertEquals(0, restarted.searchTaskQueue.categories.stream().mapToInt(category -> category.favorites.size()).sum());
+        assertEquals(0, places(restarted));
     }
 }

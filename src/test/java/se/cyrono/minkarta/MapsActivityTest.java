@@ -37,6 +37,13 @@ public class MapsActivityTest {
         editor.commit();
     }
 
+    /** A saved camera over Stockholm at zoom 12, where the map's tiles come over the network. */
+    private static void atStockholmAtZoom12() {
+        prefs("lastzoom", 12f);
+        prefs("latitude", 59.33f);
+        prefs("longitude", 18.07f);
+    }
+
     static ActivityController<MapsActivity> start() {
         ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
@@ -73,18 +80,14 @@ public class MapsActivityTest {
     @Test
     public void tilesComeFromTheLocalServer() throws Exception {
         server.LocalServer.start();
-        prefs("lastzoom", 12f);
-        prefs("latitude", 59.33f);
-        prefs("longitude", 18.07f);
+        atStockholmAtZoom12();
         assertTrue(loadTiles(start().get()));
     }
 
     @Test
     public void aTileComesFromTheDiskCacheTheSecondTime() throws Exception {
         server.LocalServer.start();
-        prefs("lastzoom", 12f);
-        prefs("latitude", 59.33f);
-        prefs("longitude", 18.07f);
+        atStockholmAtZoom12();
         ActivityController<MapsActivity> first = start();
         assertTrue(loadTiles(first.get()));
         java.io.File stale = new java.io.File(first.get().getCacheDir(), "MinKartaCache/stale.png");
@@ -107,9 +110,7 @@ public class MapsActivityTest {
         String token = server.LocalServer.token;
         server.LocalServer.token = "another token";
         try {
-            prefs("lastzoom", 12f);
-            prefs("latitude", 59.33f);
-            prefs("longitude", 18.07f);
+            atStockholmAtZoom12();
             MapsActivity activity = start().get();
             for (int i = 0; i < 60 && activity.getSupportFragmentManager().findFragmentByTag("InvalidToken") == null; i++) {
                 loadTiles(activity);
@@ -184,9 +185,7 @@ public class MapsActivityTest {
 
     private void assertServerProblemDialog() throws Exception {
         org.robolectric.shadows.ShadowDialog.reset();
-        prefs("lastzoom", 12f);
-        prefs("latitude", 59.33f);
-        prefs("longitude", 18.07f);
+        atStockholmAtZoom12();
         MapsActivity activity = start().get();
         android.app.Dialog shown = null;
         for (int i = 0; i < 60 && shown == null; i++) {
