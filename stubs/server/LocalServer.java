@@ -264,16 +264,17 @@ public final class LocalServer {
     private static String designations(String path, Map<String, String> query) throws Exception {
         String id = path.substring(path.lastIndexOf('/') + 1);
         String[] words = query.getOrDefault("beteckning", "").toLowerCase(Locale.ROOT).split("\\s+");
+        boolean areaCount = path.contains("/tillhor/");
         Map<String, JSONObject> found = new LinkedHashMap<>();
         JSONArray areas = new JSONArray();
         for (String[] f : rows("properties.csv")) {
-            if (path.contains("/tillhor/") && f[1].equals(id)) {
+            if (areaCount && f[1].equals(id)) {
                 areas.put(new JSONObject().put("omradesnummer", areas.length() + 1));
-            } else if (!path.contains("/tillhor/") && Arrays.stream(words).allMatch(f[0].toLowerCase(Locale.ROOT)::contains)) {
+            } else if (!areaCount && Arrays.stream(words).allMatch(f[0].toLowerCase(Locale.ROOT)::contains)) {
                 found.put(f[1], new JSONObject().put("beteckning", f[0]).put("registerenhet", f[1]));
             }
         }
-        if (!path.contains("/tillhor/")) {
+        if (!areaCount) {
             return new JSONArray(found.values()).toString();
         }
         JSONObject reference = new JSONObject().put("objektidentitet", id).put("registerenhetsomrade", areas);
@@ -382,11 +383,10 @@ public final class LocalServer {
         String municipality = query.get("kommunkod");
         int maxHits = Integer.parseInt(query.getOrDefault("maxHits", "400"));
         JSONArray features = new JSONArray();
-        for (String line : Files.readAllLines(new File(DATA, "placenames.csv").toPath(), StandardCharsets.UTF_8)) {
-            if (line.startsWith("#") || line.isBlank() || features.length() >= maxHits) {
+        for (String[] f : rows("placenames.csv")) {
+            if (features.length() >= maxHits) {
                 continue;
             }
-            String[] f = line.split(";");
             String lower = f[1].toLowerCase(Locale.ROOT);
             if (lookupPoint != null) {
                 // A lookup by point (northing,easting) answers the places within 10 km.
