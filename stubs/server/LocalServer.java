@@ -176,8 +176,8 @@ public final class LocalServer {
     }
 
     /**
-     * GET .../hojd/3006/N/E: the height of one point; POST .../hojd with a JSON array of [N, E]:
-     * a LineString of [N, E, height] (northing first, as the app sends SWEREF 99 TM). Heights are interpolated on data/heights.txt; outside the
+     * GET .../hojd/3006/E/N: the height of one point (easting first, as HeightQuery asks); POST .../hojd with a JSON
+     * array of [N, E]: a LineString of [N, E, height] (northing first, as MapUtils.toSweRefJson sends SWEREF 99 TM). Heights are interpolated on data/heights.txt; outside the
      * grid there is none (-9999).
      */
     private static String heights(HttpExchange exchange, String path) throws Exception {
@@ -194,8 +194,8 @@ public final class LocalServer {
             return new JSONObject().put("type", "FeatureCollection").put("features", new JSONArray().put(feature)).toString();
         }
         String[] parts = path.split("/");
-        double n = Double.parseDouble(parts[parts.length - 2]);
-        double e = Double.parseDouble(parts[parts.length - 1]);
+        double e = Double.parseDouble(parts[parts.length - 2]);
+        double n = Double.parseDouble(parts[parts.length - 1]);
         JSONArray coordinates = new JSONArray().put(n).put(e).put(heightAt(e, n));
         return new JSONObject().put("geometry", new JSONObject().put("type", "Point").put("coordinates", coordinates)).toString();
     }

@@ -172,8 +172,11 @@ public class SearchTest {
         String height = ((android.widget.TextView) window.findViewById(se.cyrono.minkarta.R.id.hojd)).getText().toString();
         assertEquals(true, designation.toUpperCase(java.util.Locale.ROOT).contains("NORRMALM"));
         // Northing first: Stockholm lies near N 6580000, E 674000 in SWEREF 99 TM.
-        assertEquals(true, ((android.widget.TextView) window.findViewById(se.cyrono.minkarta.R.id.position_northing_easting)).getText().toString().startsWith("658"));
-        assertEquals(false, height.isEmpty());
+        String[] grid = ((android.widget.TextView) window.findViewById(se.cyrono.minkarta.R.id.position_northing_easting)).getText().toString().split(", ");
+        assertEquals(true, grid[0].startsWith("658"));
+        // The height the server interpolates at the point, in whole metres as HeightQuery shows it.
+        double expected = server.LocalServer.heightAt(Double.parseDouble(grid[1]), Double.parseDouble(grid[0]));
+        assertEquals((int) expected + " " + activity.getString(se.cyrono.minkarta.R.string.masl), height);
     }
 
     @Test
