@@ -156,6 +156,9 @@ public final class Renderer {
     /** Moves the camera and tells the camera listeners: started and moved now, idle afterwards. */
     public void setCamera(CameraPosition position, int reason) {
         camera = constrain(position);
+        if (infoWindow != null) {
+            view.requestLayout();
+        }
         call(96, reason);
         call(97, null);
         main.post(() -> call(99, null));
@@ -224,7 +227,7 @@ public final class Renderer {
         });
         infoWindowMarker = marker;
         infoWindow = window;
-        view.showInfoWindow(window, toScreen(marker.position));
+        view.showInfoWindow(window);
     }
 
     public void hideInfoWindow() {

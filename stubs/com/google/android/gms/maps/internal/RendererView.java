@@ -136,14 +136,21 @@ public final class RendererView extends FrameLayout {
         return path;
     }
 
-    /** The info window stands above its marker. */
-    public void showInfoWindow(View window, Point anchor) {
-        window.measure(MeasureSpec.makeMeasureSpec(getWidth() > 0 ? getWidth() : 1080, MeasureSpec.AT_MOST),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = Math.max(0, anchor.x - window.getMeasuredWidth() / 2);
-        params.topMargin = Math.max(0, anchor.y - window.getMeasuredHeight() - Math.round(12 * renderer.density()));
-        addView(window, params);
+    /** The info window stands above its marker; onLayout places it as the view is laid out. */
+    public void showInfoWindow(View window) {
+        addView(window, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View window = renderer.infoWindow;
+        if (window != null && window.getParent() == this) {
+            Point anchor = renderer.toScreen(renderer.infoWindowMarker.position);
+            int x = Math.max(0, anchor.x - window.getMeasuredWidth() / 2);
+            int y = Math.max(0, anchor.y - window.getMeasuredHeight() - Math.round(12 * renderer.density()));
+            window.layout(x, y, x + window.getMeasuredWidth(), y + window.getMeasuredHeight());
+        }
     }
 
     public void hideInfoWindow(View window) {
