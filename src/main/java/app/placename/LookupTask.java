@@ -84,7 +84,7 @@ public final class LookupTask extends http.HttpRequest implements Runnable {
                         inputStream.close();
 
                         List placenames = Log2.parsePlaceNames(baos.toString());
-                        ((TextInputEditText) this.target).setText(((PlaceName) placenames.get(0)).title);
+                        MapsActivity.instance.runOnUiThread(() -> ((TextInputEditText) this.target).setText(((PlaceName) placenames.get(0)).title));
                     } else {
                         String message;
 
