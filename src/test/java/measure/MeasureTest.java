@@ -43,6 +43,16 @@ public class MeasureTest {
         return activity;
     }
 
+    /** Draws a line from 59.5 N, 15.0 E to 60.2 N, 16.5 E with the distance tool and returns its middle on the screen. */
+    private static android.graphics.PointF drawLine(Renderer renderer) {
+        Point a = renderer.toScreen(new LatLng(59.5, 15.0));
+        Point b = renderer.toScreen(new LatLng(60.2, 16.5));
+        renderer.tap(a.x, a.y);
+        renderer.longPress(b.x, b.y);
+        ShadowLooper.idleMainLooper();
+        return new android.graphics.PointF((a.x + b.x) / 2f, (a.y + b.y) / 2f);
+    }
+
     @Test
     public void threeTapsWithTheDistanceToolGiveTheLengthOfBothLegs() {
         MapsActivity activity = measuring(R.id.measure_distance);
@@ -65,13 +75,9 @@ public class MeasureTest {
         server.LocalServer.start();
         MapsActivity activity = measuring(R.id.measure_distance);
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
-        Point a = renderer.toScreen(new LatLng(59.5, 15.0));
-        Point b = renderer.toScreen(new LatLng(60.2, 16.5));
-        renderer.tap(a.x, a.y);
-        renderer.longPress(b.x, b.y);
-        ShadowLooper.idleMainLooper();
+        android.graphics.PointF middle = drawLine(renderer);
         activity.findViewById(R.id.measure_height_profile).performClick();
-        renderer.tap((a.x + b.x) / 2f, (a.y + b.y) / 2f);
+        renderer.tap(middle.x, middle.y);
         app.elevation.ElevationProfile profile = null;
         for (int i = 0; i < 100 && profile == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -129,23 +135,17 @@ public class MeasureTest {
     public void theDeleteToolRemovesAClickedLineAndTheDistanceToolThenKeepsItsLines() {
         MapsActivity activity = measuring(R.id.measure_distance);
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
-        Point a = renderer.toScreen(new LatLng(59.5, 15.0));
-        Point b = renderer.toScreen(new LatLng(60.2, 16.5));
-        renderer.tap(a.x, a.y);
-        renderer.longPress(b.x, b.y);
-        ShadowLooper.idleMainLooper();
+        android.graphics.PointF middle = drawLine(renderer);
         assertEquals(1, renderer.shapes.stream().filter(shape -> shape.visible && !shape.points.isEmpty()).count());
         activity.findViewById(R.id.measure_delete).performClick();
-        renderer.tap((a.x + b.x) / 2f, (a.y + b.y) / 2f);
+        renderer.tap(middle.x, middle.y);
         ShadowLooper.idleMainLooper();
         assertEquals(0, renderer.shapes.stream().filter(shape -> shape.visible && !shape.points.isEmpty()).count());
 
         // Back to the distance tool: a click on the new line shows its length and deletes nothing.
         activity.findViewById(R.id.measure_distance).performClick();
-        renderer.tap(a.x, a.y);
-        renderer.longPress(b.x, b.y);
-        ShadowLooper.idleMainLooper();
-        renderer.tap((a.x + b.x) / 2f, (a.y + b.y) / 2f);
+        middle = drawLine(renderer);
+        renderer.tap(middle.x, middle.y);
         ShadowLooper.idleMainLooper();
         assertEquals(1, renderer.shapes.stream().filter(shape -> shape.visible && !shape.points.isEmpty()).count());
     }
