@@ -137,7 +137,7 @@ public final class Address extends SearchItem
     {
         StringBuilder sb = new StringBuilder();
         sb.append(municipality);
-        if (!part.equalsIgnoreCase(municipality))
+        if (part != null && !part.equalsIgnoreCase(municipality))
         {
             sb.append(" ");
             sb.append(part);
