@@ -100,7 +100,7 @@ public final class AreaCountTask extends HttpRequest implements Callable {
                 in.close();
             } else if(urlConnection.getResponseCode() == 401) {
                 String p = urlConnection.getHeaderField("Www-Authenticate");
-                if(p.contains("invalid_token") && !tokenErrorShown) {
+                if(p != null && p.contains("invalid_token") && !tokenErrorShown) {
                     tokenErrorShown = true;
                     MapsActivity.instance.showInvalidTokenDialog();
                 }

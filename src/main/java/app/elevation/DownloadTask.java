@@ -92,7 +92,7 @@ public final class DownloadTask extends HttpRequest implements Callable {
                         String errMsg;
                         if (con.getResponseCode() == 401) {
                             String reply = con.getHeaderField("Www-Authenticate");
-                            if (reply.contains("invalid_token") && !this.tokenRefreshed) {
+                            if (reply != null && reply.contains("invalid_token") && !this.tokenRefreshed) {
                                 this.tokenRefreshed = true;
                                 MapsActivity.instance.showInvalidTokenDialog();
                             }
@@ -228,7 +228,7 @@ public final class DownloadTask extends HttpRequest implements Callable {
                     } else {
                         if (con.getResponseCode() == 401) {
                             reply = con.getHeaderField("Www-Authenticate");
-                            if (reply.contains("invalid_token") && !this.tokenRefreshed) {
+                            if (reply != null && reply.contains("invalid_token") && !this.tokenRefreshed) {
                                 this.tokenRefreshed = true;
                                 MapsActivity.instance.showInvalidTokenDialog();
                             }
@@ -270,7 +270,7 @@ public final class DownloadTask extends HttpRequest implements Callable {
                     } else {
                         if (con.getResponseCode() == 401) {
                             reply = con.getHeaderField("Www-Authenticate");
-                            if (reply.contains("invalid_token") && !this.tokenRefreshed) {
+                            if (reply != null && reply.contains("invalid_token") && !this.tokenRefreshed) {
                                 this.tokenRefreshed = true;
                                 MapsActivity.instance.showInvalidTokenDialog();
                             }

@@ -49,7 +49,7 @@ public abstract class HttpSearchTask extends HttpRequest implements java.util.co
                     java.lang.String header = connection.getHeaderField("Www-Authenticate");
                     // Only a 401 whose authenticate header mentions invalid_token raises the
                     // dialog. Any other 401 is just logged.
-                    if (header.contains("invalid_token")) {
+                    if (header != null && header.contains("invalid_token")) {
                         if (!this.tokenErrorShown) {
                             this.tokenErrorShown = true;
                             MapsActivity.instance.showInvalidTokenDialog();

@@ -78,10 +78,12 @@ public final class SearchRunnable implements java.lang.Runnable {
             // Stream.sorted is stable, so the last sort is the primary key and earlier ones only
             // break ties. Priority runs from (place, 1) to (query, 2), then (place, 2), then
             // (place, 0), then comparator. If anything throws, results stays empty because addAll
-            // never runs.
+            // never runs, and the run ends in the catch below.
             this.results.addAll((java.util.Collection) Stream.concat(Stream.concat(localItems.stream(), placeItems.stream()), addressItems.stream()).sorted(this.comparator).sorted(new SearchResultComparator(this.query.place, 0)).sorted(new SearchResultComparator(this.query.place, 2)).sorted(new SearchResultComparator(this.query.query, 2)).sorted(new SearchResultComparator(this.query.place, 1)).collect(Collectors.toList()));
         } catch (Exception ex) {
             Log2.log(4, "Problem with search " + ex.getMessage());
+            // Nothing was gathered, so no count is sent and no results are shown.
+            return;
         } finally {
             MapsActivity.instance.decrementLoading();
         }
