@@ -84,7 +84,9 @@ public final class LookupTask extends http.HttpRequest implements Runnable {
                         inputStream.close();
 
                         List placenames = Log2.parsePlaceNames(baos.toString());
-                        MapsActivity.instance.runOnUiThread(() -> ((TextInputEditText) this.target).setText(((PlaceName) placenames.get(0)).title));
+                        // Where no place name is found, the numbered name stays.
+                        if (!placenames.isEmpty())
+                            MapsActivity.instance.runOnUiThread(() -> ((TextInputEditText) this.target).setText(((PlaceName) placenames.get(0)).title));
                     } else {
                         String message;
 
@@ -92,7 +94,7 @@ public final class LookupTask extends http.HttpRequest implements Runnable {
                             String authenticate = conn.getHeaderField("Www-Authenticate");
                             // Because the flag is set here, a repeated invalid_token reply on this
                             // task shows the dialog only once.
-                            if (authenticate.contains("invalid_token") && !this.flag) {
+                            if (authenticate != null && authenticate.contains("invalid_token") && !this.flag) {
                                 this.flag = true;
                                 MapsActivity.instance.showInvalidTokenDialog();
                             }
@@ -206,7 +208,7 @@ public final class LookupTask extends http.HttpRequest implements Runnable {
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     String authenticate = conn.getHeaderField("Www-Authenticate");
                     // The dialog appears only when the header contains invalid_token.
-                    if (authenticate.contains("invalid_token") && !this.tokenErrorShown) {
+                    if (authenticate != null && authenticate.contains("invalid_token") && !this.tokenErrorShown) {
                         this.tokenErrorShown = true;
                         MapsActivity.instance.showInvalidTokenDialog();
                     }

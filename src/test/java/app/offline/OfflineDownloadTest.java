@@ -98,6 +98,24 @@ public class OfflineDownloadTest {
     }
 
     @Test
+    public void withoutAPlaceNameNearbyTheNewAreaKeepsItsNumberedName() throws Exception {
+        startWork();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        // No place of placenames.csv lies within 10 km of 58 N, 14 E.
+        activity.map.moveCamera(camera.CameraUpdates.newLatLngZoom(new com.google.android.gms.maps.model.LatLng(58.0, 14.0), 14f));
+        activity.showOfflineSelectArea();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.offline_select_area_footer).performClick();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("OfflineAreaDialog")).getDialog();
+        String name = ((android.widget.TextView) dialog.findViewById(R.id.area_name_edittext)).getText().toString();
+        assertEquals(activity.getString(R.string.area) + " 1", name);
+    }
+
+    @Test
     public void aDownloadWithTheServerFailingEndsInTheFailedNotificationWithRetry() throws Exception {
         startWork();
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
