@@ -152,7 +152,7 @@ public final class SearchQuery {
         {"lycksele", "2481"},
         {"lysekil", "1484"},
         {"malmö", "1280"},
-        {"malung-Sälen", "2023"},
+        {"malung-sälen", "2023"},
         {"malå", "2418"},
         {"mariestad", "1493"},
         {"mark", "1463"},
@@ -257,7 +257,7 @@ public final class SearchQuery {
         {"ulricehamn", "1491"},
         {"umeå", "2480"},
         {"upplands väsby", "0114"},
-        {"upplands-Bro", "0139"},
+        {"upplands-bro", "0139"},
         {"uppsala", "0380"},
         {"uppvidinge", "0760"},
         {"vadstena", "0584"},
@@ -377,7 +377,7 @@ public final class SearchQuery {
                 java.lang.String string1 = query.substring(0, query.indexOf(str));
                 java.lang.String substring = query.substring(query.indexOf(str) + str.length());
                 arrayList.add(str);
-                query = string1 + substring;
+                query = (string1.trim() + " " + substring.trim()).trim();
             }
         }
         // Splitting "" would give one empty token. This check leaves nothing added when the query

@@ -236,8 +236,7 @@ public final class AreaQueryTask implements Callable {
                 } else {
                     // Two or more municipality tokens, including the same one repeated. Each gets
                     // one query per other token. These queries are identical, so distinct() keeps
-                    // one. String.replace removes every substring match, including inside other
-                    // words, and inner spaces are not collapsed afterwards.
+                    // one. The municipality is removed as a whole word only, leaving single spaces.
                     for (String municipality : foundCodes) {
                         for (String token : tokens) {
                             if (!token.equalsIgnoreCase(municipality)) {
@@ -245,7 +244,7 @@ public final class AreaQueryTask implements Callable {
                                 standardQuery.hasMunicipality = true;
                                 standardQuery.municipalityCode = municipalityCodes.get(municipality);
                                 standardQuery.municipality = municipality;
-                                standardQuery.place = correctedQuery.replace(municipality, "").trim();
+                                standardQuery.place = (" " + correctedQuery + " ").replace(" " + municipality + " ", " ").trim();
                                 queries.add(standardQuery);
                             }
                         }
