@@ -52,6 +52,8 @@ public final class LocalServer {
     public static volatile boolean serverError;
     /** When set, GetMap answers a WMS ServiceExceptionReport with this code instead of an image. */
     public static volatile String serviceException;
+    /** The Www-Authenticate header of a 401; when null, the 401 comes without one. */
+    public static volatile String authenticate = "Bearer error=\"invalid_token\"";
 
     private LocalServer() {}
 
@@ -82,7 +84,9 @@ public final class LocalServer {
             if (serverError) {
                 send(exchange, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
             } else if (!("Bearer " + token).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
-                exchange.getResponseHeaders().add("Www-Authenticate", "Bearer error=\"invalid_token\"");
+                if (authenticate != null) {
+                    exchange.getResponseHeaders().add("Www-Authenticate", authenticate);
+                }
                 send(exchange, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
             } else if ("GetMap".equalsIgnoreCase(query.get("REQUEST"))) {
                 getMap(exchange, query);
@@ -350,9 +354,12 @@ public final class LocalServer {
             String text = (f[1] + " " + f[2] + f[3] + " " + f[4] + " " + f[5]).toLowerCase(Locale.ROOT);
             if (Arrays.stream(words).allMatch(text::contains) && found.length() < maxHits) {
                 JSONObject components = new JSONObject().put("adressomrade", f[1]).put("adressplatsnummer", f[2])
-                        .put("kommundel", f[4]).put("kommun", f[5]);
+                        .put("kommun", f[5]);
                 if (!f[3].isEmpty()) {
                     components.put("bokstavstillagg", f[3]);
+                }
+                if (!f[4].isEmpty()) {
+                    components.put("kommundel", f[4]);
                 }
                 found.put(new JSONObject().put("objektidentitet", f[0]).put("adressComponents", components));
             }

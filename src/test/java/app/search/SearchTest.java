@@ -72,19 +72,23 @@ public class SearchTest {
     }
 
     @Test
-    public void aLoneAddressHitIsFetchedAndShownAtItsPosition() throws Exception {
+    public void aLoneHitIsShownAtItsPositionAndTheZoomOfItsKind() throws Exception {
         server.LocalServer.start();
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         com.google.android.gms.maps.internal.Renderer renderer = ((com.google.android.gms.maps.internal.RendererView) activity.findViewById(se.cyrono.minkarta.R.id.map)).renderer;
-        ((SearchView) activity.searchController.searchView).setQuery("Götgatan 10", true);
-        // Götgatan 10 of addresses.csv, 673950 6578400 in SWEREF 99 TM.
-        com.google.android.gms.maps.model.LatLng address = geo.sweref.SweRefConverter.toLatLng(6578400, 673950);
-        for (int i = 0; i < 100 && Math.abs(renderer.camera.target.latitude - address.latitude) > 1e-4; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+        // Götgatan 10 and Lasarettsvägen 7 (an address without a municipality part) of addresses.csv, and the
+        // settlement (Bebyggelse, zoom 13) Hedens fäbodar of placenames.csv, in SWEREF 99 TM.
+        for (Object[] hit : new Object[][]{{"Götgatan 10", 6578400, 673950, 17f}, {"Lasarettsvägen 7", 7454800, 719500, 17f}, {"Hedens fäbodar", 6775000, 440000, 13f}}) {
+            ((SearchView) activity.searchController.searchView).setQuery((String) hit[0], true);
+            com.google.android.gms.maps.model.LatLng address = geo.sweref.SweRefConverter.toLatLng((Integer) hit[1], (Integer) hit[2]);
+            for (int i = 0; i < 100 && Math.abs(renderer.camera.target.latitude - address.latitude) > 1e-4; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertEquals(address.latitude, renderer.camera.target.latitude, 1e-4);
+            assertEquals(address.longitude, renderer.camera.target.longitude, 1e-4);
+            assertEquals((Float) hit[3], renderer.camera.zoom, 1e-3);
         }
-        assertEquals(address.latitude, renderer.camera.target.latitude, 1e-4);
-        assertEquals(address.longitude, renderer.camera.target.longitude, 1e-4);
     }
 
     @Test
@@ -97,6 +101,26 @@ public class SearchTest {
         assertEquals(android.view.View.VISIBLE, page.getVisibility());
         String html = new String(android.util.Base64.decode(org.robolectric.Shadows.shadowOf(page).getLastLoadData().data, 0), java.nio.charset.StandardCharsets.UTF_8);
         assertEquals(true, html.contains("Unfortunately this search returned no results"));
+
+        // Two municipalities: each query's place is the text without the other as a whole word, so
+        // "hede" (Hedens fäbodar in Mora) is not searched.
+        ((androidx.fragment.app.DialogFragment) results).dismissNow();
+        assertEquals(0, ((tallafen.SearchResultDialogFragment) search(activity, "Hedemora Mora", "Searchresult")).count);
+    }
+
+    @Test
+    public void aRefusalWithoutAnAuthenticateHeaderEndsInTheNoResultsPage() throws Exception {
+        server.LocalServer.start();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        String token = server.LocalServer.token;
+        server.LocalServer.token = "another token";
+        server.LocalServer.authenticate = null;
+        try {
+            assertEquals(0, ((tallafen.SearchResultDialogFragment) search(activity, "Stock", "Searchresult")).count);
+        } finally {
+            server.LocalServer.token = token;
+            server.LocalServer.authenticate = "Bearer error=\"invalid_token\"";
+        }
     }
 
     @Test
