@@ -52,6 +52,8 @@ public final class LocalServer {
     public static volatile boolean serverError;
     /** When set, GetMap answers a WMS ServiceExceptionReport with this code instead of an image. */
     public static volatile String serviceException;
+    /** When set, GetMap closes the connection without an answer, as a connection lost mid-transfer. */
+    public static volatile boolean truncate;
     /** The Www-Authenticate header of a 401; when null, the 401 comes without one. */
     public static volatile String authenticate = "Bearer error=\"invalid_token\"";
 
@@ -119,6 +121,10 @@ public final class LocalServer {
             String report = "<?xml version=\"1.0\"?><ServiceExceptionReport version=\"1.1.1\"><ServiceException code=\""
                     + serviceException + "\">GetMap failed</ServiceException></ServiceExceptionReport>";
             send(exchange, 200, "application/vnd.ogc.se_xml", report.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (truncate) {
+            exchange.close();
             return;
         }
         int width = Integer.parseInt(query.get("WIDTH"));

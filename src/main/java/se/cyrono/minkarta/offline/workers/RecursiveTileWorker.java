@@ -81,12 +81,13 @@ public class RecursiveTileWorker extends Worker {
                 downloadRecursive(row, col, zoom, numberLevels);
             } else {
                 // connected is cleared only when the directory cannot be ensured. An IOException
-                // during download leaves it true.
+                // during download retries the work instead.
                 connected = false;
             }
 
         } catch (IOException e) {
-            // Download errors are ignored
+            // A failed download is retried later; tiles already exported are then reused.
+            return Result.retry();
         }
 
         // Make sure that the entire area has correct status
@@ -159,10 +160,9 @@ public class RecursiveTileWorker extends Worker {
                     File diskCacheFile = new File(DiskCache.tileFilePath(col, row, zoom, tileUrl));
                     File exportFile = new File(OfflineTileProvider.tilePath(col, row, zoom, tileUrl));
 
-                    if (diskCacheFile.exists()) {
-                        // Tile is present in the disk cache, move it to the offline cache
-                        tileSize = diskCacheFile.length();
-                        diskCacheFile.renameTo(new File(OfflineTileProvider.tilePath(col, row, zoom, tileUrl)));
+                    if (diskCacheFile.exists() && diskCacheFile.renameTo(exportFile)) {
+                        // Tile was present in the disk cache and is moved to the offline cache
+                        tileSize = exportFile.length();
                     } else {
                         // An exported tile younger than a week is reused
                         if (exportFile.exists() && (exportFile.lastModified() >= (System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000)))) {
@@ -173,8 +173,7 @@ public class RecursiveTileWorker extends Worker {
                             URL url = new URL(tileSource.buildUrl(col, row, zoom).toString());
 
                             // An IOException here leaves the whole recursion and reaches doWork,
-                            // so the remaining tiles are skipped. Progress rows already written
-                            // stay.
+                            // which retries the work. Progress rows already written stay.
                             byte[] tileData = TileUtils.download(url, tileSource.authHeader, tileSource.buffered, tileSource.tileSize);
 
                             // An empty response writes no file and leaves tileSize at 0, but the
