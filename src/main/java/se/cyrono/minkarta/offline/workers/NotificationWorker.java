@@ -99,7 +99,7 @@ public class NotificationWorker extends Worker {
                 int progress = (int) (((double) completedTiles / totalTiles) * 100);
                 // set status text and build failed notification
                 String percentageTest = progress + "%";
-                String textNotification = percentageTest + " " + MapsActivity.instance.getString(R.string.notification_failed_short_text);
+                String textNotification = percentageTest + " " + context.getString(R.string.notification_failed_short_text);
                 finishedNotificationBuilder.e = s_2.b(areaName);
                 finishedNotificationBuilder.f = s_2.b(textNotification);
 
