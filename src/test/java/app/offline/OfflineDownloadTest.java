@@ -140,6 +140,45 @@ public class OfflineDownloadTest {
     }
 
     @Test
+    public void aConnectionLostMidDownloadRetriesTheTileWorkAndTheAreaCompletes() throws Exception {
+        startWork();
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        androidx.work.WorkQuery enqueued = androidx.work.WorkQuery.Builder.fromStates(java.util.Arrays.asList(androidx.work.WorkInfo.State.ENQUEUED)).build();
+        java.util.List<androidx.work.WorkInfo> retried = new java.util.ArrayList<>();
+        server.LocalServer.truncate = true;
+        try {
+            download(activity);
+            for (int i = 0; i < 200 && retried.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+                retried = androidx.work.WorkManager.getInstance(activity).getWorkInfos(enqueued).get();
+                retried.removeIf(info -> info.getRunAttemptCount() == 0);
+            }
+        } finally {
+            server.LocalServer.truncate = false;
+        }
+        assertTrue(!retried.isEmpty());
+        for (androidx.work.WorkInfo info : retried) {
+            androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(activity).setInitialDelayMet(info.getId());
+        }
+        java.util.List<DownloadedArea> areas = areas(activity, 1);
+        assertTrue(areas.size() == 1 && areas.get(0).downloaded);
+    }
+
+    @Test
+    public void aFailedDownloadIsNotifiedWithoutTheActivity() throws Exception {
+        // A process started only to run the worker has no activity.
+        MapsActivity.instance = null;
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        androidx.work.Data input = new androidx.work.Data.Builder().putString("Name", "Område 1").putString("UUID", "a1")
+                .putBoolean("STATUS", false).putInt("DOWNLOADED_FILES", 3).putInt("TOTAL_FILES", 4).build();
+        androidx.work.testing.TestWorkerBuilder.from(context, se.cyrono.minkarta.offline.workers.NotificationWorker.class, Runnable::run)
+                .setInputData(input).build().doWork();
+        android.app.Notification failed = org.robolectric.Shadows.shadowOf((android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification("a1".hashCode());
+        assertEquals("75% " + context.getString(R.string.notification_failed_short_text), failed.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void deletingOneOfTwoOverlappingAreasKeepsTheSharedTiles() throws Exception {
         startWork();
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
