@@ -82,7 +82,7 @@ public final class OfflineMenuListener implements Observer, PopupMenu.OnMenuItem
         }
 
         // Show the instructions only when there are no areas
-        if (areaList.size() == 0) {
+        if (areaList == null || areaList.size() == 0) {
             fragment.instructionText.setVisibility(View.VISIBLE);
             fragment.dividerTop.setVisibility(View.VISIBLE);
         } else {

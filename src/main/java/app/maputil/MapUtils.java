@@ -985,9 +985,9 @@ public abstract class MapUtils {
    }
 
    public static void writeBytesToFile(String path, byte[] bArr) throws IOException {
-      BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(path));
-      outputStream.write(bArr);
-      outputStream.close();
+      try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(path))) {
+         outputStream.write(bArr);
+      }
    }
 
    // Deletes the files below the given directory; returns false if any deletion failed.

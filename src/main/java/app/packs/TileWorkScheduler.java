@@ -82,8 +82,8 @@ public final class TileWorkScheduler implements InstanceProvider, RegistrarProce
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("COL", x);
         map.put("ROW", y);
-        // ZOOM is always 11, independent of area.startLevel.
-        map.put("ZOOM", 11);
+        // The row and column above are tiles at the area's start level.
+        map.put("ZOOM", area.startLevel);
         map.put("NumberLevels", area.numberLevels);
         map.put("UUID", area.areaId);
         map.put(

@@ -54,7 +54,8 @@ public final class CompositeTileProvider implements TileProvider {
         int currentY = y;
         int currentZoom = zoom;
         if (offlineProvider != null) {
-            int offlineZoom = offlineProvider.maxZoom;
+            // Below the offline provider's max zoom its tile at the requested zoom is looked up.
+            int offlineZoom = Math.min(offlineProvider.maxZoom, zoom);
             // Each pass halves x and y to reach the parent tile. If zoom is already at or below
             // offlineZoom, no parent is looked up.
             while (resource == null && currentZoom > offlineZoom) {
@@ -82,7 +83,7 @@ public final class CompositeTileProvider implements TileProvider {
             }
         }
 
-        int assetZoom = assetProvider.maxZoom;
+        int assetZoom = Math.min(assetProvider.maxZoom, zoom);
         while (resource == null && currentZoom > assetZoom) {
             currentX = currentX / 2;
             currentY = currentY / 2;
