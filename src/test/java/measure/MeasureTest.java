@@ -106,6 +106,31 @@ public class MeasureTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFlatProfileIsDrawnAsALine() {
+        MapsActivity activity = measuring(R.id.measure_distance);
+        // Both points at 44 m, as across a lake: the profile's maximum and minimum are the same.
+        java.util.ArrayList<app.elevation.ProfilePoint> points = new java.util.ArrayList<>(java.util.Arrays.asList(
+                new app.elevation.ProfilePoint(new LatLng(58.9, 13.2), 44), new app.elevation.ProfilePoint(new LatLng(59.1, 13.4), 44)));
+        activity.measuringTools.showHeightProfile(new app.elevation.ElevationProfile(points));
+        ShadowLooper.idleMainLooper();
+        android.view.View view = activity.measuringTools.heightProfileView;
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        // The curve's blue (#2D7CAD) shows; nothing else in the view is blue.
+        int blue = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                blue += android.graphics.Color.alpha(pixel) > 0 && android.graphics.Color.blue(pixel) > android.graphics.Color.red(pixel) + 60 ? 1 : 0;
+            }
+        }
+        assertEquals(true, blue > view.getWidth() / 2);
+    }
+
+    @Test
     public void fourTapsWithTheAreaToolGiveTheAreaTheyEnclose() {
         MapsActivity activity = measuring(R.id.measure_area);
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;

@@ -103,8 +103,8 @@ public class HeightProfileView extends View {
         double heightValue = profile.maxValue - profile.minValue;
         float heightPixels = graphBottom - graphTop;
         // Meters per pixel. A 200 m range over 100 px gives 2, so a point 50 m below the maximum
-        // sits 25 px under graphTop.
-        double scale = heightValue / heightPixels;
+        // sits 25 px under graphTop. A flat profile (no range) is drawn along graphTop.
+        double scale = heightValue > 0 ? heightValue / heightPixels : 1;
         double elevation;
 
         // Graph
