@@ -183,9 +183,9 @@ public class FavoritesDialogFragment extends DialogFragment {
     }
 
     /**
-     * Adds the favorite's index to a row count for the categories before its own: their size if
-     * expanded, 1 if collapsed. A collapsed category, then an expanded one with 3 places, then
-     * index 2 gives 6.
+     * Adds the favorite's row in its category (after the header) to a row count for the categories
+     * before its own: header and places if expanded, 1 if collapsed. A collapsed category, then an
+     * expanded one with 3 places, then index 2 gives 8.
      */
     public final void scrollToFavorite(Favorite favorite) {
         List<FavoriteCategory> categories = (List<FavoriteCategory>) this.store.categories;
@@ -197,10 +197,10 @@ public class FavoritesDialogFragment extends DialogFragment {
                 List<Favorite> favoriteList = categories.get(index).favorites;
                 if (favoriteList.contains(favorite)) {
                     int position = favoriteList.indexOf(favorite);
-                    sum += position;
+                    sum += position + 1;
                     isFound = true;
                 } else if (this.listView.isGroupExpanded(index)) {
-                    sum += favoriteList.size();
+                    sum += favoriteList.size() + 1;
                 } else {
                     sum += 1;
                 }

@@ -157,6 +157,27 @@ public class BookmarkStoreTest {
     }
 
     @Test
+    public void afterAnEditTheListScrollsToThePlaceBelowItsCategoryRow() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
+        for (int i = 0; i < 18; i++) {
+            longPress(renderer, new LatLng(58 + i / 6 * 0.5, 13 + i % 6 * 0.8));
+        }
+        tallafen.FavoritesDialogFragment favorites = openFavorites(activity);
+        android.widget.ExpandableListView list = favorites.listView;
+        list.expandGroup(0);
+        ShadowLooper.idleMainLooper();
+        // Renamed "A", the place sorts first in its category: the row below the category's.
+        editFromOptions(list.getExpandableListAdapter().getChildView(0, 5, false, null, list).findViewById(R.id.favorite_dialog_row_options));
+        android.app.Dialog edit = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EditFavoriteDialog")).getDialog();
+        ((android.widget.TextView) edit.findViewById(R.id.favorite_title_edittext)).setText("A");
+        save(activity, "EditFavoriteDialog");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // The list scrolls the place's row to just below its top.
+        assertEquals(1, list.pointToPosition(10, 5));
+    }
+
+    @Test
     public void theLinkThatShareMakesOpensTheSamePlace() {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         Renderer renderer = ((RendererView) activity.findViewById(R.id.map)).renderer;
