@@ -120,9 +120,10 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
     public final void onStop(LifecycleOwner owner) {
         // The mode must be saved before stopTracking, because stopTracking resets it to off.
         AppPreferences.saveTrackingMode(this.trackingMode);
+        // stopTracking shows the location layer again, so it is hidden after it.
+        this.stopTracking();
         if (this.isLocationAvailable())
             this.activity.map.setMyLocationEnabled(false);
-        this.stopTracking();
     }
 
     @Override
@@ -182,6 +183,8 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
             }
             return;
         }
+        // With the permission granted and GPS switched on after the start, location starts here.
+        if (!this.locationReady && this.isLocationAvailable()) this.start();
         if (this.locationReady) {
             // Each click moves to the next mode, and refreshTrackingState applies the icon, the
             // screen flag and the location updates.

@@ -59,4 +59,16 @@ public class LocationTest {
         // Following keeps the screen on.
         assertTrue((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
+
+    @Test
+    public void withGpsSwitchedOnAfterTheStartOneTapStartsFollowing() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.findViewById(R.id.gpsButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(tracking.TrackingMode.FOLLOW, activity.location.trackingMode);
+    }
 }
