@@ -25,14 +25,55 @@ import se.cyrono.minkarta.MapsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GpxTest {
 
+    private static byte[] gpx(String waypoints) {
+        return ("<?xml version=\"1.0\"?><gpx version=\"1.1\" xmlns=\"http://www.topografix.com/GPX/1/1\">"
+                + waypoints + "</gpx>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static MapsActivity start(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/gpx+xml");
+        return Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+    }
+
+    /** Lets the app's executor load the file, then the main looper show what it holds. */
+    private static void settle(MapsActivity activity) throws Exception {
+        for (int i = 0; i < 100 && (activity.getExecutor().getActiveCount() > 0 || !activity.getExecutor().getQueue().isEmpty()); i++) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     private static MapsActivity open(String waypoints) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tur.gpx");
-        Files.write(file.toPath(), ("<?xml version=\"1.0\"?><gpx version=\"1.1\" xmlns=\"http://www.topografix.com/GPX/1/1\">"
-                + waypoints + "</gpx>").getBytes(StandardCharsets.UTF_8));
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/gpx+xml");
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        Files.write(file.toPath(), gpx(waypoints));
+        MapsActivity activity = start(file);
+        settle(activity);
         return activity;
+    }
+
+    @Test
+    public void theStartDoesNotWaitForAFileStillLoadingAndItsWaypointComesAfter() throws Exception {
+        File fifo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.gpx");
+        new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor();
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean waitedOut = new java.util.concurrent.atomic.AtomicBoolean();
+        Thread writer = new Thread(() -> {
+            try {
+                waitedOut.set(!release.await(3, java.util.concurrent.TimeUnit.SECONDS));
+                Files.write(fifo.toPath(), gpx("<wpt lat=\"59.33\" lon=\"18.06\"><name>A</name></wpt>"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        writer.start();
+        MapsActivity activity = start(fifo);
+        // The start returned while the file was still unwritten.
+        assertEquals(false, waitedOut.get());
+        release.countDown();
+        writer.join();
+        settle(activity);
+        assertEquals(true, ((com.google.android.gms.maps.internal.RendererView) activity.findViewById(se.cyrono.minkarta.R.id.map)).renderer.markers.stream()
+                .anyMatch(marker -> marker.position.latitude == 59.33 && marker.position.longitude == 18.06));
     }
 
     @Test

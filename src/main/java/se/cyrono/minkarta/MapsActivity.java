@@ -588,37 +588,42 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 if("application/gpx+xml".equals(extension)) {
                     Uri uri = intent.getData();
                     Future<?> future = MapsActivity.instance.getExecutor().submit(new UriDocumentLoader(uri));
-                    try {
-                        // This blocks the calling thread until the GPX document has been loaded on
-                        // the executor. A load failure that throws is only printed, and no message
-                        // is shown.
-                        Gpx gpx = (Gpx) future.get();
-                        if(gpx == null) {
-                            InformationManager.showAlert("Fel vid laddning", "Kunde inte ladda GPX-fil.");
-                        } else {
-                            List<GpxWaypoint> wpts = gpx.waypoints;
-                            List<GpxTrack> trks = gpx.tracks;
-                            List<GpxRoute> rtes = gpx.routes;
-                            // Content outside Sweden is rejected before anything is added. A file
-                            // with exactly one waypoint, track or route is added directly. Any
-                            // other mix, including a file with none of them, goes to the dialog.
-                            if(GpxTools.isInsideSweden(gpx)) {
-                                if(wpts.size() == 1 && trks.size() == 0 && rtes.size() == 0) {
-                                    GpxTools.AddWaypoint(wpts.get(0));
-                                } else if(wpts.size() == 0 && trks.size() == 1 && rtes.size() == 0) {
-                                    GpxTools.AddTrk(trks.get(0), gpx.metadata.name);
-                                } else if(wpts.size() == 0 && trks.size() == 0 && rtes.size() == 1) {
-                                    GpxTools.AddRte(rtes.get(0), gpx.metadata.name);
+                    // The document is waited for on the executor, not on the UI thread, and what it
+                    // holds is then shown on the UI thread.
+                    MapsActivity.instance.getExecutor().execute(() -> {
+                        try {
+                            Gpx gpx = (Gpx) future.get();
+                            runOnUiThread(() -> {
+                                if(gpx == null) {
+                                    InformationManager.showAlert("Fel vid laddning", "Kunde inte ladda GPX-fil.");
                                 } else {
-                                    new MapDialog(2, gpx).show(MapsActivity.instance.getSupportFragmentManager(), "GPXDialog");
+                                    List<GpxWaypoint> wpts = gpx.waypoints;
+                                    List<GpxTrack> trks = gpx.tracks;
+                                    List<GpxRoute> rtes = gpx.routes;
+                                    // Content outside Sweden is rejected before anything is added. A file
+                                    // with exactly one waypoint, track or route is added directly. Any
+                                    // other mix, including a file with none of them, goes to the dialog.
+                                    if(GpxTools.isInsideSweden(gpx)) {
+                                        if(wpts.size() == 1 && trks.size() == 0 && rtes.size() == 0) {
+                                            GpxTools.AddWaypoint(wpts.get(0));
+                                        } else if(wpts.size() == 0 && trks.size() == 1 && rtes.size() == 0) {
+                                            GpxTools.AddTrk(trks.get(0), gpx.metadata.name);
+                                        } else if(wpts.size() == 0 && trks.size() == 0 && rtes.size() == 1) {
+                                            GpxTools.AddRte(rtes.get(0), gpx.metadata.name);
+                                        } else {
+                                            new MapDialog(2, gpx).show(MapsActivity.instance.getSupportFragmentManager(), "GPXDialog");
+                                        }
+                                    } else {
+                                        InformationManager.showAlert("Ogiltig utbredning", "Innehållet måste vara inom Sverige.");
+                                    }
                                 }
-                            } else {
-                                InformationManager.showAlert("Ogiltig utbredning", "Innehållet måste vara inom Sverige.");
-                            }
+                            });
+                        } catch (InterruptedException | ExecutionException e) {
+                            // A load that throws is reported as a failed load.
+                            e.printStackTrace();
+                            InformationManager.showAlert("Fel vid laddning", "Kunde inte ladda GPX-fil.");
                         }
-                    } catch (InterruptedException | ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                    });
                 }
             }
         } else if (targetId != null) {
