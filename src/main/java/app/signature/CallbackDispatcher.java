@@ -173,7 +173,7 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
             case 18:
                 LayerRenderer renderer = (LayerRenderer) this.delegate;
                 int popupId = LayerRenderer.popupId;
-                View view = LayoutInflater.from(null).inflate(R.layout.amu_info_window, null);
+                View view = LayoutInflater.from(MapsActivity.instance).inflate(R.layout.amu_info_window, null);
                 boolean hasSnippet = marker.getSnippet() != null;
                 ((TextView) view.findViewById(R.id.window)).setText(Html.fromHtml(hasSnippet ? marker.getTitle() + "<br>" + marker.getSnippet() : marker.getTitle()));
                 return view;
@@ -315,14 +315,12 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
                         case R.id.menu_legend:
                             Log2.log(2, "Legend");
                             // Copy the bundled legend PDF to internal storage so a viewer app can open it
-                            FileOutputStream is = null;
                             // The bundled PDF is copied again on every open, overwriting the
                             // previous copy.
                             File file = new File(act.getApplicationContext().getFilesDir(), "tfw_twk_2_8_enkolumn.pdf");
-                            InputStream pdfFile = act.getResources().openRawResource(R.raw.tfw_twk_2_8_enkolumn);
-                            try {
+                            try (InputStream pdfFile = act.getResources().openRawResource(R.raw.tfw_twk_2_8_enkolumn);
+                                 FileOutputStream is = new FileOutputStream(file)) {
                                 byte[] buf = new byte[1024];
-                                is = new FileOutputStream(file);
                                 while (true) {
                                     int size = pdfFile.read(buf);
                                     // read returns -1 at end of stream; the loop also stops on a
@@ -333,8 +331,6 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
                                         is.write(buf, 0, size);
                                     }
                                 }
-                                pdfFile.close();
-                                is.close();
                                 z = true;
                             } catch (FileNotFoundException e) {
                                 Log2.log(4, "DiskUtil: Could not write to file: " + file.getAbsolutePath());

@@ -717,8 +717,8 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
 
     public final void incrementLoading() {
         // The view change is posted to the UI thread, so this can be called from worker threads.
-        runOnUiThread(() -> findViewById(R.id.loading).setVisibility(View.VISIBLE));
-        loadCount++;
+        runOnUiThread(() -> findViewById(R.id.progressbar).setVisibility(View.VISIBLE));
+        pendingTasks++;
     }
 
     public final void decrementLoading() {
@@ -853,6 +853,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                 throw new RuntimeRemoteException(e);
             }
         }
+        overlays.clear();
 
         // Tile overlay options for the chosen map type, built once and cached.
         MapTypeCache cache = maptilesProviderCache;
