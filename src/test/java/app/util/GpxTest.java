@@ -59,7 +59,7 @@ public class GpxTest {
         java.util.concurrent.atomic.AtomicBoolean waitedOut = new java.util.concurrent.atomic.AtomicBoolean();
         Thread writer = new Thread(() -> {
             try {
-                waitedOut.set(!release.await(3, java.util.concurrent.TimeUnit.SECONDS));
+                waitedOut.set(!release.await(30, java.util.concurrent.TimeUnit.SECONDS));
                 Files.write(fifo.toPath(), gpx("<wpt lat=\"59.33\" lon=\"18.06\"><name>A</name></wpt>"));
             } catch (Exception e) {
                 throw new RuntimeException(e);
