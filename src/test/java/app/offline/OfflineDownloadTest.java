@@ -41,8 +41,8 @@ public class OfflineDownloadTest {
                 .putBoolean("show_offline_information", false).commit();
     }
 
-    /** Downloads the visible region from the select-area footer's dialog. */
-    private static void download(MapsActivity activity) {
+    /** Opens the naming dialog of a new area for the visible region, from the select-area footer. */
+    private static AlertDialog areaDialog(MapsActivity activity) {
         DialogFragment list = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Offline");
         if (list != null && list.getDialog() != null && list.getDialog().isShowing()) {
             // The list of areas, shown after each download starts, starts the next one.
@@ -53,8 +53,12 @@ public class OfflineDownloadTest {
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.offline_select_area_footer).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("OfflineAreaDialog")).getDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("OfflineAreaDialog")).getDialog();
+    }
+
+    /** Downloads the visible region from the select-area footer's dialog. */
+    private static void download(MapsActivity activity) {
+        areaDialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Waits until the database holds the count of areas, all downloaded, and returns them. */
@@ -103,14 +107,11 @@ public class OfflineDownloadTest {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         // No place of placenames.csv lies within 10 km of 58 N, 14 E.
         activity.map.moveCamera(camera.CameraUpdates.newLatLngZoom(new com.google.android.gms.maps.model.LatLng(58.0, 14.0), 14f));
-        activity.showOfflineSelectArea();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.offline_select_area_footer).performClick();
+        AlertDialog dialog = areaDialog(activity);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("OfflineAreaDialog")).getDialog();
         String name = ((android.widget.TextView) dialog.findViewById(R.id.area_name_edittext)).getText().toString();
         assertEquals(activity.getString(R.string.area) + " 1", name);
     }
