@@ -173,7 +173,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
     public final MapTypeCache maptilesProviderCache = new MapTypeCache();
     public ThreadPoolExecutor executor = null;
 
-    public int pendingTasks = 0, loadCount = 0;
+    public int pendingTasks = 0;
     public TrackerDialogFragment trackerDialog = null;
     public SortHelpDialogFragment gpxDialog = null;
     public OfflineAreasDialog offlineDialog = null;
