@@ -85,9 +85,8 @@ public final class FavoriteDialogFragment extends DialogFragment
 
 
         GridPoint gridPoint = SweRefConverter.toSweRef(marker.getPosition().latitude, marker.getPosition().longitude);
-        // toSweRef keeps the northing in GridPoint.easting and the easting in .northing.
-        int northing = gridPoint.roundedEasting();
-        int easting = gridPoint.roundedNorthing();
+        int northing = gridPoint.roundedNorthing();
+        int easting = gridPoint.roundedEasting();
 
         // appendQueryParameter encodes each value, so names that contain spaces or '&' stay
         // intact.
@@ -198,11 +197,11 @@ public final class FavoriteDialogFragment extends DialogFragment
         lonTextView.setOnLongClickListener(new CoordinateCopyListener(this, CoordinateCopyListener.MARKER_LONGITUDE));
 
         northingTextView.setText("N: " + gridCoordinate
-                .roundedEasting());
+                .roundedNorthing());
         northingTextView.setOnLongClickListener(new CoordinateCopyListener(this, CoordinateCopyListener.GRID_LATITUDE));
 
         eastingTextView.setText("E: " + gridCoordinate
-                .roundedNorthing());
+                .roundedEasting());
         eastingTextView.setOnLongClickListener(new CoordinateCopyListener(this, CoordinateCopyListener.GRID_LONGITUDE));
 
         MarkerActionListener actionListener = new MarkerActionListener(this, MarkerActionListener.GET_NAME_CATEGORY);
@@ -240,9 +239,9 @@ public final class FavoriteDialogFragment extends DialogFragment
         StringBuilder coordinates = new StringBuilder();
         if (useGrid)
         {
-            coordinates.append(gridCoordinate.roundedEasting())
+            coordinates.append(gridCoordinate.roundedNorthing())
                     .append(", ")
-                    .append(gridCoordinate.roundedNorthing());
+                    .append(gridCoordinate.roundedEasting());
         }
         else
         {

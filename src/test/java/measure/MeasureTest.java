@@ -87,8 +87,7 @@ public class MeasureTest {
         assertEquals(false, profile == null || profile.points.isEmpty());
         for (app.elevation.ProfilePoint point : profile.points) {
             geo.sweref.GridPoint grid = geo.sweref.SweRefConverter.toSweRef(point.position.latitude, point.position.longitude);
-            // The converter keeps the northing in the first field, as the app sends it.
-            assertEquals(server.LocalServer.heightAt(grid.northing, grid.easting), point.elevation, 0.5);
+            assertEquals(server.LocalServer.heightAt(grid.easting, grid.northing), point.elevation, 0.5);
         }
         // A touch in the middle of the profile puts a marker on the line with the height there.
         android.view.View view = activity.measuringTools.heightProfileView;

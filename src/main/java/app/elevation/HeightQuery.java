@@ -32,10 +32,8 @@ public final class HeightQuery extends HttpSearchTask {
 
         GridPoint gp = SweRefConverter.toSweRef(position.latitude, position.longitude);
 
-        // Field names are crossed: northing stores the rounded easting, easting the rounded
-        // northing; getUrl puts the easting field first.
-        northing = Integer.toString(gp.roundedEasting());
-        easting = Integer.toString(gp.roundedNorthing());
+        northing = Integer.toString(gp.roundedNorthing());
+        easting = Integer.toString(gp.roundedEasting());
     }
 
     @Override

@@ -1137,9 +1137,9 @@ public abstract class MapUtils {
    public static JSONArray toSweRefJson(LatLng latLng) throws JSONException {
       JSONArray jSONArray = new JSONArray();
       GridPoint sweRef = SweRefConverter.toSweRef(latLng.latitude, latLng.longitude);
-      // Output order is easting, then northing.
-      jSONArray.put(Log2.round(sweRef.easting, 8));
+      // Output order is northing, then easting.
       jSONArray.put(Log2.round(sweRef.northing, 8));
+      jSONArray.put(Log2.round(sweRef.easting, 8));
       return jSONArray;
    }
 

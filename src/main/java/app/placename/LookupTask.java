@@ -128,7 +128,7 @@ public final class LookupTask extends http.HttpRequest implements Runnable {
                 builder.authority("api.geodata.example");
                 builder.path("distribution/produkter/ortnamn/v2.1/kriterier");
                 builder.appendQueryParameter("punktSrid", "3006")
-                        .appendQueryParameter("punkt", sweRef.roundedEasting() + "," + sweRef.roundedNorthing());
+                        .appendQueryParameter("punkt", sweRef.roundedNorthing() + "," + sweRef.roundedEasting());
                 break;
 
             case 1:

@@ -219,7 +219,7 @@ public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callb
                 position_wgs84_DSM.setText(String.valueOf(GeoFormat.formatDms(marker.getPosition().latitude)) + latitudeHemisphere + GeoFormat.formatDms(marker.getPosition().longitude) + longitudeHemisphere);
                 position_latitude_longitude.setText(((Object) GeoFormat.preciseFormat.format(Double.valueOf(marker.getPosition().latitude))) + "° " + ((Object) GeoFormat.preciseFormat.format(Double.valueOf(marker.getPosition().longitude))) + "°");
                 // Printed as "northing, easting", e.g. "6580822, 674032".
-                position_northing_easting.setText(TextUtils.join(", ", Arrays.asList(Integer.valueOf(gridPoint.getNorthing()), Integer.valueOf(gridPoint.getEasting()))));
+                position_northing_easting.setText(TextUtils.join(", ", Arrays.asList(Integer.valueOf(gridPoint.roundedNorthing()), Integer.valueOf(gridPoint.roundedEasting()))));
                 int positionVisibility;
                 // Bearing and distance need a current fix; without one their rows are hidden.
                 if (lmLocation.isLocationAvailable()) {

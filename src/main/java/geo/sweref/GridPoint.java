@@ -1,20 +1,20 @@
 package geo.sweref;
 
 /**
- * Point, consisting of easting and northing.
+ * Point, consisting of northing and easting.
  */
 public final class GridPoint {
     /**
      * Both fields are public and mutable. SweRefConverter stores radians and series parameters in
      * them, not only metres.
      */
-    public double easting;
     public double northing;
+    public double easting;
     
-    public GridPoint(final double easting, final double northing) {
+    public GridPoint(final double northing, final double easting) {
         super();
-        this.easting = easting;
         this.northing = northing;
+        this.easting = easting;
     }
     
     /**
@@ -29,18 +29,8 @@ public final class GridPoint {
     }
     
     // Every variant stores the same two values.
-    public GridPoint(final double easting, final double northing, final int variant) {
+    public GridPoint(final double northing, final double easting, final int variant) {
         // The variant argument is ignored.
-        this(easting, northing);
-    }
-
-    /** The northing in whole metres, which SweRefConverter.toSweRef keeps in easting. */
-    public int getNorthing() {
-        return (int) Math.round(easting);
-    }
-
-    /** The easting in whole metres, which SweRefConverter.toSweRef keeps in northing. */
-    public int getEasting() {
-        return (int) Math.round(northing);
+        this(northing, easting);
     }
 }

@@ -17,8 +17,8 @@ import se.cyrono.minkarta.R;
  */
 public abstract class SweRefConverter {
     /**
-     * The GridPoint carries the semi-major axis 6378137 m as easting and the inverse flattening
-     * 298.257222101 as northing. Then come the offset 500000, the scale 0.9996 and the central
+     * The GridPoint carries the semi-major axis 6378137 m as northing and the inverse flattening
+     * 298.257222101 as easting. Then come the offset 500000, the scale 0.9996 and the central
      * meridian of 15 degrees.
      */
     public static final TransverseMercatorParams PROJECTION = new TransverseMercatorParams(new GridPoint(6378137, 298.257222101, 1), 500000, 0.9996, Math.toRadians(15.00));
@@ -35,20 +35,20 @@ public abstract class SweRefConverter {
     /**
      * Accepts sweref coordinates and returns WGS 84 LatLng.
      * 
-     * @param east first SWEREF 99 TM coordinate
-     * @param north second SWEREF 99 TM coordinate
+     * @param north first SWEREF 99 TM coordinate
+     * @param east second SWEREF 99 TM coordinate
      * @return converted LatLng
      */
-    public static final LatLng toLatLng(final double east, final double north) {
-        // p is scratch space: after the series, easting holds latitude and northing holds
+    public static final LatLng toLatLng(final double north, final double east) {
+        // p is scratch space: after the series, northing holds latitude and easting holds
         // longitude, both in radians.
-        final GridPoint p = new GridPoint(east, north, 0);
+        final GridPoint p = new GridPoint(north, east, 0);
         
         final double scale = PROJECTION.meridianScale;
-        // The first argument is divided by the scale with no offset; only the second has
-        // falseNorthing (500000) removed.
-        final double xi = (p.easting - 0.0) / scale;
-        final double eta = (p.northing - PROJECTION.falseNorthing) / scale;
+        // The northing is divided by the scale with no offset; only the easting has
+        // falseEasting (500000) removed.
+        final double xi = (p.northing - 0.0) / scale;
+        final double eta = (p.easting - PROJECTION.falseEasting) / scale;
         final double twoXi = xi + xi;
         final double cos2Xi = Math.cos(twoXi);
         final double sin2Xi = Math.sin(twoXi);
@@ -74,8 +74,8 @@ public abstract class SweRefConverter {
         final double xiPrime = sinCosh * sumRe + xi - cosSinh * sumIm;
         final double etaPrime = cosSinh * sumRe + (sinCosh * sumIm + eta);
         final double conformalLat = Math.asin(Math.sin(xiPrime) / Math.cosh(etaPrime));
-        // From here northing holds longitude in radians, shifted by the central meridian.
-        p.northing = Math.atan2(Math.sinh(etaPrime), Math.cos(xiPrime)) + PROJECTION.centralMeridian;
+        // From here easting holds longitude in radians, shifted by the central meridian.
+        p.easting = Math.atan2(Math.sinh(etaPrime), Math.cos(xiPrime)) + PROJECTION.centralMeridian;
         // conformal latitude to geodetic latitude
         final double twoLat = conformalLat + conformalLat;
         final double twoCos2Lat = Math.cos(twoLat) * 2.0;
@@ -83,10 +83,10 @@ public abstract class SweRefConverter {
         final double s2 = series[2];
         // Real Clenshaw over series[0..3], driven by 2cos(2χ) of the conformal latitude.
         final double latSum = ((twoCos2Lat * s3 + s2) * twoCos2Lat + series[1] - s3 * 2.0) * twoCos2Lat + series[0] - s2;
-        p.easting = Math.sin(twoLat) * latSum + conformalLat;
-        // Easting supplies the latitude and northing the longitude, both passed through Log2.round
+        p.northing = Math.sin(twoLat) * latSum + conformalLat;
+        // Northing supplies the latitude and easting the longitude, both passed through Log2.round
         // with 13.
-        LatLng latLng = new LatLng(Log2.round(Math.toDegrees(p.easting), 13), Log2.round(Math.toDegrees(p.northing), 13));
+        LatLng latLng = new LatLng(Log2.round(Math.toDegrees(p.northing), 13), Log2.round(Math.toDegrees(p.easting), 13));
         return latLng;
     }
     
@@ -94,13 +94,13 @@ public abstract class SweRefConverter {
      * Expects degrees, latitude first.
      */
     public static final GridPoint toSweRef(final double lat, final double lng) {
-        // Until the series run, easting holds latitude and northing holds longitude, both in
+        // Until the series run, northing holds latitude and easting holds longitude, both in
         // radians.
         final GridPoint p = new GridPoint(Math.toRadians(lat), Math.toRadians(lng), 0);
         
         // geodetic latitude to conformal latitude
         final double[] series = PROJECTION.forwardSeries;
-        final double latitude = p.easting;
+        final double latitude = p.northing;
         final double twoCos2Lat = Math.cos(latitude + latitude) * 2.0;
         final double s3 = series[3];
         final double s2 = series[2];
@@ -108,12 +108,12 @@ public abstract class SweRefConverter {
         final double conformalLat = Math.sin(latitude + latitude) * latSum + latitude;
         final double tan = Math.tan(conformalLat);
         final double centralMeridian = PROJECTION.centralMeridian;
-        final double cosDeltaLng = Math.cos(p.northing - centralMeridian);
+        final double cosDeltaLng = Math.cos(p.easting - centralMeridian);
         // If either guard fails, p is returned unchanged and still holds the input in radians.
         if (tan != 0.0 || cosDeltaLng != 0.0) {
             final double xiPrime = Math.atan2(tan, cosDeltaLng);
             final double cosLat = Math.cos(conformalLat);
-            final double sinDeltaLngCosLat = Math.sin(p.northing - centralMeridian) * cosLat;
+            final double sinDeltaLngCosLat = Math.sin(p.easting - centralMeridian) * cosLat;
             // At ±1 the logarithm below would be infinite or undefined.
             if (!(sinDeltaLngCosLat <= -1.0) && sinDeltaLngCosLat != 1.0) {
                 // atanh(x) = ½·ln((1 + x) / (1 − x)).
@@ -137,10 +137,10 @@ public abstract class SweRefConverter {
                 final double sinCosh = sin2Xi * cosh2Eta;
                 final double cosSinh = cos2Xi * sinh2Eta;
                 final double scale = PROJECTION.meridianScale;
-                // The first coordinate gets no offset and the second gets falseNorthing (500000)
+                // The northing gets no offset and the easting gets falseEasting (500000)
                 // added, mirroring the subtraction in toLatLng.
-                p.easting = (sinCosh * sumRe + xiPrime - cosSinh * sumIm) * scale + 0.0;
-                p.northing = PROJECTION.falseNorthing + (cosSinh * sumRe + (sinCosh * sumIm + etaPrime)) * scale;
+                p.northing = (sinCosh * sumRe + xiPrime - cosSinh * sumIm) * scale + 0.0;
+                p.easting = PROJECTION.falseEasting + (cosSinh * sumRe + (sinCosh * sumIm + etaPrime)) * scale;
             }
         }
         return p;
@@ -194,7 +194,6 @@ public abstract class SweRefConverter {
                     e.initCause(new Throwable(MapsActivity.instance.getString(R.string.invalid_coordinate_sweref_message)));
                     throw e;
                 }
-                // North goes in as toLatLng's first argument, the one without the 500000 offset.
                 return SweRefConverter.toLatLng(north, east);
             }
             // try WGS84 and throw

@@ -15,9 +15,9 @@ public final class TransverseMercatorParams {
     public double meridianScale;
     
     /**
-     * False offset added to the projected second coordinate.
+     * False offset added to the projected easting.
      */
-    public final double falseNorthing;
+    public final double falseEasting;
     
     /**
      * Indexes 0 to 3 convert between conformal and geodetic latitude, and 4 to 7 drive the complex
@@ -28,22 +28,22 @@ public final class TransverseMercatorParams {
     
     /**
      * @param ellipsoid semi-major axis and inverse flattening of the ellipsoid
-     * @param falseNorthing false offset of the projected second coordinate
+     * @param falseEasting false offset of the projected easting
      * @param scale Scale in constant meridian.
      * @param centralMeridian Central meridian, in radians.
      */
-    public TransverseMercatorParams(final GridPoint ellipsoid, final double falseNorthing, final double scale, final double centralMeridian) {
+    public TransverseMercatorParams(final GridPoint ellipsoid, final double falseEasting, final double scale, final double centralMeridian) {
         super();
-        this.falseNorthing = falseNorthing;
+        this.falseEasting = falseEasting;
         this.centralMeridian = centralMeridian;
         // One over the inverse flattening gives f, about 0.0033528 for PROJECTION.
-        final double eftNorthern = 1.0 / ellipsoid.northing;
+        final double eftNorthern = 1.0 / ellipsoid.easting;
         final double flattening, circumference;
         // flattening holds n = f / (2 − f), about 0.0016792 for PROJECTION.
         flattening = eftNorthern / (2.0 - eftNorthern);
         final double flatteningPow2 = flattening * flattening;
         // a·scale / (1 + n) · (1 + n²/4 + n⁴/64), roughly 6.3649e6 m for PROJECTION.
-        circumference = ((flatteningPow2 / 16.0 + 1.0) * flatteningPow2 / 4.0 + 1.0) * (ellipsoid.easting * scale) / (1.0 + flattening); // meridian scale
+        circumference = ((flatteningPow2 / 16.0 + 1.0) * flatteningPow2 / 4.0 + 1.0) * (ellipsoid.northing * scale) / (1.0 + flattening); // meridian scale
         
         // Not final, so changing it later rescales both conversions.
         this.meridianScale = circumference;
