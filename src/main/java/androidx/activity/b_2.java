@@ -300,7 +300,7 @@ public final class b_2 implements Runnable {
             case 24:
                 SearchTask searchTask = (SearchTask) this.d;
                 searchTask.getClass();
-                new ActionDialogFragment(searchTask.loadItems(), searchTask.fragmentManager).show(MapsActivity.instance.getSupportFragmentManager(), "SearchResultGroup");
+                new ActionDialogFragment(searchTask.loadItems(), searchTask.parentDialog).show(MapsActivity.instance.getSupportFragmentManager(), "SearchResultGroup");
                 return;
             case 25:
                 ((SearchItem) ((SearchRunnable) this.d).results.get(0)).refresh();

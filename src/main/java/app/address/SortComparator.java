@@ -43,7 +43,7 @@ public final class SortComparator implements Comparator<Object>
                     (((Address)item1).suffixNumber, ((Address)item2).suffixNumber);
 
             default:
-                return ((SearchRunnable)sorter).cache.compareStrings(((SearchItem)item1).title,
+                return ((SearchRunnable)sorter).stringComparator.compareStrings(((SearchItem)item1).title,
                     ((SearchItem)item2).title);
         }
     }

@@ -19,12 +19,12 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     public OnItemClickListener listener;
     public final android.view.LayoutInflater inflater;
     public final java.util.List items;
-    public final DialogFragment fragmentManager;
+    public final DialogFragment parentDialog;
 
-    public ResultAdapter(Context context, List items, DialogFragment fragMan) {
+    public ResultAdapter(Context context, List items, DialogFragment parentDialog) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        this.fragmentManager = fragMan;
+        this.parentDialog = parentDialog;
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 
         if (item instanceof SearchTask) {
             SearchTask task = (SearchTask) item;
-            // Set on every bind so the group carries this adapter's fragment manager.
-            task.fragmentManager = fragmentManager;
+            // Set on every bind so the group carries this adapter's dialog.
+            task.parentDialog = parentDialog;
 
             titleView.setText(item.title);
             // The badge shows how many items the group holds. loadItems is called twice per bind.

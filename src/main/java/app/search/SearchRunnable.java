@@ -26,22 +26,22 @@ import se.cyrono.minkarta.MapsActivity;
  */
 public final class SearchRunnable implements java.lang.Runnable {
 
-    public final AreaQueryTask localResults = new AreaQueryTask();
-    public final RegisterSearch addressResults = new RegisterSearch();
-    public final AddressSearch placeResults = new AddressSearch();
+    public final AreaQueryTask placeNameSearch = new AreaQueryTask();
+    public final RegisterSearch designationSearch = new RegisterSearch();
+    public final AddressSearch addressSearch = new AddressSearch();
 
     public final java.util.ArrayList results = new java.util.ArrayList();
-    public final o.StringComparator cache = new o.StringComparator();
+    public final o.StringComparator stringComparator = new o.StringComparator();
     public SearchQuery query;
     public final SortComparator comparator = new SortComparator(3, this);
     public int resultCount;
 
     @Override
     public void run() {
-        java.util.List invokeAll;
-        java.util.List localItems;
+        java.util.List futures;
+        java.util.List placeNameItems;
+        java.util.List designationItems;
         java.util.List addressItems;
-        java.util.List placeItems;
         java.util.ArrayList tasks = new java.util.ArrayList();
 
         MapsActivity mapsActivity = MapsActivity.instance;
@@ -52,34 +52,34 @@ public final class SearchRunnable implements java.lang.Runnable {
         // results is a field, so it is emptied before every run.
         this.results.clear();
         SearchQuery query = this.query;
-        this.localResults.input = query;
-        this.addressResults.query = query;
-        this.placeResults.query = query;
+        this.placeNameSearch.input = query;
+        this.designationSearch.query = query;
+        this.addressSearch.query = query;
 
 
-        tasks.add(this.localResults);
-        tasks.add(this.addressResults);
-        tasks.add(this.placeResults);
+        tasks.add(this.placeNameSearch);
+        tasks.add(this.designationSearch);
+        tasks.add(this.addressSearch);
         try {
             // Blocks until all three tasks finish. The futures come back in list order, so indices
-            // 0, 1 and 2 are the local, address and place searches.
-            invokeAll = MapsActivity.instance.getExecutor().invokeAll(tasks);
-            localItems = (List) ((Future) invokeAll.get(0)).get();
-            addressItems = (List) ((Future) invokeAll.get(1)).get();
-            placeItems = (List) ((Future) invokeAll.get(2)).get();
+            // 0, 1 and 2 are the place-name, designation and address searches.
+            futures = MapsActivity.instance.getExecutor().invokeAll(tasks);
+            placeNameItems = (List) ((Future) futures.get(0)).get();
+            designationItems = (List) ((Future) futures.get(1)).get();
+            addressItems = (List) ((Future) futures.get(2)).get();
             // When a source's only result is one group and the other sources are empty, the group
             // is expanded so its items show directly.
-            if (localItems.size() == 0 && placeItems.size() == 0 && addressItems.size() == 1 && addressItems.get(0) instanceof SearchTask) {
-                addressItems = ((SearchTask) addressItems.get(0)).loadItems();
+            if (placeNameItems.size() == 0 && addressItems.size() == 0 && designationItems.size() == 1 && designationItems.get(0) instanceof SearchTask) {
+                designationItems = ((SearchTask) designationItems.get(0)).loadItems();
             }
-            if (localItems.size() == 0 && addressItems.size() == 0 && placeItems.size() == 1 && placeItems.get(0) instanceof SearchTask) {
-                placeItems = ((SearchTask) placeItems.get(0)).loadItems();
+            if (placeNameItems.size() == 0 && designationItems.size() == 0 && addressItems.size() == 1 && addressItems.get(0) instanceof SearchTask) {
+                addressItems = ((SearchTask) addressItems.get(0)).loadItems();
             }
             // Stream.sorted is stable, so the last sort is the primary key and earlier ones only
             // break ties. Priority runs from (place, 1) to (query, 2), then (place, 2), then
             // (place, 0), then comparator. If anything throws, results stays empty because addAll
             // never runs, and the run ends in the catch below.
-            this.results.addAll((java.util.Collection) Stream.concat(Stream.concat(localItems.stream(), placeItems.stream()), addressItems.stream()).sorted(this.comparator).sorted(new SearchResultComparator(this.query.place, 0)).sorted(new SearchResultComparator(this.query.place, 2)).sorted(new SearchResultComparator(this.query.query, 2)).sorted(new SearchResultComparator(this.query.place, 1)).collect(Collectors.toList()));
+            this.results.addAll((java.util.Collection) Stream.concat(Stream.concat(placeNameItems.stream(), addressItems.stream()), designationItems.stream()).sorted(this.comparator).sorted(new SearchResultComparator(this.query.place, 0)).sorted(new SearchResultComparator(this.query.place, 2)).sorted(new SearchResultComparator(this.query.query, 2)).sorted(new SearchResultComparator(this.query.place, 1)).collect(Collectors.toList()));
         } catch (Exception ex) {
             Log2.log(4, "Problem with search " + ex.getMessage());
             // Nothing was gathered, so no count is sent and no results are shown.
@@ -90,7 +90,7 @@ public final class SearchRunnable implements java.lang.Runnable {
 
         // Counted from each source's own totals rather than results.size(), so expanding a group
         // above does not change it.
-        this.resultCount = this.addressResults.resultCount + this.placeResults.resultCount + ((java.util.List) this.localResults.result).size();
+        this.resultCount = this.designationSearch.resultCount + this.addressSearch.resultCount + ((java.util.List) this.placeNameSearch.result).size();
 
         java.lang.String queryText = this.query.query;
         java.lang.Integer resultCount = this.resultCount;

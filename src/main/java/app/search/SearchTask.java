@@ -9,7 +9,7 @@ import se.cyrono.minkarta.MapsActivity;
  */
 public abstract class SearchTask extends app.search.SearchItem {
 
-    public DialogFragment fragmentManager;
+    public DialogFragment parentDialog;
 
     /**
      * ResultAdapter calls this on every bind and reads element 0, so the list must not be empty.
