@@ -25,7 +25,7 @@ public final class Address extends SearchItem
      */
     public String area = "ööö";
     public String subArea = "ööö";
-    public String number2 = "ööö";
+    public String placeNumber = "ööö";
     /**
      * "9" marks a missing letter and is left out when the line is formatted.
      */
@@ -37,7 +37,7 @@ public final class Address extends SearchItem
     /**
      * Position kept when refresh cannot fetch one.
      */
-    public LatLng p = new LatLng(65, 17);
+    public LatLng position = new LatLng(65, 17);
 
     public Address(JSONObject property)
     {
@@ -46,26 +46,26 @@ public final class Address extends SearchItem
         // A JSONException leaves every field not yet read at its default, and id may stay null.
         try
         {
-            JSONObject p1 = property.getJSONObject("adressComponents");
+            JSONObject components = property.getJSONObject("adressComponents");
             id = property.getString("objektidentitet");
 
-            if (p1.has("adressomrade"))
-                area = p1.getString("adressomrade");
+            if (components.has("adressomrade"))
+                area = components.getString("adressomrade");
 
-            if (p1.has("gardsadressomrade"))
-                subArea = p1.getString("gardsadressomrade");
+            if (components.has("gardsadressomrade"))
+                subArea = components.getString("gardsadressomrade");
 
-            if (p1.has("adressplatsnummer"))
-                number2 = p1.getString("adressplatsnummer");
-            else if (p1.has("avvikandeAdressplatsbeteckning"))
-                number2 = p1.getString("avvikandeAdressplatsbeteckning");
+            if (components.has("adressplatsnummer"))
+                placeNumber = components.getString("adressplatsnummer");
+            else if (components.has("avvikandeAdressplatsbeteckning"))
+                placeNumber = components.getString("avvikandeAdressplatsbeteckning");
 
-            if (p1.has("bokstavstillagg"))
-                letter = p1.getString("bokstavstillagg");
+            if (components.has("bokstavstillagg"))
+                letter = components.getString("bokstavstillagg");
 
-            if (p1.has("lagestillagg"))
+            if (components.has("lagestillagg"))
             {
-                String place = p1.getString("lagestillagg");
+                String place = components.getString("lagestillagg");
 
                 // Only U, UH and UV set a suffix; any other value leaves "ööö". The trailing space
                 // lets a number follow directly, e.g. "Uppgång höger " + "2" gives "Uppgång höger
@@ -79,14 +79,14 @@ public final class Address extends SearchItem
                     suffix = "Uppgång vänster ";
             }
 
-            if (p1.has("lagestillaggsnummer"))
-                suffixNumber = p1.getString("lagestillaggsnummer");
+            if (components.has("lagestillaggsnummer"))
+                suffixNumber = components.getString("lagestillaggsnummer");
 
-            if (p1.has("kommundel"))
-                part = p1.getString("kommundel");
+            if (components.has("kommundel"))
+                part = components.getString("kommundel");
 
-            if (p1.has("kommun"))
-                municipality = p1.getString("kommun");
+            if (components.has("kommun"))
+                municipality = components.getString("kommun");
         }
         catch (JSONException e)
         {
@@ -106,8 +106,8 @@ public final class Address extends SearchItem
 
         try
         {
-            // On failure p keeps its previous value, and the location is still shown.
-            p = (LatLng)f.get();
+            // On failure position keeps its previous value, and the location is still shown.
+            position = (LatLng)f.get();
         }
         catch (InterruptedException | ExecutionException e)
         {
@@ -115,17 +115,17 @@ public final class Address extends SearchItem
         }
 
         MapsActivity.instance.searchController.addSearchResult
-            (title, formatMunicipality(), p, 17);
+            (title, formatMunicipality(), position, 17);
 
     }
 
     public final String formatLine()
     {
-        // Absent parts are skipped. With no subArea, number2 "12" and letter "B", this gives
+        // Absent parts are skipped. With no subArea, placeNumber "12" and letter "B", this gives
         // formatName(area) + " 12B".
         return FavoriteUtils.formatName(area) + ' ' +
             (subArea.equals("ööö") ? "" : (subArea + ' ')) +
-            (number2.equals("ööö") ? "" : number2) +
+            (placeNumber.equals("ööö") ? "" : placeNumber) +
             (letter.equalsIgnoreCase("9") ? "" : letter);
     }
 

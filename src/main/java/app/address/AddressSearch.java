@@ -95,31 +95,31 @@ public final class AddressSearch extends HttpSearchTask
             }
         }
 
-        final List<List<Address>> addresses2 = new ArrayList<>();
-        final StringComparator r = new StringComparator();
-        SortComparator c21 = new SortComparator(1, r);
-        SortComparator c22 = new SortComparator(2, r);
+        final List<List<Address>> sortedGroups = new ArrayList<>();
+        final StringComparator stringComparator = new StringComparator();
+        SortComparator byPlaceNumber = new SortComparator(1, stringComparator);
+        SortComparator bySuffixNumber = new SortComparator(2, stringComparator);
 
-        // Within a group, addresses are ordered by suffix, number2, letter, subArea, then
+        // Within a group, addresses are ordered by suffix, placeNumber, letter, subArea, then
         // suffixNumber. A missing letter ("9") sorts before "A" in natural String order.
         for (Collection<Address> a : m.values())
-            addresses2.add(a.stream().
+            sortedGroups.add(a.stream().
                 sorted(Comparator.comparing((Function<Address, String>)a1 -> a1.suffix).
-                    thenComparing(c21).
+                    thenComparing(byPlaceNumber).
                     thenComparing((Function<Address, String>)a1 -> a1.letter).
                     thenComparing((Function<Address, String>)a1 -> a1.subArea).
-                    thenComparing(c22)).
+                    thenComparing(bySuffixNumber)).
                 collect(Collectors.toList()));
 
-        List<SearchItem> m2 = new ArrayList<>();
+        List<SearchItem> items = new ArrayList<>();
 
         // A group of one stays a plain Address; larger groups become a GroupedAddress of kind 0.
-        for (List<Address> collection : addresses2)
+        for (List<Address> collection : sortedGroups)
             if (collection.size() == 1)
-                m2.add(collection.get(0));
+                items.add(collection.get(0));
             else
-                m2.add(new GroupedAddress(0, new ArrayList<>(collection)));
+                items.add(new GroupedAddress(0, new ArrayList<>(collection)));
 
-        return m2.stream().sorted(comparator).collect(Collectors.toList());
+        return items.stream().sorted(comparator).collect(Collectors.toList());
     }
 }

@@ -22,16 +22,16 @@ public final class GroupedAddress extends SearchTask
         // Every kind except 1 treats items as Address; kind 1 treats them as RegisterDesignation.
         if (this.kind != 1)
         {
-            StringBuilder l = new StringBuilder();
+            StringBuilder line = new StringBuilder();
             // The title spans the first to the last item, e.g. "X 2" and a last item with "8" and
             // "B" give "X 2 - 8B". items must not be empty.
-            Address l2 = (Address)items.get(items.size() - 1);
+            Address last = (Address)items.get(items.size() - 1);
 
-            l.append(((Address)items.get(0)).formatLine());
-            l.append(" - ");
-            l.append(l2.number2.equals("ööö") ? "" : l2.number2);
-            l.append(l2.letter.equalsIgnoreCase("9") ? "" : l2.letter);
-            title = l.toString().toUpperCase();
+            line.append(((Address)items.get(0)).formatLine());
+            line.append(" - ");
+            line.append(last.placeNumber.equals("ööö") ? "" : last.placeNumber);
+            line.append(last.letter.equalsIgnoreCase("9") ? "" : last.letter);
+            title = line.toString().toUpperCase();
             subtitle = ((Address)items.get(0)).subtitle;
             this.items = items;
         }
@@ -46,13 +46,7 @@ public final class GroupedAddress extends SearchTask
     @SuppressWarnings("unchecked")
     public ArrayList loadItems()
     {
-        int k = kind;
-        List l = items;
-
-        // Both branches return a fresh copy, so callers can change it without touching items.
-        if (k == 0)
-            return new ArrayList<>(l);
-        else
-            return new ArrayList<>(l);
+        // A fresh copy, so callers can change it without touching items.
+        return new ArrayList<>(items);
     }
 }

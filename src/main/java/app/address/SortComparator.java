@@ -25,7 +25,7 @@ public final class SortComparator implements Comparator<Object>
 
     public final int compare(Object item1, Object item2)
     {
-        // Order 0 compares SearchItem subtitles, 1 Address number2 and 2 Address suffixNumber. Any
+        // Order 0 compares SearchItem subtitles, 1 Address placeNumber and 2 Address suffixNumber. Any
         // other value compares titles through a SearchRunnable's comparator, so sorter must match
         // the order given.
         switch (order)
@@ -36,7 +36,7 @@ public final class SortComparator implements Comparator<Object>
 
             case 1:
                 return ((StringComparator)sorter).compareStrings
-                    (((Address)item1).number2, ((Address)item2).number2);
+                    (((Address)item1).placeNumber, ((Address)item2).placeNumber);
 
             case 2:
                 return ((StringComparator)sorter).compareStrings
