@@ -1,7 +1,5 @@
 package app.placename;
 
-import app.preference.ActionModeCallbackImpl;
-
 import app.search.SearchItem;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -50,14 +48,14 @@ public final class PlaceName extends SearchItem {
                 // caught below.
                 JSONArray placements = new JSONArray(response);
                 // Only the first placement is used
-                ActionModeCallbackImpl place = new ActionModeCallbackImpl(placements.getJSONObject(0));
+                Placement place = new Placement(placements.getJSONObject(0));
 
-                municipality = (String) place.municipality;
+                municipality = place.municipality;
                 // rankOf never returns more than 99, so once a placement is parsed the rank is at
                 // most 99. Only items without a placement keep 999.
-                categoryRank = Math.min(categoryRank, rankOf((String) place.category)); // max 999
-                position = (LatLng) place.position;
-                category = (String) place.category;
+                categoryRank = Math.min(categoryRank, rankOf(place.category)); // max 999
+                position = place.position;
+                category = place.category;
                 subtitle = FavoriteUtils.formatName(category) + " | " + municipality;
             }
         } catch (JSONException ex) {

@@ -1,26 +1,5 @@
 package app.preference;
 
-import com.google.android.gms.maps.model.LatLng;
-
-import geo.sweref.SweRefConverter;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/**
- * One placement of a place name: its municipality, kind and position (a SWEREF 99 TM point,
- * east then north, as GeoJSON writes it).
- */
-public final class ActionModeCallbackImpl implements actionmode.ActionModeCallback {
-    public final Object municipality;
-    public final Object category;
-    public final Object position;
-
-    public ActionModeCallbackImpl(JSONObject placement) throws JSONException {
-        municipality = placement.optString("kommun", null);
-        category = placement.optString("kategori", null);
-        JSONArray point = placement.getJSONObject("punkt").getJSONArray("coordinates");
-        position = SweRefConverter.toLatLng(point.getDouble(1), point.getDouble(0));
-    }
+/** An action mode's callbacks, as ActionModeCallbackWrapper takes them; each does the default. */
+public class ActionModeCallbackImpl implements actionmode.ActionModeCallback {
 }
