@@ -36,11 +36,11 @@ public final class AreaCountTask extends HttpRequest implements Callable {
      * Appended to the request path as its last segment, so it must not contain characters that
      * would change the path.
      */
-    public final String designation;
+    public final String registerUnitId;
 
-    public AreaCountTask(String designation) {
+    public AreaCountTask(String registerUnitId) {
         super(1);
-        this.designation = designation;
+        this.registerUnitId = registerUnitId;
         // Keeps the invalid-token dialog to at most one showing per task instance.
         tokenErrorShown = false;
     }
@@ -81,7 +81,7 @@ public final class AreaCountTask extends HttpRequest implements Callable {
         builder.scheme("https");
         builder.authority("api.cyrono.se");
         Uri url = builder
-                .path("distribution/produkter/registerbeteckning/v5/tillhor/"+ designation)
+                .path("distribution/produkter/registerbeteckning/v5/tillhor/"+ registerUnitId)
                 .appendQueryParameter("srid", "3006")
                 .build();
 

@@ -74,37 +74,37 @@ public final class RegisterSearch extends HttpSearchTask {
         // three hits with the same area and tract give 3 here but one grouped item.
         resultCount = fastigheter.size();
         /* Gruppera beteckningar med bl etc utanför */
-        Map<String, List<SearchItem>> items2 = new TreeMap<String, List<SearchItem>>();
+        Map<String, List<SearchItem>> groups = new TreeMap<String, List<SearchItem>>();
         for (SearchItem si : (List<RegisterDesignation>)fastigheter) {
             RegisterDesignation rd = (RegisterDesignation)si;
             // Area and tract are joined without a separator to form the group key, and the TreeMap
             // keeps keys sorted.
             String key = rd.area + rd.tract;
-            if (items2.containsKey(key)) {
-                items2.get(key).add(rd);
+            if (groups.containsKey(key)) {
+                groups.get(key).add(rd);
             } else {
                 List<SearchItem> l = new ArrayList<SearchItem>();
                 l.add(rd);
-                items2.put(key, l);
+                groups.put(key, l);
             }
         }
-        List<List<SearchItem>> lists2 = MapUtils.sortAndCollectLists(items2);
-        List<SearchItem> items3 = new ArrayList<SearchItem>();
-        for (List<SearchItem> l : lists2) {
+        List<List<SearchItem>> sortedGroups = MapUtils.sortAndCollectLists(groups);
+        List<SearchItem> items = new ArrayList<SearchItem>();
+        for (List<SearchItem> l : sortedGroups) {
             // A single hit is returned as the designation itself. Two or more hits are wrapped
             // together in a GroupedAddress.
             if (l.size() == 1)
-                items3.add(l.get(0));
+                items.add(l.get(0));
             else {
-                ArrayList<SearchItem> fastigheter2 = new ArrayList<SearchItem>();
+                ArrayList<SearchItem> group = new ArrayList<SearchItem>();
                 GroupedAddress addr;
-                fastigheter2.addAll(l);
-                addr = new GroupedAddress(1, fastigheter2);
-                items3.add(addr);
+                group.addAll(l);
+                addr = new GroupedAddress(1, group);
+                items.add(addr);
 
             }
         }
-        return items3;
+        return items;
 
     }
 }

@@ -50,11 +50,11 @@ public final class LookupTask extends http.HttpRequest implements Runnable {
      */
     public boolean flag;
 
-    public LookupTask(String fnr, String propertyId, boolean includeArea) {
+    public LookupTask(String registerUnitId, String title, boolean includeArea) {
         super(1);
         this.mode = 1;
-        this.payload = fnr;
-        this.target = propertyId;
+        this.payload = registerUnitId;
+        this.target = title;
         this.flag = includeArea;
     }
 
@@ -160,16 +160,16 @@ public final class LookupTask extends http.HttpRequest implements Runnable {
                             SweRefConverter.toLatLng(array.getDouble(3), array.getDouble(2)));
                 }
 
-                FeatureParser ctrl = new FeatureParser(object);
+                FeatureParser parser = new FeatureParser(object);
                 // The units become HashMap keys. Units equal under JsonObjectWrapper.equals
                 // collapse into one, and the result follows hash order, not response order.
-                HashMap regEnheter = new HashMap();
+                HashMap registerUnits = new HashMap();
 
-                for (JsonObjectWrapper array_item : (ArrayList<JsonObjectWrapper>) ctrl.features) {
-                    regEnheter.put(array_item, null);
+                for (JsonObjectWrapper feature : (ArrayList<JsonObjectWrapper>) parser.features) {
+                    registerUnits.put(feature, null);
                 }
 
-                for (Object property : new MapWrapper(regEnheter).map.keySet()) {
+                for (Object property : new MapWrapper(registerUnits).map.keySet()) {
                     PropertyRegister propertyUnit = new PropertyRegister((JsonObjectWrapper) property, bounds, (String) this.target);
                     list.add(propertyUnit);
                 }
