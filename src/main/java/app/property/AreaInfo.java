@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public final class AreaInfo {
     /**
-     * Filled by PropertyRegister.parseArea: lines hold PolylineStyle, polygons hold PolygonStyle,
+     * Filled by PropertyRegister.parseArea: lines hold PolylineOptions, polygons hold PolygonOptions,
      * and holes hold lists of LatLng.
      */
     public final ArrayList lines     = new ArrayList(),

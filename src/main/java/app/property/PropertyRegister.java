@@ -26,7 +26,6 @@ import se.cyrono.minkarta.MapsActivity;
 import mapmodel.PolygonOptions;
 import mapmodel.PolylineOptions;
 
-import app.packs.FavoriteUtils;
 
 public final class PropertyRegister {
     public        LatLngBounds  bounds;
@@ -56,7 +55,6 @@ public final class PropertyRegister {
                     if (label == null) {
                         this.label = designation.toString();
                     }
-                    String shortName = FavoriteUtils.formatName( designation.area ) + " " + FavoriteUtils.formatName( designation.tract );
                 }
             }
 
@@ -90,10 +88,6 @@ public final class PropertyRegister {
 
             if (areaObj.has("omradesnummer")) {
                 pa.areaNumber = areaObj.getInt("omradesnummer");
-            }
-
-            if (areaObj.has("samjelittera")) {
-                String samjelittera = areaObj.getString("samjelittera");
             }
 
             if (areaObj.has("yta")) {
