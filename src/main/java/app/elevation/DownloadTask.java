@@ -49,16 +49,13 @@ public final class DownloadTask extends HttpRequest implements Callable {
 
     public final int kind;
     public final Object arg;
-    /**
-     * Limits the invalid-token dialog to the first such 401 reply seen by this task.
-     */
-    public boolean tokenRefreshed;
 
     public DownloadTask(int kind, Object arg) {
         super(1);
         this.kind = kind;
         this.arg = arg;
-        this.tokenRefreshed = false;
+        // Limits the invalid-token dialog to the first such 401 reply seen by this task.
+        this.tokenErrorShown = false;
     }
 
     @Override
@@ -92,8 +89,8 @@ public final class DownloadTask extends HttpRequest implements Callable {
                         String errMsg;
                         if (con.getResponseCode() == 401) {
                             String reply = con.getHeaderField("Www-Authenticate");
-                            if (reply != null && reply.contains("invalid_token") && !this.tokenRefreshed) {
-                                this.tokenRefreshed = true;
+                            if (reply != null && reply.contains("invalid_token") && !this.tokenErrorShown) {
+                                this.tokenErrorShown = true;
                                 MapsActivity.instance.showInvalidTokenDialog();
                             }
                             errMsg = String.format(Locale.ENGLISH, "ERROR: %d: %s", con.getResponseCode(), con.getResponseMessage());
@@ -228,8 +225,8 @@ public final class DownloadTask extends HttpRequest implements Callable {
                     } else {
                         if (con.getResponseCode() == 401) {
                             reply = con.getHeaderField("Www-Authenticate");
-                            if (reply != null && reply.contains("invalid_token") && !this.tokenRefreshed) {
-                                this.tokenRefreshed = true;
+                            if (reply != null && reply.contains("invalid_token") && !this.tokenErrorShown) {
+                                this.tokenErrorShown = true;
                                 MapsActivity.instance.showInvalidTokenDialog();
                             }
                             errMsg = String.format(Locale.ENGLISH, "ERROR: %d: %s", con.getResponseCode(), con.getResponseMessage());
@@ -270,8 +267,8 @@ public final class DownloadTask extends HttpRequest implements Callable {
                     } else {
                         if (con.getResponseCode() == 401) {
                             reply = con.getHeaderField("Www-Authenticate");
-                            if (reply != null && reply.contains("invalid_token") && !this.tokenRefreshed) {
-                                this.tokenRefreshed = true;
+                            if (reply != null && reply.contains("invalid_token") && !this.tokenErrorShown) {
+                                this.tokenErrorShown = true;
                                 MapsActivity.instance.showInvalidTokenDialog();
                             }
                             errMsg = String.format(Locale.ENGLISH, "ERROR: %d: %s", con.getResponseCode(), con.getResponseMessage());
