@@ -38,7 +38,7 @@ public abstract class StateHolder extends Observable {
 	}
 
 	public final boolean hasOptions() {
-		return (Geometry) options != null;
+		return options != null;
 	}
 
 	/**

@@ -7,6 +7,7 @@ import app.elevation.NoSuchElementSupplier;
 import app.preference.RegisterUnitList;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import compat.PermissionCompat;
 
@@ -80,7 +81,7 @@ public final class AreaMeasureTool extends MeasureTool {
             } catch (RemoteException e) {
                 // addVertex declares no checked exceptions, so RemoteException is rethrown
                 // wrapped.
-                throw new androidx.fragment.app.w_2(e);
+                throw new RuntimeRemoteException(e);
             }
         } else if (vertices.size() > 2) {
             // Hand the new points to the polygon
@@ -92,7 +93,7 @@ public final class AreaMeasureTool extends MeasureTool {
                 data.writeTypedList(vertices);
                 proxy.transact(data, 3);
             } catch (RemoteException e) {
-                throw new androidx.fragment.app.w_2(e);
+                throw new RuntimeRemoteException(e);
             }
         }
 
@@ -144,7 +145,7 @@ public final class AreaMeasureTool extends MeasureTool {
                 data.writeTypedList(vertices);
                 proxy.transact(data, 3);
             } catch (RemoteException e) {
-                throw new androidx.fragment.app.w_2(e);
+                throw new RuntimeRemoteException(e);
             }
             // Uses the same colour call as select().
             int color = MARKER_COLOR;
@@ -154,7 +155,7 @@ public final class AreaMeasureTool extends MeasureTool {
                 data.writeInt(color);
                 proxy.transact(data, 9);
             } catch (RemoteException e) {
-                throw new androidx.fragment.app.w_2(e);
+                throw new RuntimeRemoteException(e);
             }
             updateMarker(latLng);
             // finished is set only after the map updates have succeeded.
@@ -174,7 +175,7 @@ public final class AreaMeasureTool extends MeasureTool {
             data.writeInt(color);
             proxy.transact(data, 9);
         } catch (RemoteException e) {
-            throw new androidx.fragment.app.w_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

@@ -100,7 +100,7 @@ public final class ExpandableGroupAdapter extends SimpleExpandableListAdapter {
             titleEndMargin = 0;
             // Side 7 with the icon as target, and margin 0, puts the title's end flush against the
             // icon's end.
-            titleEndSide = 7;
+            titleEndSide = ConstraintSet.END;
             titleEndTarget = R.id.registerbeteckning_category_type;
           } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(
@@ -111,14 +111,14 @@ public final class ExpandableGroupAdapter extends SimpleExpandableListAdapter {
 
             set.clone(cl);
             titleEndMargin = 10;
-            titleEndSide = 6;
+            titleEndSide = ConstraintSet.START;
             titleEndTarget = R.id.registerbeteckning_category_number;
           }
 
           // Attach the title's end side to the target's start (6) or end (7) side.
           set.connect(R.id.registerbeteckning_category_title, ConstraintSet.END, titleEndTarget, titleEndSide, titleEndMargin);
           set.applyTo(cl);
-          cl.setConstraintSet((ConstraintSet) null);
+          cl.setConstraintSet(null);
           // The row may be a recycled view, so it must lay out again for the changed title
           // constraints to take effect.
           cl.requestLayout();
