@@ -3,8 +3,6 @@ package measure;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.widget.x_2;
-
 import app.dispatch.TaskRunnable;
 import app.elevation.ElevationProfile;
 import app.maputil.MapUtils;
@@ -34,7 +32,7 @@ import se.cyrono.minkarta.information.InformationManager;
 public final class MeasureController implements PolylineClickListener, PolygonClickListener {
 
     public final HeightProfileView heightProfileView;
-    public final x_2 toolbar;
+    public final MeasureToolbar toolbar;
     public final ArrayList<MeasureTool> measurements;
     public MeasureTool current;
     public boolean measuring;
@@ -44,7 +42,7 @@ public final class MeasureController implements PolylineClickListener, PolygonCl
         measurements = new ArrayList<MeasureTool>();
         measuring = false;
         mode = 1;
-        toolbar = new x_2(this);
+        toolbar = new MeasureToolbar(this);
         // MapsActivity.instance must exist with this view inflated before construction.
         heightProfileView = (HeightProfileView) MapsActivity.instance.findViewById(R.id.height_profile_view);
     }

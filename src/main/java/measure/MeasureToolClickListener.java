@@ -1,9 +1,6 @@
 package measure;
 
 import android.view.View;
-import android.widget.ImageButton;
-
-import androidx.appcompat.widget.x_2;
 
 import java.util.Iterator;
 
@@ -18,57 +15,57 @@ import se.cyrono.minkarta.R;
  */
 public final class MeasureToolClickListener implements View.OnClickListener {
     public final int action;
-    public final x_2 toolbar;
+    public final MeasureToolbar toolbar;
 
-    public MeasureToolClickListener(x_2 toolbar, int action) {
+    public MeasureToolClickListener(MeasureToolbar toolbar, int action) {
         this.action = action;
         this.toolbar = toolbar;
     }
 
     @Override
     public final void onClick(View view) {
-        x_2 bar = this.toolbar;
+        MeasureToolbar bar = this.toolbar;
         switch (action) {
             case 0:
-                bar.n((ImageButton) bar.b);
+                bar.select(bar.distanceButton);
                 // The mode changes only if the button is selected after the call above.
-                if (((ImageButton) bar.b).isSelected()) {
+                if (bar.distanceButton.isSelected()) {
                     Log2.log(2, "Measure line selected");
-                    ((MeasureController) bar.a).setMode(1);
+                    bar.controller.setMode(1);
                 }
                 return;
             case 1:
-                bar.n((ImageButton) bar.c);
-                if (((ImageButton) bar.c).isSelected()) {
+                bar.select(bar.heightProfileButton);
+                if (bar.heightProfileButton.isSelected()) {
                     Log2.log(2, "Height profile selected");
-                    ((MeasureController) bar.a).mode = 2;
+                    bar.controller.mode = 2;
                 }
                 return;
             case 2:
-                bar.n((ImageButton) bar.d);
-                if (((ImageButton) bar.d).isSelected()) {
+                bar.select(bar.areaButton);
+                if (bar.areaButton.isSelected()) {
                     Log2.log(2, "Measure area selected");
-                    ((MeasureController) bar.a).setMode(3);
+                    bar.controller.setMode(3);
                 }
                 return;
             case 3: {
-                bar.n((ImageButton) bar.e);
-                if (((ImageButton) bar.e).isSelected()) {
+                bar.select(bar.deleteButton);
+                if (bar.deleteButton.isSelected()) {
                     Log2.log(2, "Delete selected measurement selected");
-                    ((MeasureController) bar.a).mode = 4;
+                    bar.controller.mode = 4;
                 } else {
-                    ((ImageButton) bar.b).setSelected(false);
+                    bar.distanceButton.setSelected(false);
                     // Leaving delete mode starts a new distance tool and sets mode 0, so later
                     // clicks open info windows.
-                    bar.n((ImageButton) bar.b);
-                    ((MeasureController) bar.a).setMode(1);
-                    ((MeasureController) bar.a).mode = 0;
+                    bar.select(bar.distanceButton);
+                    bar.controller.setMode(1);
+                    bar.controller.mode = 0;
                 }
                 return;
             }
             case 4: {
                 Log2.log(2, "Delete all measurements");
-                MeasureController mc = (MeasureController) bar.a;
+                MeasureController mc = bar.controller;
                 // Each tool is reset first so its map objects are removed before the list is
                 // cleared.
                 Iterator<MeasureTool> iterator = mc.measurements.iterator();
@@ -90,7 +87,7 @@ public final class MeasureToolClickListener implements View.OnClickListener {
             }
             default: {
                 MapsActivity.instance.findViewById(R.id.measuringtools_layout).setVisibility(View.GONE);
-                MeasureController mc = (MeasureController) bar.a;
+                MeasureController mc = bar.controller;
                 // Closing stops measuring. mode 0 then makes later clicks only open info windows.
                 mc.measuring = false;
                 Log2.log(2, "Measurement aborted");
@@ -100,7 +97,7 @@ public final class MeasureToolClickListener implements View.OnClickListener {
                 }
                 mc.hideHeightProfile();
                 mc.mode = 0;
-                ((MeasureController) bar.a).deselectAll();
+                bar.controller.deselectAll();
                 return;
             }
         }

@@ -22,11 +22,9 @@ import android.os.RemoteException;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageButton;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.s0_2;
-import androidx.appcompat.widget.x_2;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.appcompat.app.AppCompatActivity;
@@ -113,6 +111,7 @@ import tallafen.TrackerDialogFragment;
 
 import measure.MeasureController;
 import measure.MeasureTool;
+import measure.MeasureToolbar;
 
 import notices.MessageIndexer;
 import se.cyrono.minkarta.information.InformationMessage;
@@ -1089,9 +1088,9 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         }
 
         MeasureController tools = measuringTools;
-        x_2 buttons = tools.toolbar;
-        ((ImageButton) buttons.b).setSelected(false);
-        buttons.n((ImageButton) buttons.b);
+        MeasureToolbar buttons = tools.toolbar;
+        buttons.distanceButton.setSelected(false);
+        buttons.select(buttons.distanceButton);
         tools.measuring = false;
         Log2.log(2, "Measurement aborted");
         MeasureTool measurement = tools.current;
