@@ -8,13 +8,13 @@ import colorspace.Xyz;
 
 /** Färg i CAM16UCS-rymden */
 public final class CamColor {
-    public final float hue, brightness, lightness, colorfulness, axisA, axisB;
+    public final float hue, chroma, lightness, jStar, axisA, axisB;
 
-    public CamColor(float hue, float brightness, float lightness, float colorfulness, float axisA, float axisB) {
+    public CamColor(float hue, float chroma, float lightness, float jStar, float axisA, float axisB) {
         this.hue = hue;
-        this.brightness = brightness;
+        this.chroma = chroma;
         this.lightness = lightness;
-        this.colorfulness = colorfulness;
+        this.jStar = jStar;
         this.axisA = axisA;
         this.axisB = axisB;
     }
@@ -92,8 +92,8 @@ public final class CamColor {
         float c2;
         c2 = coco * (float) Math.cos(hueRadians);
         float d2 = coco * (float) Math.sin(hueRadians);
-        // The fields receive chroma as brightness, J as lightness, and 1.7J/(1 + 0.007J) as
-        // colorfulness. For example, J = 50 gives 85/1.35 ≈ 62.96.
+        // J goes in as lightness, and 1.7J/(1 + 0.007J) as jStar. For example, J = 50 gives
+        // 85/1.35 ≈ 62.96.
         return new CamColor(hue, chroma, jay, 1.7f * jay / (0.007f * jay + 1.0f),
                 c2, d2);
     }
@@ -128,9 +128,9 @@ public final class CamColor {
      * @return ARGB (int)-färg
      */
     public final int toArgb(ViewingConditions q) {
-        // The brightness field is read as chroma here and divided by √(J/100). A zero chroma or
+        // The chroma is divided by √(J/100). A zero chroma or
         // zero lightness gives 0 and avoids dividing by zero.
-        float brightness = this.brightness != 0.0 && this.lightness != 0.0 ? this.brightness / (float) Math.sqrt(this.lightness / 100.0) : 0.0f;
+        float brightness = this.chroma != 0.0 && this.lightness != 0.0 ? this.chroma / (float) Math.sqrt(this.lightness / 100.0) : 0.0f;
         // Inverts t = (1.64 − 0.29^n)^0.73 · p1^0.9 to recover the eccentricity-scaled term.
         float alpha = (float) Math.pow(brightness / Math.pow(1.64 - Math.pow(0.29, q.n), 0.73), 1.0 / 0.9);
         float hRad = this.hue * (float) Math.PI / 180.0f;

@@ -20,19 +20,18 @@ public final class HeightProfileTask implements Runnable {
 
     @Override
     public void run() {
-        DistanceMeasureTool measured = tool;
-        measured.started = true;
+        tool.started = true;
         try {
-            List points = (List) new DownloadTask(0, measured.polyline.getPoints()).call();
+            List points = (List) new DownloadTask(0, tool.polyline.getPoints()).call();
             if (points.isEmpty()) {
                 // Nothing came back: a later click asks again.
-                measured.started = false;
+                tool.started = false;
                 return;
             }
-            measured.elevationProfile = new ElevationProfile((java.util.ArrayList) points);
-            MapsActivity.instance.measuringTools.showHeightProfile(measured.elevationProfile);
+            tool.elevationProfile = new ElevationProfile((java.util.ArrayList) points);
+            MapsActivity.instance.measuringTools.showHeightProfile(tool.elevationProfile);
         } catch (Exception e) {
-            measured.started = false;
+            tool.started = false;
             Log2.log(4, "Height profile failed: " + e.getMessage());
         }
     }
