@@ -7,7 +7,7 @@ import e1.z_2;
 
 import java.util.concurrent.Callable;
 
-import app.packs.o0_2;
+import androidx.room.util.CursorUtil;
 
 public final class DubbletterLookupCallable implements Callable {
     public final DownloadRepository repository;
@@ -35,11 +35,11 @@ public final class DubbletterLookupCallable implements Callable {
         Cursor cursor = g5.b_2.q((z_2) dao.transportContext, statementQuery, false);
 
         try {
-            int idIndex = o0_2.s(cursor, "id");
-            int rowIndex = o0_2.s(cursor, "row");
-            int colIndex = o0_2.s(cursor, "col");
-            int zoomIndex = o0_2.s(cursor, "zoom");
-            int refCountIndex = o0_2.s(cursor, "number_references");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int rowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row");
+            int colIndex = CursorUtil.getColumnIndexOrThrow(cursor, "col");
+            int zoomIndex = CursorUtil.getColumnIndexOrThrow(cursor, "zoom");
+            int refCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number_references");
 
             DuplicateTile dublett = null;
 

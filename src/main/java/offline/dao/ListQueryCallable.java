@@ -10,7 +10,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.packs.o0_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Holds one of two queries picked by taskType; argument must match it, or call() throws
@@ -46,26 +46,26 @@ public final class ListQueryCallable implements Callable {
                 try {
                     // Column positions are looked up by name once, before the loop, so the row
                     // reads don't depend on column order.
-                    int idIndex = o0_2.s(cursor, "id");
-                    int nameIndex = o0_2.s(cursor, "name");
-                    int sizeIndex = o0_2.s(cursor, "size");
-                    int actualSizeIndex = o0_2.s(cursor, "actualSize");
-                    int createdIndex = o0_2.s(cursor, "created");
-                    int downLoadingIndex = o0_2.s(cursor, "downLoading");
-                    int downloadedIndex = o0_2.s(cursor, "downloaded");
-                    int pausedIndex = o0_2.s(cursor, "paused");
-                    int visibleOnMapIndex = o0_2.s(cursor, "visibleOnMap");
-                    int identifierIndex = o0_2.s(cursor, "identifier");
-                    int urlTypeIndex = o0_2.s(cursor, "urlType");
-                    int startLevelIndex = o0_2.s(cursor, "startLevel");
-                    int numberLevelsIndex = o0_2.s(cursor, "number_levels");
-                    int tilesAtTopLevelIndex = o0_2.s(cursor, "numberTilesAtTopLevel");
-                    int tilesDownloadedIndex = o0_2.s(cursor, "numberTilesAtTopLevelDownloadedSofar");
-                    int timeToDownloadIndex = o0_2.s(cursor, "timeToDownloadLatestTilePyramide");
-                    int swLatIndex = o0_2.s(cursor, "swLat");
-                    int swLonIndex = o0_2.s(cursor, "swLon");
-                    int neLatIndex = o0_2.s(cursor, "neLat");
-                    int neLonIndex = o0_2.s(cursor, "neLon");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int actualSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actualSize");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int downLoadingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downLoading");
+                    int downloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+                    int pausedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paused");
+                    int visibleOnMapIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibleOnMap");
+                    int identifierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "identifier");
+                    int urlTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urlType");
+                    int startLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startLevel");
+                    int numberLevelsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number_levels");
+                    int tilesAtTopLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numberTilesAtTopLevel");
+                    int tilesDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numberTilesAtTopLevelDownloadedSofar");
+                    int timeToDownloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeToDownloadLatestTilePyramide");
+                    int swLatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "swLat");
+                    int swLonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "swLon");
+                    int neLatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "neLat");
+                    int neLonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "neLon");
                     // Sized to the row count; an empty table yields an empty list, never null.
                     ArrayList dispatcherList = new ArrayList(cursor.getCount());
 
@@ -123,11 +123,11 @@ public final class ListQueryCallable implements Callable {
                 Cursor cursor = g5.b_2.q((z_2) offlineStore.transportContext, statementQuery, false);
 
                 try {
-                    int idIndex = o0_2.s(cursor, "id");
-                    int rowIndex = o0_2.s(cursor, "row");
-                    int colIndex = o0_2.s(cursor, "col");
-                    int zoomIndex = o0_2.s(cursor, "zoom");
-                    int refCountIndex = o0_2.s(cursor, "number_references");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int rowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row");
+                    int colIndex = CursorUtil.getColumnIndexOrThrow(cursor, "col");
+                    int zoomIndex = CursorUtil.getColumnIndexOrThrow(cursor, "zoom");
+                    int refCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number_references");
                     ArrayList tileList = new ArrayList(cursor.getCount());
 
                     while (cursor.moveToNext()) {
