@@ -14,5 +14,5 @@ public abstract class BaseModuleCallback {
         this.task = task;
     }
 
-    public abstract void onError2(Bundle errorBundle);
+    public abstract void onError(Bundle errorBundle);
 }

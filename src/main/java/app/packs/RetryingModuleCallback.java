@@ -22,7 +22,7 @@ public final class RetryingModuleCallback extends BaseModuleCallback {
   }
 
   @Override
-  public void onError2(Bundle errorBundle) {
+  public void onError(Bundle errorBundle) {
     // The current task is finished before any retry is requested.
     this.manager.connection.finishTask(super.task);
 
