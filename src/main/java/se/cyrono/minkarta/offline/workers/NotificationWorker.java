@@ -20,9 +20,7 @@ import androidx.work.ListenableWorker.Result;
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 
-import x.m_2;
-import x.r_2;
-import x.s_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Posts one notification per area, keyed by uuid.hashCode(). A failure shows the percentage done
@@ -73,40 +71,40 @@ public class NotificationWorker extends Worker {
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-            s_2 finishedNotificationBuilder = new s_2(context, context.getString(R.string.offline_notification_channel_id));
-            finishedNotificationBuilder.c(true);
+            NotificationCompat.Builder finishedNotificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.offline_notification_channel_id));
+            finishedNotificationBuilder.setAutoCancel(true);
 
             finishedNotificationBuilder
-                    .n = "progress";
+                    .setGroup("progress");
 
             finishedNotificationBuilder
-                    .m = true;
+                    .setGroupSummary(true);
 
             // Set notification priority
-            finishedNotificationBuilder.j = 1;
-            finishedNotificationBuilder.t.icon = R.drawable.ic_notification;
+            finishedNotificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            finishedNotificationBuilder.setSmallIcon(R.drawable.ic_notification);
 
 
-            finishedNotificationBuilder.e(Settings.System.DEFAULT_NOTIFICATION_URI);
-            finishedNotificationBuilder.q = 0;
+            finishedNotificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+            finishedNotificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 
 
             if (!status) {
                 
-                m_2 retryAction;
+                NotificationCompat.Action retryAction;
                 // For example, 150 of 200 tiles gives 75. When totalTiles is 0, the double
                 // division gives NaN (0 of 0, cast to 0) or Infinity (cast to Integer.MAX_VALUE).
                 int progress = (int) (((double) completedTiles / totalTiles) * 100);
                 // set status text and build failed notification
                 String percentageTest = progress + "%";
                 String textNotification = percentageTest + " " + context.getString(R.string.notification_failed_short_text);
-                finishedNotificationBuilder.e = s_2.b(areaName);
-                finishedNotificationBuilder.f = s_2.b(textNotification);
+                finishedNotificationBuilder.setContentTitle(areaName);
+                finishedNotificationBuilder.setContentText(textNotification);
 
 
-                r_2 bigText = new r_2();
-                bigText.b = s_2.b(context.getString(R.string.notification_failed_long_text_1) + " " + areaName + " " + context.getString(R.string.notification_failed_long_text_2) + " " + context.getString(R.string.retry));
-                finishedNotificationBuilder.f(bigText);
+                NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+                bigText.bigText(context.getString(R.string.notification_failed_long_text_1) + " " + areaName + " " + context.getString(R.string.notification_failed_long_text_2) + " " + context.getString(R.string.retry));
+                finishedNotificationBuilder.setStyle(bigText);
 
                 Intent notificationIntent = new Intent(context, MapsActivity.class);
 
@@ -117,19 +115,19 @@ public class NotificationWorker extends Worker {
                 // 12+ requires an explicit mutability flag.
                 PendingIntent retryPendingIntent = PendingIntent.getActivity(context, uuid.hashCode(), notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
 
-                retryAction = new m_2(R.drawable.ic_bookmark, context.getString(R.string.retry), retryPendingIntent);
+                retryAction = new NotificationCompat.Action(R.drawable.ic_bookmark, context.getString(R.string.retry), retryPendingIntent);
 
 
-                finishedNotificationBuilder.b.add(retryAction);
+                finishedNotificationBuilder.addAction(retryAction);
 
             } else {
 
-                finishedNotificationBuilder.e = s_2.b(areaName);
-                finishedNotificationBuilder.f = s_2.b(context.getString(R.string.notification_done_short_text));
+                finishedNotificationBuilder.setContentTitle(areaName);
+                finishedNotificationBuilder.setContentText(context.getString(R.string.notification_done_short_text));
 
-                r_2 bigText = new r_2();
-                bigText.b = s_2.b(context.getString(R.string.notification_done_long_text));
-                finishedNotificationBuilder.f(bigText);
+                NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+                bigText.bigText(context.getString(R.string.notification_done_long_text));
+                finishedNotificationBuilder.setStyle(bigText);
 
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
@@ -142,13 +140,13 @@ public class NotificationWorker extends Worker {
                 stackBuilder.addNextIntentWithParentStack(notificationIntent);
 
                 finishedNotificationBuilder
-                        .g = stackBuilder
-                        .getPendingIntent(uuid.hashCode(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+                        .setContentIntent(stackBuilder
+                        .getPendingIntent(uuid.hashCode(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE));
 
             }
             // Uses the same id as the intents, so a newer notification for an area replaces the
             // previous one.
-            notificationManager.notify(uuid.hashCode(), finishedNotificationBuilder.a());
+            notificationManager.notify(uuid.hashCode(), finishedNotificationBuilder.build());
         }
 
             return Result.success();
