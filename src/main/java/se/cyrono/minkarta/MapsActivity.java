@@ -24,7 +24,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.s0_2;
+import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.appcompat.app.AppCompatActivity;
@@ -443,7 +443,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
             // The notification permission is only requested on API 33 and later, and only while it
             // is not yet granted.
             if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) != 0) {
-                if(s0_2.u(this)) {
+                if(!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.POST_NOTIFICATIONS)) {
                     launcher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
                 }
             }

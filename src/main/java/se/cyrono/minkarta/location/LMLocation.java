@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageButton;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.q0_2;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -205,7 +205,8 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
             // In this branch the user is sent to settings through a dialog instead of the system
             // prompt. The request code 1234 must match the one the permission result handler
             // checks.
-            if (Build.VERSION.SDK_INT > 22 && (s0_2.x(activity) || s0_2.z(activity))) {
+            if (Build.VERSION.SDK_INT > 22 && (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION))) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setIcon(android.R.drawable.ic_dialog_info);
                 builder.setTitle(R.string.permission_missing);
