@@ -3,7 +3,7 @@ package ui;
 import android.os.RemoteException;
 import android.view.View;
 
-import androidx.fragment.app.w_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import ipc.proxy.BaseProxy;
 
@@ -45,7 +45,7 @@ public final class UiTask implements Runnable {
 						proxy.transact(proxy.obtainData(), 2);
 					} catch (RemoteException e) {
 						// Rethrown unchecked because run cannot throw RemoteException.
-						throw new w_2(e);
+						throw new RuntimeRemoteException(e);
 					}
 				}
 				break;

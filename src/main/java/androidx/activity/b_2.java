@@ -349,7 +349,7 @@ public final class b_2 implements Runnable {
                                 parcel.writeList(holes);
                                 polygonDelegate.transact(parcel, 5);
                             } catch (RemoteException e4) {
-                                throw new androidx.fragment.app.w_2(e4);
+                                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e4);
                             }
                             ((List) offlineStore.encoding).add(polygon);
                         }

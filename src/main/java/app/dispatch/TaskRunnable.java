@@ -339,7 +339,7 @@ public final class TaskRunnable implements Runnable {
                     provider.transact(parcel, 11);
                 } catch (RemoteException remoteException) {
                     // A remote failure is rethrown unchecked, so run() can throw here.
-                    throw new androidx.fragment.app.w_2(remoteException);
+                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(remoteException);
                 }
             }
             return;

@@ -939,7 +939,7 @@ public abstract class MapUtils {
          if (startMode != 1) {
             if (startMode != 2) {
                if (startMode != 3) {
-                  throw new androidx.fragment.app.w_2(0);
+                  throw new kotlin.NoWhenBranchMatchedException();
                }
                Object result;
                undispatched: {

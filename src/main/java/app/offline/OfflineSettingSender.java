@@ -3,7 +3,7 @@ package app.offline;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.w_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.function.Consumer;
 
@@ -38,7 +38,7 @@ public final class OfflineSettingSender implements Consumer {
         } catch (RemoteException e) {
             // Consumer.accept cannot throw checked exceptions, so the RemoteException is rethrown
             // wrapped in an unchecked one.
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

@@ -3,7 +3,7 @@ package maps.stubs;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.w_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.preference.BookmarkStore;
 
@@ -67,7 +67,7 @@ public abstract class OnMapClickListenerStub extends InterfaceStub {
                 visible = result.readInt() != 0;
                 result.recycle();
             } catch (RemoteException e2) {
-                throw new w_2(e2);
+                throw new RuntimeRemoteException(e2);
             }
             // If the marker is visible, this tap only hides it and stops. The task runs only when
             // the marker was not showing.

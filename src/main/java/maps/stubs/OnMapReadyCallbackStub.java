@@ -15,7 +15,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.w_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import androidx.lifecycle.Lifecycle;
 
 import delegates.ParcelHelper;
@@ -100,7 +100,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             request.writeFloat(4.5F);
             proxy.transact(request, 92);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         try {
@@ -109,7 +109,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             request.writeInt(0);
             proxy.transact(request, 16);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         try {
@@ -118,7 +118,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             ParcelHelper.writeTyped(request, MapsActivity.SWEDEN_BOUNDS);
             proxy.transact(request, 95);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         MapUiSettings settings = activity.map.getUiSettings();
@@ -128,7 +128,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             request.writeInt(0);
             proxy.transact(request, 18);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         settings = activity.map.getUiSettings();
@@ -138,7 +138,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             request.writeInt(0);
             proxy.transact(request, 1);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         settings = activity.map.getUiSettings();
@@ -148,7 +148,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             request.writeInt(1);
             proxy.transact(request, 2);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         settings = activity.map.getUiSettings();
@@ -158,7 +158,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             request.writeInt(0);
             proxy.transact(request, 3);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         settings = activity.map.getUiSettings();
@@ -170,7 +170,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             request.writeInt(tilt ? 1 : 0);
             proxy.transact(request, 6);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         settings = activity.map.getUiSettings();
@@ -181,7 +181,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             request.writeInt(rotate ? 1 : 0);
             proxy.transact(request, 7);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // Apply the selected map type
@@ -197,7 +197,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             ParcelHelper.writeInterface(request, relay);
             proxy.transact(request, 96);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
         activity.map.setOnMapLoadedCallback(activity);
         try {
@@ -207,7 +207,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             ParcelHelper.writeInterface(request, relay);
             proxy.transact(request, 97);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
             BaseProxy proxy = (MapDelegateProxy) activity.map.delegate;
@@ -216,7 +216,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             ParcelHelper.writeInterface(request, relay);
             proxy.transact(request, 99);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
             BaseProxy proxy = (MapDelegateProxy) activity.map.delegate;
@@ -225,7 +225,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             ParcelHelper.writeInterface(request, relay);
             proxy.transact(request, 29);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
             BaseProxy proxy = (MapDelegateProxy) activity.map.delegate;
@@ -234,7 +234,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             ParcelHelper.writeInterface(request, relay);
             proxy.transact(request, 28);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
         activity.map.setOnMarkerClickListener(handler);
         activity.map.setOnInfoWindowClickListener(handler);
@@ -247,7 +247,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             ParcelHelper.writeInterface(request, relay);
             proxy.transact(request, 84);
         } catch (RemoteException e) {
-            throw new w_2(e);
+            throw new RuntimeRemoteException(e);
         }
         activity.map.setOnInfoWindowCloseListener(handler);
 
