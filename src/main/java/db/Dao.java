@@ -3,5 +3,5 @@ package db;
 /** Inserts a preference row. */
 public interface Dao {
 
-    void insert(app.preference.Preference2 preference);
+    void insert(app.preference.Preference preference);
 }

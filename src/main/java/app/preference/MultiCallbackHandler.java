@@ -526,7 +526,7 @@ public final class MultiCallbackHandler
         }
     }
 
-    public final void insertPreference(Preference2 preference) {
+    public final void insertPreference(Preference preference) {
         ((RoomDb) this.target).assertNotMainThread();
         ((RoomDb) this.target).beginTransaction();
         // If insert throws, setTransactionSuccessful is skipped, so endTransaction rolls the

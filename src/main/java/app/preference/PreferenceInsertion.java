@@ -13,7 +13,7 @@ public final class PreferenceInsertion implements db.Dao {
     }
 
     @Override
-    public void insert(Preference2 preference) {
+    public void insert(Preference preference) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("key", preference.key);
         values.put("long_value", preference.value);

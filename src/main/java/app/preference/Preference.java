@@ -6,11 +6,11 @@ import logging.Log2;
  * Key and value pair passed to Dao.insert by MultiCallbackHandler.insertPreference. Equality
  * compares both fields, and a null value matches only null; hashCode counts a null value as 0.
  */
-public final class Preference2 {
+public final class Preference {
     public final String key;
     public final Long value;
 
-    public Preference2(final String key, final Long value) {
+    public Preference(final String key, final Long value) {
         this.key = key;
         this.value = value;
     }
@@ -18,9 +18,9 @@ public final class Preference2 {
     @Override
     public final boolean equals(final Object other) {
         if (this == other) return true;
-        if (!(other instanceof Preference2)) return false;
+        if (!(other instanceof Preference)) return false;
 
-        Preference2 preference = (Preference2) other;
+        Preference preference = (Preference) other;
         if (!Log2.areEqual(this.key, preference.key)) return false;
         if (!Log2.areEqual(this.value, preference.value)) {
             return false;
