@@ -24,8 +24,7 @@ import app.maputil.MapUtils;
 
 import offline.dao.DownloadedArea;
 
-import app.compat.ContextCompat;
-import app.compat.IntentFlags;
+import androidx.core.content.ContextCompat;
 
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
@@ -79,13 +78,11 @@ public final class OfflineAreaAdapter extends RowAdapter {
             if (downloadedArea.downloaded) {
                 ImageView imageView = offlineRowViewHolder.imageView;
                 Context applicationContext = MapsActivity.instance.getApplicationContext();
-                Object obj = IntentFlags.lock;
                 imageView.setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_cloud_done));
                 offlineRowViewHolder.imageView.setContentDescription(MapsActivity.instance.getString(R.string.succesfully_downloaded));
             } else {
                 ImageView imageView2 = offlineRowViewHolder.imageView;
                 Context applicationContext2 = MapsActivity.instance.getApplicationContext();
-                Object obj2 = IntentFlags.lock;
                 imageView2.setImageDrawable(ContextCompat.getDrawable(applicationContext2, R.drawable.ic_cloud_off));
                 offlineRowViewHolder.imageView.setContentDescription(MapsActivity.instance.getString(R.string.download_failed));
             }

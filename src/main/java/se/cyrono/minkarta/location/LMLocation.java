@@ -34,7 +34,7 @@ import ui.DialogClickHandler;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import app.compat.IntentFlags;
+import androidx.core.content.ContextCompat;
 
 import tallafen.GpsDisabledDialogFragment;
 
@@ -165,8 +165,8 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
 
     public final boolean isLocationAvailable() {
         final Context context = this.activity.getApplicationContext();
-        final boolean hasFineLocation = IntentFlags.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-        final boolean hasCoarseLocation = IntentFlags.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        final boolean hasFineLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
+        final boolean hasCoarseLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         // Coarse permission alone is not enough, because the gps provider must also be enabled.
         return (hasFineLocation || hasCoarseLocation) && this.locationManager.isProviderEnabled("gps");
     }
@@ -200,8 +200,8 @@ public class LMLocation implements DefaultLifecycleObserver, LocationListener, S
         final MapsActivity activity = this.activity;
         final Context context = activity.getApplicationContext();
         // -1 means denied. Both permissions are requested together if either one is missing.
-        if (IntentFlags.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == -1
-        || IntentFlags.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == -1) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == -1
+        || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == -1) {
             // In this branch the user is sent to settings through a dialog instead of the system
             // prompt. The request code 1234 must match the one the permission result handler
             // checks.
