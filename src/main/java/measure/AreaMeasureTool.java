@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.elevation.NoSuchElementSupplier;
-import app.preference.RegisterUnitList;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -61,7 +61,7 @@ public final class AreaMeasureTool extends MeasureTool {
         // A single vertex draws no polygon. The second vertex creates it from the options holding
         // both points.
         if (vertices.size() == 2) {
-            RegisterUnitList geoMapView = MapsActivity.instance.map;
+            GoogleMap geoMapView = MapsActivity.instance.map;
             PolygonOptions options = polygonOptions;
             if (vertices == null) {
                 throw new NullPointerException("points must not be null.");
@@ -184,7 +184,7 @@ public final class AreaMeasureTool extends MeasureTool {
         // The first call creates the marker at the clicked point. Later calls move it and refresh
         // its title.
         if (marker == null) {
-            RegisterUnitList geoMapView = MapsActivity.instance.map;
+            GoogleMap geoMapView = MapsActivity.instance.map;
             MarkerOptions options = new MarkerOptions();
             options.position(latLng);
             options.title = GeoFormat.formatArea(vertices);

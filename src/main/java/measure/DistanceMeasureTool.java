@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.elevation.ElevationProfile;
 import app.maputil.MapUtils;
-import app.preference.RegisterUnitList;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -98,7 +98,7 @@ public final class DistanceMeasureTool extends MeasureTool {
     }
 
     public final void addSegment(LatLng latLng, BitmapDescriptor style) {
-        RegisterUnitList geoMapView = MapsActivity.instance.map;
+        GoogleMap geoMapView = MapsActivity.instance.map;
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);
         Context context = MapsActivity.instance;

@@ -19,7 +19,6 @@ import app.favorites.FavoriteCategory;
 import app.favorites.FavoritesAdapter;
 import app.offline.OfflineMapViewModel;
 import app.preference.BookmarkStore;
-import app.preference.RegisterUnitList;
 import settings.AppPreferences;
 import logging.Log2;
 import offline.dao.AreaWriteTask;

@@ -21,7 +21,6 @@ import app.placename.LookupTask;
 import settings.AppPreferences;
 import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
-import app.preference.RegisterUnitList;
 
 /**
  * Dialog for choosing a name for the new offline area added.

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.offline.OfflineAreaAdapter;
 import app.offline.OfflineMapViewModel;
-import app.preference.RegisterUnitList;
 import settings.AppPreferences;
 import layers.MapLayer;
 import logging.Log2;

@@ -312,7 +312,7 @@ public final class b_2 implements Runnable {
                 PropertyRegister propertyRegister = (PropertyRegister) properties.get(0);
                 offlineStore.getClass();
                 MapsActivity mapsActivity = MapsActivity.instance;
-                app.preference.RegisterUnitList map = mapsActivity.map;
+                com.google.android.gms.maps.GoogleMap map = mapsActivity.map;
                 LatLngBounds latLngBounds = propertyRegister.bounds;
                 // Zooms to the bounds only when they are present. Old features are cleared either
                 // way.

@@ -26,7 +26,6 @@ import se.cyrono.minkarta.R;
 import app.favorites.CategoryMenuListener;
 import app.favorites.FavoriteCategory;
 import app.favorites.FavoritesAdapter;
-import app.preference.RegisterUnitList;
 
 /**
  * One listener for three kinds of click. Kind 0 opens a downloaded offline area, kind 1 cancels an

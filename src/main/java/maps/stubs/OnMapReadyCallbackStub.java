@@ -1,9 +1,9 @@
 package maps.stubs;
 
 import app.preference.BookmarkStore;
-import app.preference.MapUiSettings;
+import com.google.android.gms.maps.UiSettings;
 import app.preference.MultiCallbackHandler;
-import app.preference.RegisterUnitList;
+import com.google.android.gms.maps.GoogleMap;
 
 import app.favorites.Favorite;
 import app.favorites.FavoriteCategory;
@@ -60,7 +60,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
                 MapDelegateProxy delegate;
                 IBinder binder = data.readStrongBinder();
                 // A null binder gives a null delegate, which is still wrapped in a
-                // RegisterUnitList.
+                // GoogleMap.
                 if (binder == null) {
                     delegate = null;
                 } else {
@@ -70,7 +70,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
                     delegate = local instanceof MapDelegateProxy ? (MapDelegateProxy) local : new MapDelegateProxy(binder);
                 }
                 ParcelHelper.checkConsumed(data);
-                this.onMapReady((MapReadyRelay) this, new RegisterUnitList(delegate));
+                this.onMapReady((MapReadyRelay) this, new GoogleMap(delegate));
                 reply.writeNoException();
                 handled = true;
                 break;
@@ -81,7 +81,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
         return handled;
     }
 
-    private void onMapReady(MapReadyRelay listener, RegisterUnitList register) {
+    private void onMapReady(MapReadyRelay listener, GoogleMap register) {
         MapsActivity activity = (MapsActivity) listener.callback;
 
         // One handler serves marker clicks and info-window click, long click and close. Its target
@@ -121,7 +121,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
             throw new RuntimeRemoteException(e);
         }
 
-        MapUiSettings settings = activity.map.getUiSettings();
+        UiSettings settings = activity.map.getUiSettings();
         try {
             BaseProxy proxy = (SettingsDelegateProxy) settings.delegate;
             Parcel request = proxy.obtainData();
@@ -267,7 +267,7 @@ public abstract class OnMapReadyCallbackStub extends InterfaceStub {
 
         // Display saved markers
         BookmarkStore store = activity.searchTaskQueue;
-        RegisterUnitList map = MapsActivity.instance.map;
+        GoogleMap map = MapsActivity.instance.map;
         // The payload must be a List of FavoriteCategory. Each favorite gets one marker.
         Iterator iterator = ((List) store.categories).iterator();
         while (iterator.hasNext()) {

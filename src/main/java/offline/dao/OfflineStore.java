@@ -28,7 +28,7 @@ import se.cyrono.minkarta.MapsActivity;
 import se.cyrono.minkarta.R;
 import se.cyrono.minkarta.information.InformationManager;
 
-import app.preference.RegisterUnitList;
+import com.google.android.gms.maps.GoogleMap;
 import camera.CameraUpdates;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import mapmodel.MapMarker;
@@ -92,7 +92,7 @@ public final class OfflineStore {
     public final void addGeometry(String title, String description, LatLng location, PropertyInfo property) {
         // A null location adds no marker and only shows the no-geometry alert.
         if (location != null) {
-            RegisterUnitList map = MapsActivity.instance.map;
+            GoogleMap map = MapsActivity.instance.map;
 
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.title = title;
@@ -235,7 +235,7 @@ public final class OfflineStore {
     public final void addSearchResult(String title, String description, LatLng location, float zoom) {
         // Clears earlier markers, overlays and lines first, so only this result stays on the map.
         this.clearFeatures();
-        RegisterUnitList map = MapsActivity.instance.map;
+        GoogleMap map = MapsActivity.instance.map;
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.title = title;

@@ -50,7 +50,6 @@ import compat.ChannelFactory;
 import app.dispatch.OfflineAreaMenuCallback;
 import app.signature.CallbackDispatcher;
 import app.preference.BookmarkStore;
-import app.preference.RegisterUnitList;
 import app.splash.CompatSplashScreen;
 import app.splash.FunctionDispatcher;
 import app.splash.SplashScreenBase;
@@ -145,7 +144,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback, NavigationView.OnNavigationItemSelectedListener {
 
     public MapSelectorDialog mapSelectorDialog;
-    public RegisterUnitList map;
+    public GoogleMap map;
     public MapLayer mapType = MapLayer.TOPOWEBB;
     public final ArrayList tileOverlays = new ArrayList<>();
     public BookmarkStore eventQueue;
@@ -199,7 +198,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
         // them off before it throws.
         location.stopTracking();
         location.refreshTrackingState();
-        RegisterUnitList map = this.map;
+        GoogleMap map = this.map;
         if(bounds == null) {
             throw new NullPointerException("bounds must not be null");
         } else {
@@ -650,7 +649,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
                     // pixels gives 108 pixels on each side.
                     int padding = (int) (Math.min(width, height) * 0.1);
                     viewModel.setShowOfflineMaps(true);
-                    RegisterUnitList map = this.map;
+                    GoogleMap map = this.map;
                     LatLngBounds bounds = area.getBounds();
                     IObjectWrapper cameraUpdate;
                     try {
@@ -984,7 +983,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
 
         // Add the new tile overlays to the map.
         for (TileOverlayOptions options : (List<TileOverlayOptions>) layers) {
-            RegisterUnitList map = this.map;
+            GoogleMap map = this.map;
             TileOverlay overlay;
             try {
                 Objects.requireNonNull(options, "TileOverlayOptions must not be null.");
@@ -1037,7 +1036,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
     }
 
     public void zoomOut(View v) {
-        RegisterUnitList map = this.map;
+        GoogleMap map = this.map;
         CameraUpdate cameraUpdate;
         try {
             BaseProxy factory = CameraUpdates.factory();
@@ -1052,7 +1051,7 @@ public class MapsActivity extends AppCompatActivity implements GoogleMap.OnMapRe
     }
 
     public void zoomIn(View v) {
-        RegisterUnitList map = this.map;
+        GoogleMap map = this.map;
         CameraUpdate cameraUpdate;
         try {
             BaseProxy factory = CameraUpdates.factory();

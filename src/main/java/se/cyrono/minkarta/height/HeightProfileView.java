@@ -20,7 +20,7 @@ import mapmodel.MarkerOptions;
 
 import app.maputil.MapUtils;
 
-import app.preference.RegisterUnitList;
+import com.google.android.gms.maps.GoogleMap;
 
 import compat.PermissionCompat;
 
@@ -206,7 +206,7 @@ public class HeightProfileView extends View {
 
             // Manage the Marker object
             if (marker == null) {
-                RegisterUnitList map = MapsActivity.instance.map;
+                GoogleMap map = MapsActivity.instance.map;
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(cursorPosition);
                 markerOptions.icon = PermissionCompat.createMarkerIcon(160.0F);

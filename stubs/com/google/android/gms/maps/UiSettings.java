@@ -1,12 +1,12 @@
 // Stand-in for the Google Maps client's UiSettings (play-services-maps).
-package app.preference;
+package com.google.android.gms.maps;
 
 import ipc.proxy.BaseProxy;
 
-public final class MapUiSettings {
+public final class UiSettings {
     public final BaseProxy delegate;
 
-    public MapUiSettings(BaseProxy delegate) {
+    public UiSettings(BaseProxy delegate) {
         this.delegate = delegate;
     }
 }
