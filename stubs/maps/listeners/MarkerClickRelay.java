@@ -2,9 +2,10 @@
 // renderer's call to the app's OnMarkerClickListenerStub.
 package maps.listeners;
 
-import maps.MarkerClickListener;
+import com.google.android.gms.maps.GoogleMap;
+
 import maps.stubs.OnMarkerClickListenerStub;
 
 public final class MarkerClickRelay extends OnMarkerClickListenerStub {
-    public MarkerClickListener listener;
+    public GoogleMap.OnMarkerClickListener listener;
 }

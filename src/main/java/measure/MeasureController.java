@@ -13,8 +13,7 @@ import java.util.ArrayList;
 
 import logging.Log2;
 
-import mapevents.PolygonClickListener;
-import mapevents.PolylineClickListener;
+import com.google.android.gms.maps.GoogleMap;
 
 import mapmodel.MapMarker;
 import mapmodel.Polygon;
@@ -29,7 +28,7 @@ import se.cyrono.minkarta.information.InformationManager;
  * In the click handlers, mode 4 deletes the clicked measurement and mode 2 shows its height
  * profile. Any other value just opens its info window.
  */
-public final class MeasureController implements PolylineClickListener, PolygonClickListener {
+public final class MeasureController implements GoogleMap.OnPolylineClickListener, GoogleMap.OnPolygonClickListener {
 
     public final HeightProfileView heightProfileView;
     public final MeasureToolbar toolbar;

@@ -86,8 +86,9 @@ import handlers.ViewClickListener;
 import mapmodel.MapMarker;
 
 import camera.CameraUpdates;
+import com.google.android.gms.maps.GoogleMap;
+
 import maps.InfoWindowListener;
-import maps.MarkerClickListener;
 import maps.MarkerListener;
 
 import messaging.MessagingExecutors;
@@ -117,7 +118,7 @@ public final class MultiCallbackHandler
         TaskScheduler,
         WindowInsetsListener,
         SessionAction,
-        MarkerClickListener,
+        GoogleMap.OnMarkerClickListener,
         MarkerListener,
         InfoWindowListener {
     public Object source;

@@ -38,7 +38,7 @@ import tallafen.TrackerDialogFragment;
 import executors.HandlerExecutor;
 import factories.InstanceFactory;
 import melsalor.GeoFormat;
-import infowindow.InfoWindowProvider;
+import com.google.android.gms.maps.GoogleMap;
 import inject.ValueProvider;
 import layers.LayerRenderer;
 import logging.Log2;
@@ -87,7 +87,7 @@ import se.cyrono.minkarta.location.LMLocation;
  * Shared implementation of several callback interfaces; {@code tag} selects which role an instance plays
  * and {@code delegate} holds the object that role works on.
  */
-public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callback, SuccessListener, InstanceFactory, InfoWindowProvider, ValueProvider {
+public class CallbackDispatcher implements MenuCallback, RemoteDispatcher, Callback, SuccessListener, InstanceFactory, GoogleMap.InfoWindowAdapter, ValueProvider {
     /**
      * Process-wide instance, set once by initialize().
      */

@@ -19,16 +19,11 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import delegates.MarkerDelegates;
 import delegates.ParcelHelper;
 
-import infowindow.InfoWindowProvider;
-
 import ipc.proxy.BaseProxy;
 
 import mapdelegate.OverlayDelegate;
 import mapdelegate.PolygonDelegateProxy;
 import mapdelegate.PolylineDelegateProxy;
-
-import mapevents.PolygonClickListener;
-import mapevents.PolylineClickListener;
 
 import mapmodel.MapMarker;
 import mapmodel.MarkerOptions;
@@ -38,7 +33,6 @@ import mapmodel.Polyline;
 import mapmodel.PolylineOptions;
 
 import maps.InfoWindowListener;
-import maps.MarkerClickListener;
 import maps.MarkerListener;
 import maps.listeners.InfoWindowClickRelay;
 import maps.listeners.MarkerClickRelay;
@@ -105,7 +99,7 @@ public final class GoogleMap {
         return new Projection(new BaseProxy(Calls.ask(delegate, 26, null, reply -> reply.readStrongBinder()), Renderer.PROJECTION));
     }
 
-    public void setOnMarkerClickListener(MarkerClickListener listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         MarkerClickRelay relay = new MarkerClickRelay();
         relay.listener = listener;
         listen(30, relay);
@@ -117,7 +111,7 @@ public final class GoogleMap {
         listen(32, relay);
     }
 
-    public void setInfoWindowAdapter(InfoWindowProvider adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         listen(33, new Relay("IInfoWindowAdapter", (code, data, reply) -> {
             MapMarker marker = new MapMarker(MarkerDelegates.asInterface(data.readStrongBinder()));
             View view = code == 1 ? adapter.getInfoWindow(marker) : adapter.getInfoContents(marker);
@@ -133,7 +127,7 @@ public final class GoogleMap {
         }));
     }
 
-    public void setOnPolygonClickListener(PolygonClickListener listener) {
+    public void setOnPolygonClickListener(OnPolygonClickListener listener) {
         listen(85, new Relay("IOnPolygonClickListener", (code, data, reply) -> {
             listener.onPolygonClick(new Polygon(new PolygonDelegateProxy(data.readStrongBinder())));
             reply.writeNoException();
@@ -147,7 +141,7 @@ public final class GoogleMap {
         }));
     }
 
-    public void setOnPolylineClickListener(PolylineClickListener listener) {
+    public void setOnPolylineClickListener(OnPolylineClickListener listener) {
         listen(87, new Relay("IOnPolylineClickListener", (code, data, reply) -> {
             listener.onPolylineClick(new Polyline(new PolylineDelegateProxy(data.readStrongBinder())));
             reply.writeNoException();
@@ -197,5 +191,23 @@ public final class GoogleMap {
 
     public interface OnCameraIdleListener {
         void onCameraIdle();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(MapMarker marker);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(MapMarker marker);
+
+        View getInfoContents(MapMarker marker);
+    }
+
+    public interface OnPolygonClickListener {
+        void onPolygonClick(Polygon polygon);
+    }
+
+    public interface OnPolylineClickListener {
+        void onPolylineClick(Polyline polyline);
     }
 }
