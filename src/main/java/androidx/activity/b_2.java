@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -176,7 +178,7 @@ public final class b_2 implements Runnable {
             case 7:
                 h0_2 lifecycleOwner = (h0_2) this.d;
                 h0_2 sharedOwner = h0_2.k;
-                k5.h_2.f(lifecycleOwner, "this$0");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "this$0");
                 // ON_PAUSE goes out only when field d is zero. ON_STOP needs field c to be zero
                 // and the pause flag e to be set, so a stop never comes before a pause.
                 if (lifecycleOwner.d == 0) {
@@ -209,7 +211,7 @@ public final class b_2 implements Runnable {
             case 11:
                 int workerState = RemoteCoroutineWorker.m;
                 RemoteCoroutineWorker remoteWorker = (RemoteCoroutineWorker) this.d;
-                k5.h_2.f(remoteWorker, "this$0");
+                Intrinsics.checkNotNullParameter(remoteWorker, "this$0");
                 // Same cancellation rule as case 9, applied to the remote worker.
                 if (remoteWorker.l.c instanceof c2.a_2) {
                     n0_2 remoteJob = remoteWorker.k;

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.Date;
 
-import k5.h_2;
+import logging.Log2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +93,7 @@ public class Favorite implements Serializable {
 			writer.endObject();
 		} catch (IOException e) {
 			// Write errors are only logged, so the writer may hold a partly written feature.
-			h_2.t(4, "Could not store bookmark: " + e.getMessage());
+			Log2.log(4, "Could not store bookmark: " + e.getMessage());
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import k5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the post-splash theme at once, then watches the decor view for the platform splash view.
@@ -17,7 +17,7 @@ public final class CompatSplashScreen extends SplashScreenBase {
 
   public CompatSplashScreen(Activity activity) {
     super(activity);
-    h_2.f(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     this.hierarchyListener = new SplashHierarchyListener(this, activity);
   }
 
@@ -25,7 +25,7 @@ public final class CompatSplashScreen extends SplashScreenBase {
   public final void applySplashScreen() {
     Activity activity = this.activity;
     Resources.Theme theme = activity.getTheme();
-    h_2.e(theme, "activity.theme");
+    Intrinsics.checkNotNullExpressionValue(theme, "activity.theme");
     TypedValue val = new TypedValue();
     // Unlike the base class, only the post-splash theme attribute is resolved here.
     applyPostSplashTheme(theme, val);

@@ -10,7 +10,7 @@ import android.window.SplashScreenView;
 
 import androidx.appcompat.widget.p1_2;
 
-import k5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Waits for the platform SplashScreenView to be added to the decor view.
@@ -32,9 +32,9 @@ public final class SplashHierarchyListener implements ViewGroup.OnHierarchyChang
       SplashScreenView splashView = (SplashScreenView) child;
       CompatSplashScreen compatSplashScreen = this.owner;
       compatSplashScreen.getClass();
-      h_2.f(splashView, "child");
+      Intrinsics.checkNotNullParameter(splashView, "child");
       WindowInsets insets = p1_2.e().build();
-      h_2.e(insets, "Builder().build()");
+      Intrinsics.checkNotNullExpressionValue(insets, "Builder().build()");
 
       Rect outRect = new Rect(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
       if (insets == splashView

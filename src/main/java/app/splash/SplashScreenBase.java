@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import k5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import se.cyrono.minkarta.R;
 
@@ -12,7 +12,7 @@ public class SplashScreenBase {
   public final Activity activity;
 
   public SplashScreenBase(Activity activity) {
-    h_2.f(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     this.activity = activity;
   }
 

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import k5.h_2;
+import logging.Log2;
 
 import offline.dao.DownloadDao;
 import offline.dao.DownloadedArea;
@@ -98,7 +98,7 @@ public class VerifyDownloadWorker extends Worker {
             }
             downloadedAreaDao.insertArea(area);
 
-            h_2.t(Log.ASSERT, "Download verified - Size: " + MapUtils.formatBytes(area.size) + " Status: " + allFilesPresent);
+            Log2.log(Log.ASSERT, "Download verified - Size: " + MapUtils.formatBytes(area.size) + " Status: " + allFilesPresent);
 
             Map<String, Object> map = new HashMap<>();
             map.put("STATUS", allFilesPresent);
