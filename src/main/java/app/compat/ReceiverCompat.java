@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
+import androidx.core.content.ContextCompat;
+
 public abstract class ReceiverCompat {
 
     /**
@@ -24,11 +26,10 @@ public abstract class ReceiverCompat {
         // put in its place. Registration then uses the overload without flags.
         if ((flags & Context.RECEIVER_NOT_EXPORTED) != 0
                 && broadcastPermission == null) {
-            Object lock = y.g_2.a;
             // Not exported receivers are guarded by the app's own dynamic permission
             broadcastPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             // Throws if the app does not hold that permission, so the manifest must declare it.
-            if (v6.o_2.j(context, broadcastPermission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, broadcastPermission) != PackageManager.PERMISSION_GRANTED) {
                 throw new RuntimeException(androidx.activity.f_2.j("Permission ", broadcastPermission,
                         " is required by your application to receive broadcasts, please add it to your manifest"));
             }
