@@ -105,8 +105,6 @@ public final class b_2 implements Runnable {
                 return;
             case 4:
                 Activity activity = (Activity) this.d;
-                // these static reads keep the helper classes initialized as before
-                int recreatorMarker = x.e_2.c;
                 if (activity.isFinishing()) {
                     return;
                 }
@@ -239,7 +237,6 @@ public final class b_2 implements Runnable {
                 return;
             case 17:
                 u5.c_2 installations = (u5.c_2) this.d;
-                Object lock = u5.c_2.m;
                 installations.b(false);
                 return;
             case 18:

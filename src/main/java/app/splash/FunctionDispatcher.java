@@ -302,7 +302,6 @@ public final class FunctionDispatcher
 
   @Override
   public Object h(y3.r_2 it) {
-    Object value = y5.i_2.c;
     // Always returns 403, whatever the argument.
     return 403;
   }
