@@ -5,9 +5,7 @@ package androidx.appcompat.widget;
  * times, b its code.
  */
 public final class x_2 {
-    public Object a;
     public Object b;
-    public Object c;
     public Object d;
     public Object e;
     public Object f;
